@@ -1,0 +1,29 @@
+package com.dorrotro.common.event;
+
+import com.dorrotro.lib.eventbus.EventProxy;
+import com.dorrotro.lib.eventbus.IEvent;
+import com.dorrotro.lib.eventbus.Register;
+import com.dorrotro.lib.eventbus.Util;
+
+/**
+ * One Runnable per listener goes through Util.post. Listeners unregistered before it runs are
+ * skipped, and null registers means no call.
+ */
+public class PushMessageEventProxy extends EventProxy<PushMessageEvent> implements PushMessageEvent {
+    @Override
+    public void onMessagePush(final Object pushMessage) {
+        if (registers != null) {
+            for (final Register register : registers.values()) {
+                Runnable runnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (register.isRegister()) {
+                            ((PushMessageEvent) register.getEvent()).onMessagePush(pushMessage);
+                        }
+                    }
+                };
+                Util.post((IEvent) register.getEvent(), isPostMainThread, runnable);
+            }
+        }
+    }
+}

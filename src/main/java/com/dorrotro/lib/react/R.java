@@ -1,0 +1,7 @@
+package com.dorrotro.lib.react;
+
+public final class R {
+
+    private R() {
+    }
+}

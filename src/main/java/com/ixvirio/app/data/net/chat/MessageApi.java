@@ -1,0 +1,112 @@
+package com.ixvirio.app.data.net.chat;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.lib.log.LogUtil;
+import com.ixvirio.app.data.xtcp.XTcpManager;
+import com.ixvirio.app.domain.annotation.MessageSendExclude;
+import com.ixvirio.app.domain.protocolBuffer.Empty;
+import com.ixvirio.app.domain.protocolBuffer.GetMaxRecvSeqReply;
+import com.ixvirio.app.domain.protocolBuffer.RecvMsgs;
+import com.ixvirio.app.domain.protocolBuffer.RecvMsgsReply;
+import com.ixvirio.app.utils.extras.RequestIdUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+
+/**
+ * 消息相关,需要通过Xtcp的接口
+ */
+public class MessageApi {
+    private static String REQUEST_ID = "_rid_";
+
+    @Inject
+    public MessageApi() {
+    }
+
+    /**
+     * Serialization drops any field annotated with MessageSendExclude. No whole class is ever
+     * skipped.
+     */
+    private Gson gson = new GsonBuilder()
+            .addSerializationExclusionStrategy(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes f) {
+                    return f.getAnnotation(MessageSendExclude.class) != null;
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            }).create();
+
+    /**
+     * get_max_recv_seq
+     * 查询最新的最大消息seq
+     * <p>
+     * 请求内容: 无
+     * 关联的应答: GetMaxRecvSeqReply
+     * 请求路径: "/pusher/v1/get_max_recv_seq"
+     */
+    public Observable<GetMaxRecvSeqReply> queryMaxRecv() {
+        return XTcpManager.sendXTcpRequest("/pusher/v1/get_max_recv_seq", getRequestIdParamMap(), null, GetMaxRecvSeqReply.class);
+    }
+
+    /**
+     * Builds a new mutable map on every call, with a fresh request id under "_rid_". The id is
+     * built from the current account's uid, so it is read per request. Callers may add their own
+     * keys, as uploadMaxRecvSeq does.
+     */
+    private Map<String, String> getRequestIdParamMap() {
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put(REQUEST_ID, RequestIdUtils.generateRequestIdForTcp(AccountManager.getAccount().getUid()));
+        return paramsMap;
+    }
+
+
+    /**
+     * recv_msgs
+     * 获取离线消息
+     * <p>
+     * 请求内容: RecvMsgs
+     * 关联的应答: RecvMsgsReply
+     * 请求路径: "/pusher/v1/recv_msgs"
+     *
+     * @param offsetRecvSeq 本地最大消息编号
+     * @param limit 消息数量限制
+     */
+    public Observable<RecvMsgsReply> getRecvMsg(long offsetRecvSeq, int limit) {
+        // Both values go into the RecvMsgs protobuf body as given. Nothing here checks their
+        // range.
+        RecvMsgs msgs = RecvMsgs.newBuilder().setOffsetRecvSeq(offsetRecvSeq).setLimit(limit).build();
+        return XTcpManager.sendXTcpRequest("/pusher/v1/recv_msgs", getRequestIdParamMap(), msgs, RecvMsgsReply.class);
+    }
+
+    /**
+     * upload_local_max_recv_seq
+     * 客户端回报当前收到的最大消息序号
+     * <p>
+     * 请求内容: 无, local_max_recv_seq 作为请求参数
+     * 关联的应答: Empty
+     * 请求路径: "/pusher/v1/upload_local_max_recv_seq"
+     *
+     * @param localMaxRecvSeq 本地最大消息序号
+     */
+    public Observable<Empty> uploadMaxRecvSeq(long localMaxRecvSeq) {
+        LogUtil.d("uploadMaxRecvSeq local_max_recv_seq = {}", localMaxRecvSeq);
+        Map<String,String> params = getRequestIdParamMap();
+        // The sequence travels as a string request parameter beside the request id, not in a body,
+        // so the body argument below is null.
+        params.put("local_max_recv_seq", String.valueOf(localMaxRecvSeq));
+        // Uses the overload without a reply class, while the declared return is Observable<Empty>.
+        return XTcpManager.sendXTcpRequest("/pusher/v1/upload_local_max_recv_seq", params,null);
+    }
+}

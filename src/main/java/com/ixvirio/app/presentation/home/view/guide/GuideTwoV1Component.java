@@ -1,0 +1,49 @@
+package com.ixvirio.app.presentation.home.view.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.LayoutRes;
+
+import com.dorrotro.common.widget.guide.Component;
+
+/**
+ * Guide component with anchor 2 and fit position 16, the smallest among these components. It has
+ * no offset.
+ */
+public class GuideTwoV1Component implements Component {
+
+    private @LayoutRes int guideLayout;
+
+
+    public GuideTwoV1Component(@LayoutRes int guideLayout) {
+        this.guideLayout = guideLayout;
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // A null parent means the layout root's layout_ attributes are not applied.
+        return inflater.inflate(guideLayout, null);
+    }
+
+    @Override
+    public int getAnchor() {
+        return 2;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 16;
+    }
+
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 0;
+    }
+}
