@@ -151,7 +151,7 @@ public class HttpExecutor {
      * @param retryOnFailure 连不上时最多重试 3 次
      * @param ignoreCache    不用 HTTP 缓存，总是向服务器请求
      */
-    public <T> Observable<T> postWithObservable(String url, Map<String, Object> params, Class<T> clazz,
+    public <T> Observable<T> postWithObservable(String url, Map<String, ?> params, Class<T> clazz,
                                                 boolean retryOnFailure, boolean ignoreCache) {
         return observable("POST", url, params, clazz, retryOnFailure, ignoreCache);
     }
@@ -159,7 +159,7 @@ public class HttpExecutor {
     /**
      * GET 请求，参数同 {@link #postWithObservable}
      */
-    public <T> Observable<T> getWithObservable(String url, Map<String, Object> params, Class<T> clazz,
+    public <T> Observable<T> getWithObservable(String url, Map<String, ?> params, Class<T> clazz,
                                                boolean retryOnFailure, boolean ignoreCache) {
         return observable("GET", url, params, clazz, retryOnFailure, ignoreCache);
     }
@@ -171,7 +171,7 @@ public class HttpExecutor {
      * @throws BizException  code != 0
      * @throws HttpException 传输失败
      */
-    public String execute(String method, String url, Map<String, Object> params) {
+    public String execute(String method, String url, Map<String, ?> params) {
         return convert(call(method, url, params, false), String.class);
     }
 
@@ -202,7 +202,7 @@ public class HttpExecutor {
         return result;
     }
 
-    private <T> Observable<T> observable(String method, String url, Map<String, Object> params, Class<T> clazz,
+    private <T> Observable<T> observable(String method, String url, Map<String, ?> params, Class<T> clazz,
                                          boolean retryOnFailure, boolean ignoreCache) {
         Executor current = executor;
         Scheduler scheduler = current == null ? Schedulers.io() : Schedulers.from(current);
@@ -217,7 +217,7 @@ public class HttpExecutor {
     /**
      * 发请求并拆信封，返回 data（可为 null）
      */
-    private JsonElement call(String method, String url, Map<String, Object> params, boolean ignoreCache) {
+    private JsonElement call(String method, String url, Map<String, ?> params, boolean ignoreCache) {
         Map<String, Object> all = new LinkedHashMap<>();
         if (params != null) all.putAll(params);
         HttpParamsProcessor processor = paramsProcessor;
