@@ -49,9 +49,22 @@ public final class Utils {
         application.registerActivityLifecycleCallbacks(ACTIVITY_LIFECYCLE);
     }
 
+    /**
+     * 未调用 init 时取当前进程的 Application 并以它 init
+     */
     public static Application getApp() {
         if (sApplication == null) {
-            throw new IllegalStateException("Utils.init(application) has not been called");
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (app instanceof Application) {
+                    init((Application) app);
+                }
+            } catch (ReflectiveOperationException ignored) {
+                // 下面报告未初始化
+            }
+            if (sApplication == null) {
+                throw new IllegalStateException("Utils.init(application) has not been called");
+            }
         }
         return sApplication;
     }
