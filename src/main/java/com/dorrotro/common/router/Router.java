@@ -2060,31 +2060,21 @@ public class Router {
 
         public static final String ACTIVITY_HOMEREPLYLIST = "com.ixvirio.app.presentation.home.view.activity.HomeReplyListActivity";
 
-        public static final String PATH_HOMEREPLYLIST[] = {"ixvirio.home.HomeReplyList"};
-
         public static final String SCHEME_HOMENEWSLIST = "ixvirio://";
 
         public static final String ACTIVITY_HOMENEWSLIST = "com.ixvirio.app.presentation.home.view.activity.HomeNewsActivity";
-
-        public static final String PATH_HOMENEWSLIST[] = {"ixvirio.home.HomeNewsList"};
 
         public static final String SCHEME_VIDEOPREVIEW = "ixvirio://";
 
         public static final String ACTIVITY_VIDEOPREVIEW = "com.peldavio.app.view.activity.VideoPreviewActivity";
 
-        public static final String PATH_VIDEOPREVIEW[] = {"/router/video"};
-
         public static final String SCHEME_HOMEICONSORT = "ixvirio://";
 
         public static final String ACTIVITY_HOMEICONSORT = "com.ixvirio.app.presentation.home.view.activity.HomeIconSortActivity";
 
-        public static final String PATH_HOMEICONSORT[] = {"ixvirio.home.IconSort"};
-
         public static final String SCHEME_TRANSACTIONRECORDS = "ixvirio://";
 
         public static final String ACTIVITY_TRANSACTIONRECORDS = "com.ixvirio.app.presentation.home.view.activity.TransactionRecordsActivity";
-
-        public static final String PATH_TRANSACTIONRECORDS[] = {"ixvirio.trans"};
 
         /**
          * Builds a station from an incoming URI. It is package-private, so only code in this
