@@ -1,0 +1,7 @@
+package com.dorrotro.common.framwork;
+
+/**
+ * A screen driven by a presenter.
+ */
+public interface IView {
+}

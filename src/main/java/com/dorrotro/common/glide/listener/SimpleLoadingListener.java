@@ -1,0 +1,46 @@
+package com.dorrotro.common.glide.listener;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * A Glide request listener with simpler callbacks. It is made for one request just before that
+ * request starts, so onLoadingStarted is called when it is created.
+ */
+public class SimpleLoadingListener<T> implements RequestListener<T> {
+
+    public SimpleLoadingListener() {
+        onLoadingStarted();
+    }
+
+    public void onLoadingStarted() {
+    }
+
+    public void onLoadingFailed(Exception e) {
+    }
+
+    public void onLoadingComplete(T data) {
+    }
+
+    /**
+     * Returns false, so the target still shows the error drawable.
+     */
+    @Override
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
+        onLoadingFailed(e);
+        return false;
+    }
+
+    /**
+     * Returns false, so the target still shows the image.
+     */
+    @Override
+    public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
+        onLoadingComplete(resource);
+        return false;
+    }
+}

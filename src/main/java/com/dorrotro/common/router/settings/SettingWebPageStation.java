@@ -1,0 +1,70 @@
+package com.dorrotro.common.router.settings;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.CallSuper;
+
+import com.dorrotro.common.router.BaseStation;
+import com.dorrotro.lib.router.uriparam.UriParamsParser;
+
+/**
+ * Settings模块网页跳转站 (the title is the station's title)
+ */
+public class SettingWebPageStation extends BaseStation {
+
+    /* 数据标识 */
+    public static final String PARAM_STRING_URL = "url";
+
+    /**
+     * The page to load.
+     */
+    private String url;
+
+    public SettingWebPageStation setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    @CallSuper
+    public void setDataFromBundle(Bundle bundle) {
+        super.setDataFromBundle(bundle);
+        url = bundle.getString(PARAM_STRING_URL, url);
+    }
+
+    @Override
+    @CallSuper
+    public void setDataFromUri(Uri uri, UriParamsParser parser) {
+        super.setDataFromUri(uri, parser);
+        url = parser.optString(PARAM_STRING_URL, url);
+    }
+
+    @Override
+    @CallSuper
+    protected void saveDataToBundle(Bundle bundle) {
+        super.saveDataToBundle(bundle);
+        bundle.putString(PARAM_STRING_URL, url);
+    }
+
+    /* 实现Parcelable */
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator<SettingWebPageStation>() {
+        @Override
+        public SettingWebPageStation createFromParcel(Parcel in) {
+            SettingWebPageStation station = new SettingWebPageStation();
+            station.setDataFromParcel(in);
+            return station;
+        }
+
+        @Override
+        public SettingWebPageStation[] newArray(int size) {
+            return new SettingWebPageStation[size];
+        }
+    };
+}
