@@ -91,16 +91,20 @@ public class BaseCompatActivity extends AppCompatActivity {
      * A loading tip the user cannot dismiss.
      */
     public void showBlockLoading() {
+        showBlockLoading(null);
+    }
+
+    /**
+     * A loading tip with the given text that the user cannot dismiss.
+     */
+    public void showBlockLoading(String tip) {
         if (isFinishing()) {
             return;
         }
-        if (blockLoading == null) {
-            blockLoading = new TipDialog.Builder(this).setIconType(1).create();
-            blockLoading.setCancelable(false);
-        }
-        if (!blockLoading.isShowing()) {
-            blockLoading.show();
-        }
+        hideBlockLoading();
+        blockLoading = new TipDialog.Builder(this).setIconType(1).setTipWord(tip).create();
+        blockLoading.setCancelable(false);
+        blockLoading.show();
     }
 
     public void hideBlockLoading() {

@@ -3,7 +3,12 @@ package com.dorrotro.common.app;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -12,10 +17,24 @@ import com.dorrotro.common.tools.CameraHelper;
 import com.dorrotro.common.tools.FileExplorerHelper;
 
 /**
- * Base of the app's fragments: picture results go to the helpers that asked for them, permission
- * checks and requests, and the screen's blocking loading tip.
+ * Base of the app's fragments: the view comes from createView, picture results go to the helpers
+ * that asked for them, permission checks and requests with their callbacks, and the screen's
+ * blocking loading tip.
  */
 public class BaseCompatFragment extends Fragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return createView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * The fragment's view (none by default).
+     */
+    protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return null;
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -25,8 +44,12 @@ public class BaseCompatFragment extends Fragment {
     }
 
     public void showBlockLoading() {
+        showBlockLoading(null);
+    }
+
+    public void showBlockLoading(String tip) {
         if (getActivity() instanceof BaseCompatActivity) {
-            ((BaseCompatActivity) getActivity()).showBlockLoading();
+            ((BaseCompatActivity) getActivity()).showBlockLoading(tip);
         }
     }
 
@@ -51,6 +74,42 @@ public class BaseCompatFragment extends Fragment {
 
     public void requestPermissionCamera() {
         requestPermissions(new String[]{Manifest.permission.CAMERA}, BaseCompatActivity.REQUEST_PERMISSION_CAMERA);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (requestCode == BaseCompatActivity.REQUEST_PERMISSION_STORAGE) {
+            if (granted) {
+                onPermissionAllowWithStorage();
+            } else {
+                onPermissionDeniedWithStorage();
+            }
+        } else if (requestCode == BaseCompatActivity.REQUEST_PERMISSION_CAMERA) {
+            if (granted) {
+                onPermissionAllowWithCamera();
+            } else {
+                onPermissionDeniedWithCamera();
+            }
+        }
+    }
+
+    /** Storage access was granted after requestPermissionStorage. */
+    public void onPermissionAllowWithStorage() {
+    }
+
+    public void onPermissionDeniedWithStorage() {
+    }
+
+    /** Camera access was granted after requestPermissionCamera. */
+    public void onPermissionAllowWithCamera() {
+    }
+
+    public void onPermissionDeniedWithCamera() {
     }
 
     private boolean hasPermission(String permission) {

@@ -1,6 +1,7 @@
 package com.dorrotro.common.app;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -86,6 +87,8 @@ public abstract class BaseMoreFragmentActivity extends BaseCompatActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        BaseMoreFragment.Animation animation = fragment.getAnimation();
+        transaction.setCustomAnimations(animation.popEnter, animation.popExit);
         transaction.remove(fragment);
         fragmentList.remove(fragment);
         Fragment top = currentFragment();
@@ -122,6 +125,15 @@ public abstract class BaseMoreFragmentActivity extends BaseCompatActivity {
     }
 
     @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Fragment top = currentFragment();
+        if (top instanceof BaseMoreFragment && ((BaseMoreFragment) top).onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
     public void onBackPressed() {
         Fragment top = currentFragment();
         if (top instanceof BaseMoreFragment) {
@@ -142,6 +154,10 @@ public abstract class BaseMoreFragmentActivity extends BaseCompatActivity {
     private void push(BaseMoreFragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment top = currentFragment();
+        if (top != null) {
+            BaseMoreFragment.Animation animation = fragment.getAnimation();
+            transaction.setCustomAnimations(animation.enter, animation.exit);
+        }
         if (top != null) {
             transaction.hide(top);
         }

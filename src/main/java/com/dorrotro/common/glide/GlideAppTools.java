@@ -15,7 +15,7 @@ import java.io.File;
 import java.security.MessageDigest;
 
 /**
- * Finds the files of remote images on disk: the original bytes Glide keeps in its disk cache
+ * Finds the files of remote images on disk: the bytes Glide keeps in its disk cache for a url
  * (see GlideOptionsExtension.defaultOptions), or a local file given for the url with cacheToDisc
  * (e.g. the picture just uploaded), which GlideUriBuilder then loads instead of downloading.
  */
@@ -48,7 +48,7 @@ public final class GlideAppTools {
     }
 
     /**
-     * Same as hasDiskCacheFile for the address GlideUriBuilder loads for url.
+     * Whether the WebP form GlideUriBuilder loads for url (or its local file) is on disk.
      */
     public static boolean hasDiskCacheWebpFile(String url) {
         return getDiskCacheWebpFile(url) != null;

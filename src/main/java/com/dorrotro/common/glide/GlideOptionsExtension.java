@@ -23,10 +23,10 @@ public final class GlideOptionsExtension {
      */
     @GlideOption
     public static BaseRequestOptions<?> defaultOptions(BaseRequestOptions<?> options, String url) {
-        if (GlideUriBuilder.isRemote(url)) {
-            return options.diskCacheStrategy(DiskCacheStrategy.DATA);
+        if (GlideUriBuilder.isLocal(url)) {
+            return options.diskCacheStrategy(DiskCacheStrategy.NONE);
         }
-        return options.diskCacheStrategy(DiskCacheStrategy.NONE);
+        return options.diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     /**

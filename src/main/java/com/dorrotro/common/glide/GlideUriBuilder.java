@@ -10,15 +10,27 @@ import java.io.File;
 
 /**
  * Turns an image address of the app into a model Glide loads: a remote url, a local path, a
- * content/file uri, or a bare storage key (on the image server, key "imageBaseURL"). A remote
- * image given a local file with GlideAppTools.cacheToDisc loads from that file.
+ * content/file uri, or a bare storage key (on the image server, key "imageBaseURL"). Images of
+ * the image server are asked for in WebP unless the original is wanted. A remote image given a
+ * local file with GlideAppTools.cacheToDisc loads from that file.
  */
 public class GlideUriBuilder {
 
+    private static final String WEBP = "format/webp";
+
     private final String url;
+    private final boolean original;
 
     public GlideUriBuilder(String url) {
+        this(url, false);
+    }
+
+    /**
+     * @param original load the image as stored, not converted to WebP
+     */
+    public GlideUriBuilder(String url, boolean original) {
         this.url = url;
+        this.original = original;
     }
 
     /**
@@ -28,19 +40,25 @@ public class GlideUriBuilder {
         if (StringUtils.isEmpty(url)) {
             return null;
         }
-        if (isRemote(url)) {
-            File local = GlideAppTools.getSeedFile(url);
-            return local != null ? local : new GlideUrl(url);
-        }
         if (url.startsWith("/")) {
             return new File(url);
         }
-        if (url.contains("://")) {
+        if (url.contains("://") && !isRemote(url)) {
             return Uri.parse(url);
         }
-        String full = toImageServerUrl(url);
+        String full = isRemote(url) ? url : toImageServerUrl(url);
         File local = GlideAppTools.getSeedFile(full);
-        return local != null ? local : new GlideUrl(full);
+        if (local != null) {
+            return local;
+        }
+        return new GlideUrl(original ? full : toWebp(full));
+    }
+
+    /**
+     * A file on the device (path or non-http uri), or no address.
+     */
+    static boolean isLocal(String url) {
+        return StringUtils.isEmpty(url) || url.startsWith("/") || (url.contains("://") && !isRemote(url));
     }
 
     static boolean isRemote(String url) {
@@ -48,7 +66,25 @@ public class GlideUriBuilder {
     }
 
     /**
-     * The full url of an address: a bare storage key gets the image server's address.
+     * The WebP form of an image server url: a plain url gets "?imageMogr2/format/webp", a sized
+     * one ("?imageView2/...") gets "/format/webp"; other urls are left as they are.
+     */
+    static String toWebp(String url) {
+        if (url.contains(WEBP) || url.endsWith(".gif")) {
+            return url;
+        }
+        int query = url.indexOf('?');
+        if (query < 0) {
+            return url + "?imageMogr2/" + WEBP;
+        }
+        if (url.startsWith("imageView2/", query + 1)) {
+            return url + "/" + WEBP;
+        }
+        return url;
+    }
+
+    /**
+     * The full url of a bare storage key on the image server.
      */
     static String toImageServerUrl(String key) {
         String base = AppTools.getNetExecutors().getHttpExecutor().getServerAddress("imageBaseURL");
