@@ -102,7 +102,7 @@ public class BaseCompatActivity extends AppCompatActivity {
             return;
         }
         hideBlockLoading();
-        blockLoading = new TipDialog.Builder(this).setIconType(1).setTipWord(tip).create();
+        blockLoading = new TipDialog.Builder(this).setIconType(TipDialog.Builder.ICON_TYPE_LOADING).setTipWord(tip).create();
         blockLoading.setCancelable(false);
         blockLoading.show();
     }

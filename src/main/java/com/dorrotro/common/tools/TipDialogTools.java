@@ -13,9 +13,9 @@ import com.dorrotro.lib.ui.widget.dialog.TipDialog;
  */
 public final class TipDialogTools {
 
-    private static final int ICON_SUCCESS = 2;
-    private static final int ICON_FAIL = 3;
-    private static final int ICON_INFO = 4;
+    private static final int ICON_SUCCESS = TipDialog.Builder.ICON_TYPE_SUCCESS;
+    private static final int ICON_FAIL = TipDialog.Builder.ICON_TYPE_FAIL;
+    private static final int ICON_INFO = TipDialog.Builder.ICON_TYPE_INFO;
     private static final long DEFAULT_DURATION = 1500L;
 
     private TipDialogTools() {
