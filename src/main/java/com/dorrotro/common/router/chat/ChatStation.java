@@ -11,28 +11,20 @@ import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.lib.router.uriparam.UriParamsParser;
 
 /**
- * Chat模块聊天页跳转站
+ * Chat模块聊天页跳转站: the text put in the input at start, the animations used when the chat
+ * closes (0 for the default), and whether it was entered from a quiz room's answer.
  */
 public class ChatStation extends BaseStation {
 
     /* 数据标识 */
-    public static final String PARAM_STRING_DEFALUT_TEXT = "defaultText";
+    public static final String PARAM_STRING_DEFAULT_TEXT = "defaultText";
     public static final String PARAM_INT_CLOSE_ENTER_ANIM = "closeEnterAnim";
     public static final String PARAM_INT_CLOSE_EXIT_ANIM = "closeExitAnim";
     public static final String PARAM_BOOLEAN_IS_ENTER_ANSWER = "isEnterAnswer";
 
-    /**
-     * Text put in the input box.
-     */
     private String defalutText;
-    /**
-     * Animation resources used when the chat closes (0 for the default).
-     */
     private int closeEnterAnim;
     private int closeExitAnim;
-    /**
-     * Opened from the million-couple quiz room.
-     */
     private boolean isEnterAnswer;
 
     public ChatStation setDefalutText(String defalutText) {
@@ -75,27 +67,28 @@ public class ChatStation extends BaseStation {
     @CallSuper
     public void setDataFromBundle(Bundle bundle) {
         super.setDataFromBundle(bundle);
-        defalutText = bundle.getString(PARAM_STRING_DEFALUT_TEXT, defalutText);
+        defalutText = bundle.getString(PARAM_STRING_DEFAULT_TEXT, defalutText);
         closeEnterAnim = bundle.getInt(PARAM_INT_CLOSE_ENTER_ANIM, closeEnterAnim);
         closeExitAnim = bundle.getInt(PARAM_INT_CLOSE_EXIT_ANIM, closeExitAnim);
         isEnterAnswer = bundle.getBoolean(PARAM_BOOLEAN_IS_ENTER_ANSWER, isEnterAnswer);
     }
 
+    /**
+     * Only the text comes from a URI; animations are resource ids and the answer flag is set in
+     * code.
+     */
     @Override
     @CallSuper
     public void setDataFromUri(Uri uri, UriParamsParser parser) {
         super.setDataFromUri(uri, parser);
-        defalutText = parser.optString(PARAM_STRING_DEFALUT_TEXT, defalutText);
-        closeEnterAnim = parser.optInt(PARAM_INT_CLOSE_ENTER_ANIM, closeEnterAnim);
-        closeExitAnim = parser.optInt(PARAM_INT_CLOSE_EXIT_ANIM, closeExitAnim);
-        isEnterAnswer = parser.optBoolean(PARAM_BOOLEAN_IS_ENTER_ANSWER, isEnterAnswer);
+        defalutText = parser.optString(PARAM_STRING_DEFAULT_TEXT, defalutText);
     }
 
     @Override
     @CallSuper
     protected void saveDataToBundle(Bundle bundle) {
         super.saveDataToBundle(bundle);
-        bundle.putString(PARAM_STRING_DEFALUT_TEXT, defalutText);
+        bundle.putString(PARAM_STRING_DEFAULT_TEXT, defalutText);
         bundle.putInt(PARAM_INT_CLOSE_ENTER_ANIM, closeEnterAnim);
         bundle.putInt(PARAM_INT_CLOSE_EXIT_ANIM, closeExitAnim);
         bundle.putBoolean(PARAM_BOOLEAN_IS_ENTER_ANSWER, isEnterAnswer);

@@ -8,56 +8,55 @@ import androidx.annotation.CallSuper;
 
 import com.dorrotro.common.router.BaseStation;
 
+import java.io.Serializable;
+
 /**
- * Home模块全屏广告页跳转站
+ * @Dest Home模块广告页跳转站：自营广告（AdEntity）或 SDK 广告策略（SDKAdEntity）
  */
 public class AdStation extends BaseStation {
 
     /* 数据标识 */
-    public static final String PARAM_PARCELABLE_AD_INFO = "adInfo";
-    public static final String PARAM_PARCELABLE_SDK_INFO = "sdkInfo";
+    public static final String PARAM_SERIALIZABLE_AD_INFO = "ad_info";
+    public static final String PARAM_PARCELABLE_SDK_INFO = "sdk_info";
 
     /**
-     * The ad to show; not read from a URI.
+     * Set only by code or a Bundle; a URI carries neither object.
      */
-    private Parcelable adInfo;
-    /**
-     * Which ad SDKs to try; not read from a URI.
-     */
-    private Parcelable sdkInfo;
+    private Serializable ad_info;
+    private Parcelable sdk_info;
 
-    public AdStation setAdInfo(Parcelable adInfo) {
-        this.adInfo = adInfo;
+    public AdStation setAdInfo(Serializable adInfo) {
+        this.ad_info = adInfo;
         return this;
     }
 
-    public Parcelable getAdInfo() {
-        return adInfo;
+    public Serializable getAdInfo() {
+        return ad_info;
     }
 
     public AdStation setSdkInfo(Parcelable sdkInfo) {
-        this.sdkInfo = sdkInfo;
+        this.sdk_info = sdkInfo;
         return this;
     }
 
     public Parcelable getSdkInfo() {
-        return sdkInfo;
+        return sdk_info;
     }
 
     @Override
     @CallSuper
     public void setDataFromBundle(Bundle bundle) {
         super.setDataFromBundle(bundle);
-        adInfo = bundle.getParcelable(PARAM_PARCELABLE_AD_INFO);
-        sdkInfo = bundle.getParcelable(PARAM_PARCELABLE_SDK_INFO);
+        ad_info = bundle.getSerializable(PARAM_SERIALIZABLE_AD_INFO);
+        sdk_info = bundle.getParcelable(PARAM_PARCELABLE_SDK_INFO);
     }
 
     @Override
     @CallSuper
     protected void saveDataToBundle(Bundle bundle) {
         super.saveDataToBundle(bundle);
-        bundle.putParcelable(PARAM_PARCELABLE_AD_INFO, adInfo);
-        bundle.putParcelable(PARAM_PARCELABLE_SDK_INFO, sdkInfo);
+        bundle.putSerializable(PARAM_SERIALIZABLE_AD_INFO, ad_info);
+        bundle.putParcelable(PARAM_PARCELABLE_SDK_INFO, sdk_info);
     }
 
     /* 实现Parcelable */
@@ -74,4 +73,5 @@ public class AdStation extends BaseStation {
             return new AdStation[size];
         }
     };
+
 }
