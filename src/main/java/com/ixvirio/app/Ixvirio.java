@@ -1,0 +1,67 @@
+package com.ixvirio.app;
+
+import android.app.Application;
+
+import com.dorrotro.common.api.http.AdApi;
+import com.dorrotro.common.constant.Constant;
+import com.dorrotro.common.tools.AppTools;
+import com.dorrotro.lib.ads.orchard.osdk.OAdsCSJUtils;
+import com.dorrotro.lib.ads.orchard.osdk.OAdsGDTUtils;
+import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.utils.Utils;
+import com.ixvirio.app.common.application.BaseApplication;
+import com.ixvirio.xads.xsdk.XAdsUtils;
+
+/**
+ * Shortcuts of the app: the application, full URLs of stored images and short videos, and the
+ * start of the ad platforms of the home page.
+ */
+public final class Ixvirio {
+
+    private Ixvirio() {
+    }
+
+    public static BaseApplication getInstance() {
+        return (BaseApplication) Utils.getApp();
+    }
+
+    /**
+     * The URL of an image: a key stored by the app is served by the image server; a full URL is
+     * returned as it is.
+     */
+    public static String getImgFullUrl(String url) {
+        return fullUrl(Constant.SERVER_ADDRESS_KEY_IMAGE_BASE, url);
+    }
+
+    /**
+     * The URL of a short video, like {@link #getImgFullUrl(String)} on the short video server.
+     */
+    public static String getShortVideoFullUrl(String url) {
+        return fullUrl(Constant.SERVER_ADDRESS_KEY_VIDEO, url);
+    }
+
+    private static String fullUrl(String serverKey, String url) {
+        if (url == null || url.isEmpty() || url.startsWith("http://") || url.startsWith("https://")
+                || url.startsWith("file://") || url.startsWith("/")) {
+            return url;
+        }
+        return AppTools.getNetExecutors().getHttpExecutor().getServerAddress(serverKey) + "/" + url;
+    }
+
+    /**
+     * Gives the reward video platforms of the love orchard their app ids.
+     */
+    public static void initOrchardAd(Application application) {
+        LogUtil.d("init orchard ads");
+        OAdsCSJUtils.getInstance().initOAds(application, AdApi.CSJ_APPID);
+        OAdsGDTUtils.getInstance().initOAds(application, AdApi.GDT_APP_ID);
+    }
+
+    /**
+     * Starts the reward video SDK of the home page games.
+     */
+    public static void initXads(Application application) {
+        LogUtil.d("init xads");
+        XAdsUtils.getInstance().initXSdk(application, AdApi.CSJ_APPID, null);
+    }
+}
