@@ -2,23 +2,34 @@ package com.ixvirio.app;
 
 import android.app.Application;
 
+import com.dorrotro.app.event.ApplicationEventImpl;
+import com.dorrotro.app.event.HttpErrorProcessProxyImpl;
 import com.dorrotro.common.api.http.AdApi;
 import com.dorrotro.common.constant.Constant;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.ads.orchard.osdk.OAdsCSJUtils;
 import com.dorrotro.lib.ads.orchard.osdk.OAdsGDTUtils;
+import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.common.application.BaseApplication;
+import com.ixvirio.app.presentation.proxy.impl.ApplicationActionProxyImpl;
 import com.ixvirio.xads.xsdk.XAdsUtils;
 
 /**
- * Shortcuts of the app: the application, full URLs of stored images and short videos, and the
- * start of the ad platforms of the home page.
+ * The app's Application (the class the manifest names): sets the handlers of the errors the data
+ * layer reports and registers the process hooks (ApplicationEventImpl) before the base class posts
+ * them. Also the shortcuts of the app: the application, full URLs of stored images and short
+ * videos, and the start of the ad platforms of the home page.
  */
-public final class Ixvirio {
+public class Ixvirio extends BaseApplication {
 
-    private Ixvirio() {
+    @Override
+    public void onCreate() {
+        getComponent().httpErrorProcessProxy().setListener(new HttpErrorProcessProxyImpl());
+        getComponent().applicationActionProxy().setListener(new ApplicationActionProxyImpl(this));
+        EventBus.register(new ApplicationEventImpl());
+        super.onCreate();
     }
 
     public static BaseApplication getInstance() {
@@ -26,8 +37,8 @@ public final class Ixvirio {
     }
 
     /**
-     * The URL of an image: a key stored by the app is served by the image server; a full URL is
-     * returned as it is.
+     * The URL of an image: a key stored by the app is served by the image server; a full URL or a
+     * local path is returned as it is.
      */
     public static String getImgFullUrl(String url) {
         return fullUrl(Constant.SERVER_ADDRESS_KEY_IMAGE_BASE, url);

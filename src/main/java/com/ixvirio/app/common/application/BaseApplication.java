@@ -1,32 +1,19 @@
 package com.ixvirio.app.common.application;
 
-import com.dorrotro.app.event.ApplicationEventImpl;
-import com.dorrotro.app.event.HttpErrorProcessProxyImpl;
-import com.dorrotro.lib.eventbus.EventBus;
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.components.DaggerApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ApplicationModule;
-import com.ixvirio.app.presentation.proxy.impl.ApplicationActionProxyImpl;
 
 /**
- * The app's Application: builds the application component, sets the handlers of the errors the
- * data layer reports, and registers the process hooks (ApplicationEventImpl) before the base class
- * posts them.
+ * Application holding the application component. The component is built with the application
+ * object, before onCreate: its objects are created on first use, so every hook of onCreate can
+ * already reach them.
  */
 public class BaseApplication extends com.dorrotro.common.base.BaseApplication {
 
-    private ApplicationComponent component;
-
-    @Override
-    public void onCreate() {
-        component = DaggerApplicationComponent.builder()
-                .applicationModule(new ApplicationModule(this))
-                .build();
-        component.httpErrorProcessProxy().setListener(new HttpErrorProcessProxyImpl());
-        component.applicationActionProxy().setListener(new ApplicationActionProxyImpl(this));
-        EventBus.register(new ApplicationEventImpl());
-        super.onCreate();
-    }
+    private final ApplicationComponent component = DaggerApplicationComponent.builder()
+            .applicationModule(new ApplicationModule(this))
+            .build();
 
     public ApplicationComponent getComponent() {
         return component;

@@ -22,7 +22,7 @@ public abstract class LoveTitleBarActivity extends LoveBaseActivity {
     /**
      * The layout of the page below the title bar.
      */
-    public abstract int getContentLayout();
+    protected abstract int getContentLayout();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -37,61 +37,61 @@ public class ApplicationModule {
 
     @Provides
     @Singleton
-    Context provideContext() {
+    public Context provideContext() {
         return application;
     }
 
     @Provides
     @Singleton
-    BaseApplication provideApplication() {
+    public BaseApplication provideApplication() {
         return application;
     }
 
     @Provides
     @Singleton
-    LocationManager provideLocationManager() {
+    public LocationManager provideLocationManager() {
         return (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Provides
     @Singleton
-    Gson provideGson() {
+    public Gson provideGson() {
         return AppTools.getGson();
     }
 
     @Provides
     @Singleton
-    ThreadExecutor provideThreadExecutor(JobExecutor jobExecutor) {
+    public ThreadExecutor provideThreadExecutor(JobExecutor jobExecutor) {
         return jobExecutor;
     }
 
     @Provides
     @Singleton
-    PostExecutionThread providePostExecutionThread(UIThread uiThread) {
+    public PostExecutionThread providePostExecutionThread(UIThread uiThread) {
         return uiThread;
     }
 
     @Provides
     @Singleton
-    ClassicFaceFactory provideClassicFaceFactory() {
+    public ClassicFaceFactory provideClassicFaceFactory() {
         return ClassicFaceFactory.getInstance();
     }
 
     @Provides
     @Singleton
-    ForumRepository provideForumRepository(ForumDataRepository forumDataRepository) {
+    public ForumRepository provideForumRepository(ForumDataRepository forumDataRepository) {
         return forumDataRepository;
     }
 
     @Provides
     @Singleton
-    ForumUserRepository provideForumUserRepository(ForumUserDataRepository forumUserDataRepository) {
+    public ForumUserRepository provideForumUserRepository(ForumUserDataRepository forumUserDataRepository) {
         return forumUserDataRepository;
     }
 
     @Provides
     @Singleton
-    ImageRepository provideImageRepository(ImageDataRepository imageDataRepository) {
+    public ImageRepository provideImageRepository(ImageDataRepository imageDataRepository) {
         return imageDataRepository;
     }
 }
