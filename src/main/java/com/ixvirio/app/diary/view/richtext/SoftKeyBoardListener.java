@@ -66,7 +66,7 @@ public class SoftKeyBoardListener {
         });
     }
 
-    private void setOnSoftKeyBoardChangeListener(OnSoftKeyBoardChangeListener listener) {
+    protected void setOnSoftKeyBoardChangeListener(OnSoftKeyBoardChangeListener listener) {
         onSoftKeyBoardChangeListener = listener;
     }
 
