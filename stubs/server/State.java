@@ -264,9 +264,12 @@ public final class State {
         }
     }
 
-    /** The SMS gateway stand-in: makes a 6-digit code, writes it to the server log and keeps it. */
+    /**
+     * The SMS gateway stand-in: makes a 4-digit code (the app's code page has four boxes), writes
+     * it to the server log and keeps it.
+     */
     public String sendSmsCode(String phone, int verifyType) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone + "/" + verifyType, new Proof(phone, verifyType, code, now() + SMS_CODE_SECONDS));
         lastSmsCodes.put(phone, code);
         StubServer.log("SMS to " + phone + ": verify code " + code + " (verify_type " + verifyType + ")");

@@ -423,9 +423,9 @@ public class SubmitFragment extends BaseMoreFragment implements SubmitView {
         fileExplorerHelper.start(
                 this,
                 1,
-                new FileExplorerHelper.OnFileExploreListener() {
+                new FileExplorerHelper.OnResultListener() {
                     @Override
-                    public void onFileExplored(List<FileExplorerHelper.ExploreFile> explorerFiles) {
+                    public void onResult(List<FileExplorerHelper.ExploreFile> explorerFiles) {
                         if (explorerFiles != null && !explorerFiles.isEmpty()) {
                             FileExplorerHelper.ExploreFile explorerFile = explorerFiles.get(0);
                             String sourcePath = explorerFile.getPath();
