@@ -50,6 +50,8 @@ final class AccountRoutes {
     static final int OTHER_HAS_LOVER = 603004;
     static final int NO_INVITE = 603005;
     static final int NO_LOVER = 603006;
+    static final int PACKET_NOT_FOUND = 604001;
+    static final int PACKET_OPENED = 604002;
     /** Third platform not registered, by login type 2 WeChat, 3 QQ, 4 Weibo, 5 Xiaomi (ErrorCodeConstant). */
     private static final int[] THIRD_UNREGISTERED = {0, 0, 602016, 602014, 602015, 602017};
 
@@ -90,6 +92,7 @@ final class AccountRoutes {
         server.route("/register/v3/get_unbind_tips", AccountRoutes::unbindTips);
         server.route("/mixer/v2/base/share_invite_text", AccountRoutes::shareInviteText);
         server.route("/dtrends/v1/sign/invite_check", AccountRoutes::inviteCheck);
+        server.route("/bank/v3/packet/open", AccountRoutes::openPacket);
     }
 
     /** The Account the app stores, with the session's token and signing secret. */
@@ -629,5 +632,31 @@ final class AccountRoutes {
             throw new ApiError(INVITE_CODE_INVALID, "邀请码无效");
         }
         return StubServer.object("uid", owner.uid, "nickname", owner.nickname);
+    }
+
+    // ------------------------------------------------------------------ love-bank packets
+
+    /** Opens one of the user's packets: PacketEntity with its result title and amount. */
+    private static Object openPacket(Request request) throws ApiError {
+        State.User user = request.requireUser();
+        State.Packet packet = request.state().packets.get(request.number("packet_id", 0));
+        if (packet == null || packet.owner != user.uid) {
+            throw new ApiError(PACKET_NOT_FOUND, "红包不存在");
+        }
+        synchronized (packet) {
+            if (packet.opened) {
+                throw new ApiError(PACKET_OPENED, "红包已经领取过了");
+            }
+            packet.opened = true;
+        }
+        return StubServer.object(
+                "packet_id", packet.id,
+                "type", packet.type,
+                "title", packet.title,
+                "supplement", packet.supplement,
+                "explain", packet.explain,
+                "note", packet.note,
+                "result_title", packet.resultTitle,
+                "amount", packet.amount);
     }
 }

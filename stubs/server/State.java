@@ -143,6 +143,28 @@ public final class State {
         public boolean force;
     }
 
+    /**
+     * A love-bank red packet for user {@code owner}: what the closed packet shows, and the result
+     * title and amount it reveals once opened.
+     */
+    public static final class Packet {
+        public final long id;
+        public final int owner;
+        public String type = "";
+        public String title = "";
+        public String supplement = "";
+        public String explain = "";
+        public String note = "";
+        public String resultTitle = "";
+        public String amount = "";
+        public boolean opened;
+
+        Packet(long id, int owner) {
+            this.id = id;
+            this.owner = owner;
+        }
+    }
+
     private static final class Proof {
         final String phone;
         final int verifyType;
@@ -165,6 +187,8 @@ public final class State {
     public final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final Map<String, UploadToken> uploadTokens = new ConcurrentHashMap<>();
     public final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    /** Love-bank red packets by id. */
+    public final Map<Long, Packet> packets = new ConcurrentHashMap<>();
 
     /** SDK ad tactics the server hands out ({"platform", "appid", "unitid"} each); none by default. */
     public final List<Map<String, Object>> sdkTactics = new CopyOnWriteArrayList<>();
@@ -184,6 +208,7 @@ public final class State {
     private final Map<String, String> lastSmsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUid = 100001;
+    private long nextPacketId = 1;
 
     State() {
         hideSwitch.put("hide_help", false);
