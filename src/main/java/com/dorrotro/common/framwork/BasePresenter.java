@@ -26,7 +26,7 @@ public class BasePresenter {
         }
     }
 
-    public void onDestroy() {
+    protected void onDestroy() {
         if (repository != null) {
             repository.onDestroy();
         }
