@@ -11,17 +11,26 @@ import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.lib.router.uriparam.UriParamsParser;
 
 /**
- * Account模块账户页跳转站：action 选择第一页（login、phone、verify、submit_register），
- * verifyType 为短信验证类型（默认 410 登录），args 为交给第一页的参数。
+ * Account模块登录注册页跳转站: which page opens first and why.
  */
 public class AccountStation extends BaseStation {
 
+    /* 数据标识 */
     public static final String PARAM_STRING_ACTION = "action";
     public static final String PARAM_INT_VERIFY_TYPE = "verifyType";
     public static final String PARAM_PARCELABLE_ARGS = "args";
 
+    /**
+     * The first page: "login", "phone", "verify" or "submit_register" (else the phone page).
+     */
     private String action;
-    private int verifyType = 410;
+    /**
+     * Why the phone is verified (410 login, 210 register, 110/510/610 confirm, 310 reset password ...).
+     */
+    private int verifyType;
+    /**
+     * Arguments handed to the first page; not read from a URI.
+     */
     private Parcelable args;
 
     public AccountStation setAction(String action) {
@@ -51,8 +60,8 @@ public class AccountStation extends BaseStation {
         return args;
     }
 
-    @CallSuper
     @Override
+    @CallSuper
     public void setDataFromBundle(Bundle bundle) {
         super.setDataFromBundle(bundle);
         action = bundle.getString(PARAM_STRING_ACTION, action);
@@ -60,17 +69,16 @@ public class AccountStation extends BaseStation {
         args = bundle.getParcelable(PARAM_PARCELABLE_ARGS);
     }
 
-    @CallSuper
     @Override
-    public void setDataFromUri(Uri uri, UriParamsParser paramsParser) {
-        super.setDataFromUri(uri, paramsParser);
-        // A URI carries the action and the verify type; args only come through a bundle.
-        action = paramsParser.optString(PARAM_STRING_ACTION, action);
-        verifyType = paramsParser.optInt(PARAM_INT_VERIFY_TYPE, verifyType);
+    @CallSuper
+    public void setDataFromUri(Uri uri, UriParamsParser parser) {
+        super.setDataFromUri(uri, parser);
+        action = parser.optString(PARAM_STRING_ACTION, action);
+        verifyType = parser.optInt(PARAM_INT_VERIFY_TYPE, verifyType);
     }
 
-    @CallSuper
     @Override
+    @CallSuper
     protected void saveDataToBundle(Bundle bundle) {
         super.saveDataToBundle(bundle);
         bundle.putString(PARAM_STRING_ACTION, action);
@@ -78,11 +86,12 @@ public class AccountStation extends BaseStation {
         bundle.putParcelable(PARAM_PARCELABLE_ARGS, args);
     }
 
+    /* 实现Parcelable */
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator<AccountStation>() {
         @Override
-        public AccountStation createFromParcel(Parcel source) {
+        public AccountStation createFromParcel(Parcel in) {
             AccountStation station = new AccountStation();
-            station.setDataFromParcel(source);
+            station.setDataFromParcel(in);
             return station;
         }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dorrotro.common.router.BaseStation;
 
 /**
- * Account模块密码校验页跳转站
+ * Account模块校验密码页跳转站
  * The page reads only the parameters every station carries.
  */
 public class CheckPasswdStation extends BaseStation {
