@@ -1,16 +1,22 @@
-package com.ixvirio.xads.unionsdk;
+package com.dorrotro.lib.ads.unionsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.ixvirio.xads.R;
 import com.ixvirio.xads.utils.XAdsLog;
+
+import java.util.List;
 
 /**
  * 联盟广告适配
@@ -57,6 +63,14 @@ public class UnionSdkManager {
             TTAdSdk.init(context, buildConfig(context, appid));
             sInit = true;
         }
+    }
+
+    /**
+     * 初始化穿山甲 sdk（进程内只初始化一次）
+     */
+    public static void init(Context context, String appid, boolean isDebug) {
+        setDebug(isDebug);
+        getInstance().init(context.getApplicationContext(), appid);
     }
 
     private static TTAdConfig buildConfig(Context context,String appid) {
@@ -183,5 +197,107 @@ public class UnionSdkManager {
         }else{
             listener.onVideoError();
         }
+    }
+
+    /**
+     * 开屏广告：加载后放入 container 展示
+     */
+    public void showSplashAd(final Activity activity, final String codeid, final ViewGroup container, final UnionSplashAdListener listener) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(codeid)
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(1080, 1920)
+                .build();
+        adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                XAdsLog.e(TAG, "splash error " + code + " " + message);
+                if (null != listener) {
+                    listener.onAdError(code, message);
+                }
+            }
+
+            @Override
+            public void onTimeout() {
+                if (null != listener) {
+                    listener.onAdTimeOut();
+                }
+            }
+
+            @Override
+            public void onSplashAdLoad(TTSplashAd ad) {
+                if (ad == null || ad.getSplashView() == null || activity.isFinishing()) {
+                    if (null != listener) {
+                        listener.onAdLoadFail();
+                    }
+                    return;
+                }
+                ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                        if (null != listener) {
+                            listener.onAdClicked(view, type);
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int type) {
+                        if (null != listener) {
+                            listener.onAdShow(view, type);
+                        }
+                    }
+
+                    @Override
+                    public void onAdSkip() {
+                        if (null != listener) {
+                            listener.onAdSkip();
+                        }
+                    }
+
+                    @Override
+                    public void onAdTimeOver() {
+                        if (null != listener) {
+                            listener.onAdTimeOver();
+                        }
+                    }
+                });
+                container.removeAllViews();
+                container.addView(ad.getSplashView());
+            }
+        }, 3000);
+    }
+
+    /**
+     * 信息流模板广告
+     *
+     * @param count  请求数量
+     * @param width  模板宽（dp）
+     * @param height 模板高（dp），0 为自适应
+     */
+    public void showFeedAd(Activity activity, String codeid, int count, float width, float height, final UnionFeedAdListener listener) {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(codeid)
+                .setSupportDeepLink(true)
+                .setAdCount(count)
+                .setExpressViewAcceptedSize(width, height)
+                .build();
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                XAdsLog.e(TAG, "feed error " + code + " " + message);
+                if (null != listener) {
+                    listener.onError(code, message);
+                }
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (null != listener) {
+                    listener.onFeedAdLoad(ads);
+                }
+            }
+        });
     }
 }
