@@ -178,6 +178,8 @@ public final class State {
     public final Map<String, Object> hideSwitch = new ConcurrentHashMap<>();
     /** The reasons offered when an account is deleted ({"type", "content"} each). */
     public final List<Map<String, Object>> logoffReasons = new CopyOnWriteArrayList<>();
+    /** The ads part's ads, deletions, tactics and reports. */
+    public final AdState ads = new AdState();
 
     private final Map<String, Proof> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Proof> sids = new ConcurrentHashMap<>();
