@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -26,7 +27,7 @@ import java.util.List;
  * them, checks and requests the permissions screens need (telling PermissionsEvent about ones
  * refused for good), and shows a blocking loading tip.
  */
-public class BaseCompatActivity extends AppCompatActivity {
+public class BaseCompatActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int REQUEST_PERMISSION_STORAGE = 0x201;
     public static final int REQUEST_PERMISSION_PHONE_STATE = 0x202;
@@ -34,6 +35,11 @@ public class BaseCompatActivity extends AppCompatActivity {
 
     private boolean windowShown = false;
     private TipDialog blockLoading;
+
+    /**
+     * The click listener the screen's views take; it hands each click to onClick.
+     */
+    protected final View.OnClickListener customClickListener = this::onClick;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -63,6 +69,11 @@ public class BaseCompatActivity extends AppCompatActivity {
         if (hasFocus && !windowShown) {
             windowShown = true;
             onWindowFirstShow();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BaseCompatFragment && fragment.isAdded()) {
+                    ((BaseCompatFragment) fragment).onWindowFirstShow();
+                }
+            }
         }
     }
 
@@ -70,6 +81,13 @@ public class BaseCompatActivity extends AppCompatActivity {
      * Called once, the first time the window has focus.
      */
     protected void onWindowFirstShow() {
+    }
+
+    /**
+     * A click on one of the screen's views; subclasses tell them apart by id.
+     */
+    @Override
+    public void onClick(View view) {
     }
 
     @Override

@@ -21,7 +21,12 @@ import com.dorrotro.common.tools.FileExplorerHelper;
  * that asked for them, permission checks and requests with their callbacks, and the screen's
  * blocking loading tip.
  */
-public class BaseCompatFragment extends Fragment {
+public class BaseCompatFragment extends Fragment implements View.OnClickListener {
+
+    /**
+     * The click listener the fragment's views take; it hands each click to onClick.
+     */
+    protected final View.OnClickListener customClickListener = this::onClick;
 
     @Nullable
     @Override
@@ -34,6 +39,19 @@ public class BaseCompatFragment extends Fragment {
      */
     protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return null;
+    }
+
+    /**
+     * A click on one of the fragment's views; subclasses tell them apart by id.
+     */
+    @Override
+    public void onClick(View view) {
+    }
+
+    /**
+     * Called once, the first time the host window has focus after the fragment's view exists.
+     */
+    protected void onWindowFirstShow() {
     }
 
     @Override

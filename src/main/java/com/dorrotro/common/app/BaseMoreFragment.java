@@ -52,6 +52,10 @@ public class BaseMoreFragment extends BaseCompatFragment {
         nextPage(true, null);
     }
 
+    protected void nextPage(boolean keepCurrent) {
+        nextPage(keepCurrent, null);
+    }
+
     protected void nextPage(boolean keepCurrent, Bundle bundle) {
         if (getActivity() instanceof BaseMoreFragmentActivity) {
             ((BaseMoreFragmentActivity) getActivity()).nextPage(this, keepCurrent, bundle);
