@@ -38,7 +38,7 @@ final class DsjRoutes {
     static final String PLACEHOLDER_IMAGE = "/dsj/static/placeholder.png";
     /** A 1x1 grey PNG, the picture of every icon and product. */
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoaAAAAIIAgS+w2SgAAAAASUVORK5CYII=");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
 
     private DsjRoutes() {
     }
