@@ -68,7 +68,7 @@ public class BottomSheet extends Dialog {
      * 以布局或视图为内容的底部对话框
      */
     @SuppressWarnings("unchecked")
-    public static class BottomSheetBuilder<T extends BottomSheetBuilder<T>> {
+    public static class BottomSheetBuilder<T> {
         protected final Context context;
         private int layoutResId;
         private View view;
@@ -77,16 +77,16 @@ public class BottomSheet extends Dialog {
             this.context = context;
         }
 
-        public T setContentView(int layoutResId) {
+        public BottomSheetBuilder<T> setContentView(int layoutResId) {
             this.layoutResId = layoutResId;
             this.view = null;
-            return (T) this;
+            return this;
         }
 
-        public T setContentView(View view) {
+        public BottomSheetBuilder<T> setContentView(View view) {
             this.view = view;
             this.layoutResId = 0;
-            return (T) this;
+            return this;
         }
 
         public BottomSheet build() {
