@@ -143,6 +143,28 @@ public final class State {
         public boolean force;
     }
 
+    /**
+     * A love-bank red packet for user {@code owner}: what the closed packet shows, and the result
+     * title and amount it reveals once opened.
+     */
+    public static final class Packet {
+        public final long id;
+        public final int owner;
+        public String type = "";
+        public String title = "";
+        public String supplement = "";
+        public String explain = "";
+        public String note = "";
+        public String resultTitle = "";
+        public String amount = "";
+        public boolean opened;
+
+        Packet(long id, int owner) {
+            this.id = id;
+            this.owner = owner;
+        }
+    }
+
     private static final class Proof {
         final String phone;
         final int verifyType;
@@ -165,6 +187,8 @@ public final class State {
     public final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final Map<String, UploadToken> uploadTokens = new ConcurrentHashMap<>();
     public final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    /** Love-bank red packets by id. */
+    public final Map<Long, Packet> packets = new ConcurrentHashMap<>();
 
     /** SDK ad tactics the server hands out ({"platform", "appid", "unitid"} each); none by default. */
     public final List<Map<String, Object>> sdkTactics = new CopyOnWriteArrayList<>();
@@ -178,12 +202,15 @@ public final class State {
     public final Map<String, Object> hideSwitch = new ConcurrentHashMap<>();
     /** The reasons offered when an account is deleted ({"type", "content"} each). */
     public final List<Map<String, Object>> logoffReasons = new CopyOnWriteArrayList<>();
+    /** The ads part's ads, deletions, tactics and reports. */
+    public final AdState ads = new AdState();
 
     private final Map<String, Proof> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Proof> sids = new ConcurrentHashMap<>();
     private final Map<String, String> lastSmsCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUid = 100001;
+    private long nextPacketId = 1;
 
     State() {
         hideSwitch.put("hide_help", false);
@@ -264,9 +291,12 @@ public final class State {
         }
     }
 
-    /** The SMS gateway stand-in: makes a 6-digit code, writes it to the server log and keeps it. */
+    /**
+     * The SMS gateway stand-in: makes a 4-digit code (the app's code page has four boxes), writes
+     * it to the server log and keeps it.
+     */
     public String sendSmsCode(String phone, int verifyType) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone + "/" + verifyType, new Proof(phone, verifyType, code, now() + SMS_CODE_SECONDS));
         lastSmsCodes.put(phone, code);
         StubServer.log("SMS to " + phone + ": verify code " + code + " (verify_type " + verifyType + ")");
