@@ -1,32 +1,47 @@
 package com.ixvirio.app.common.view.activity;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
 
 import com.dorrotro.common.app.BaseCompatActivity;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.BaseStation;
 import com.ixvirio.app.common.application.BaseApplication;
 import com.ixvirio.app.common.internal.di.components.ApplicationComponent;
 import com.ixvirio.app.common.internal.di.modules.ActivityModule;
+import com.ixvirio.app.feature.skinlib.SkinManager;
 
 /**
- * Base of the app's screens that use Dagger: reads the station the screen was started with and
- * calls {@link #initializeInjector()} in onCreate, before the subclass's own onCreate code.
+ * Base of the app's screens that use Dagger: reads the station the screen was started with, calls
+ * {@link #initializeInjector()} in onCreate before the subclass's own onCreate code, leaves with
+ * the station's back animation ({@link #backAnimType}) and hands permission results to the
+ * onPermissionAllowWith... / onPermissionDeniedWith... callbacks.
  */
 public class BaseActivity extends BaseCompatActivity {
+    public static final int REQUEST_PERMISSION_AUDIO = 0x204;
+    public static final int REQUEST_PERMISSION_LOCATION = 0x205;
 
     /**
      * What the screen was started with (from, title, left button ...).
      */
     protected BaseStation baseStation;
+    /**
+     * The animation of leaving the screen (an AnimalStation.ANIMAL_ constant).
+     */
+    protected int backAnimType = AnimalStation.ANIMAL_LEFT2RIGHT;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         baseStation = new BaseStation();
         baseStation.setDataFromIntent(getIntent());
+        backAnimType = baseStation.getBackAnimal();
         initializeInjector();
     }
 
@@ -52,6 +67,102 @@ public class BaseActivity extends BaseCompatActivity {
      * Leaves the screen (the back button of the title bar).
      */
     public void back() {
+        back(backAnimType);
+    }
+
+    public void back(int backAnimType) {
+        this.backAnimType = backAnimType;
         finish();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        AnimalStation.overridePendingTransition(this, backAnimType);
+    }
+
+    public void showBlockLoading(String tip, boolean cancelable) {
+        showBlockLoading(tip);
+    }
+
+    /**
+     * The skin of the app, for views that follow it.
+     */
+    public SkinManager getSkinInflaterFactory() {
+        return SkinManager.getInstance();
+    }
+
+    public void requestPermissionAudio() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_PERMISSION_AUDIO);
+    }
+
+    public void requestPermissionLocation() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION_LOCATION);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        switch (requestCode) {
+            case REQUEST_PERMISSION_STORAGE:
+                if (granted) {
+                    onPermissionAllowWithStorage();
+                } else {
+                    onPermissionDeniedWithStorage();
+                }
+                break;
+            case REQUEST_PERMISSION_CAMERA:
+                if (granted) {
+                    onPermissionAllowWithCamera();
+                } else {
+                    onPermissionDeniedWithCamera();
+                }
+                break;
+            case REQUEST_PERMISSION_AUDIO:
+                if (granted) {
+                    onPermissionAllowWithAudio();
+                } else {
+                    onPermissionDeniedWithAudio();
+                }
+                break;
+            case REQUEST_PERMISSION_LOCATION:
+                if (granted) {
+                    onPermissionAllowWithLocation();
+                } else {
+                    onPermissionDeniedWithLocation();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void onPermissionAllowWithStorage() {
+    }
+
+    public void onPermissionDeniedWithStorage() {
+    }
+
+    public void onPermissionAllowWithCamera() {
+    }
+
+    public void onPermissionDeniedWithCamera() {
+    }
+
+    public void onPermissionAllowWithAudio() {
+    }
+
+    public void onPermissionDeniedWithAudio() {
+    }
+
+    public void onPermissionAllowWithLocation() {
+    }
+
+    public void onPermissionDeniedWithLocation() {
     }
 }

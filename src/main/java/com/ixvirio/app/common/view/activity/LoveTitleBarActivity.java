@@ -51,7 +51,7 @@ public abstract class LoveTitleBarActivity extends LoveBaseActivity {
         }
         String leftText = baseStation.getLeftButtonText();
         if (leftText != null && !leftText.isEmpty()) {
-            topBarLayout.addLeftTextButton(leftText, com.dorrotro.lib.R.id.ui_topbar_item_left_back)
+            topBarLayout.addLeftTextButton(leftText, com.ixvirio.app.R.id.ui_topbar_item_left_back)
                     .setOnClickListener(v -> back());
         } else {
             topBarLayout.addLeftBackImageButton().setOnClickListener(v -> back());
