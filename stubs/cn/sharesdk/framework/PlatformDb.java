@@ -42,4 +42,23 @@ public class PlatformDb {
     void clear() {
         values.clear();
     }
+
+    /** The stored authorization as text (JSON), to keep it across sessions. */
+    public String exportData() {
+        return new org.json.JSONObject(values).toString();
+    }
+
+    /** Restores what exportData gave. */
+    public void importData(String data) {
+        values.clear();
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(data);
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, json.optString(key));
+            }
+        } catch (org.json.JSONException ignored) {
+            // not an export of this class: nothing is restored
+        }
+    }
 }
