@@ -1,0 +1,45 @@
+package com.ixvirio.app.testing;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.Scanner;
+
+import server.StubServer;
+
+/**
+ * Starts the stand-in server and points every address of the app's `server_address` settings
+ * (the keys of assets/server_address.json) at it, as the start command does.
+ */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    public static StubServer start() throws Exception {
+        StubServer server = new StubServer().start();
+        point(server);
+        return server;
+    }
+
+    /** Writes http://127.0.0.1:port for the HTTP keys and 127.0.0.1:port for the socket keys. */
+    public static void point(StubServer server) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject defaults;
+        try (InputStream in = context.getAssets().open("server_address.json")) {
+            defaults = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+        SharedPreferences.Editor editor = context.getSharedPreferences("server_address", Context.MODE_PRIVATE).edit();
+        for (Iterator<String> keys = defaults.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            boolean socket = !defaults.getString(key).startsWith("http");
+            editor.putString(key, socket ? "127.0.0.1:" + server.port() : server.baseUrl());
+        }
+        editor.commit();
+    }
+}
