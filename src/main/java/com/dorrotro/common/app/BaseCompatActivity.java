@@ -3,6 +3,7 @@ package com.dorrotro.common.app;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -13,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dorrotro.common.event.ActivityEvent;
 import com.dorrotro.common.event.PermissionsEvent;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.tools.CameraHelper;
 import com.dorrotro.common.tools.FileExplorerHelper;
 import com.dorrotro.lib.eventbus.EventBus;
@@ -40,6 +42,24 @@ public class BaseCompatActivity extends AppCompatActivity implements View.OnClic
      * The click listener the screen's views take; it hands each click to onClick.
      */
     protected final View.OnClickListener customClickListener = this::onClick;
+
+    /**
+     * The transition played as the screen closes (AnimalStation.ANIMAL_*): the back animation of
+     * the station that opened it, unless the screen sets another.
+     */
+    protected int backAnimType = AnimalStation.ANIMAL_THEME_DEFAULT;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        backAnimType = getIntent().getIntExtra(AnimalStation.PARAM_INT_BACKANIMAL, backAnimType);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        AnimalStation.overridePendingTransition(this, backAnimType);
+    }
 
     @Override
     public void setContentView(int layoutResID) {
