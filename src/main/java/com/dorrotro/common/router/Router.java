@@ -2557,6 +2557,36 @@ public class Router {
             return newsDetailStation;
         }
 
+        public static final String[] PATH_HOMEREPLYLIST = new String[]{
+                "ixvirio.home.HomeReplyList"
+        };
+
+        public static final String[] PATH_HOMENEWSLIST = new String[]{
+                "ixvirio.home.HomeNewsList"
+        };
+
+        /**
+         * Uses a slash-separated form, unlike the dotted paths around it. The value is passed to
+         * set() unchanged, so keep it exactly as written.
+         */
+        public static final String[] PATH_VIDEOPREVIEW = new String[]{
+                "/router/video"
+        };
+
+        /**
+         * 首页图标排序
+         */
+        public static final String[] PATH_HOMEICONSORT = new String[]{
+                "ixvirio.home.IconSort"
+        };
+
+        /**
+         * 首页某一部分交易记录明细
+         */
+        public static final String[] PATH_TRANSACTIONRECORDS = new String[]{
+                "ixvirio.trans"
+        };
+
         /**
          * Home reply list route with path element 0. The returned type is the dedicated
          * HomeReplyListStation, so callers get its extra members.
