@@ -4,20 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.tools.AppTools;
+import com.dorrotro.feature.account.view.activity.AccountActivity;
+import com.dorrotro.feature.launcher.view.activity.LauncherActivity;
 import com.dorrotro.lib.http.HttpExecutor;
+import com.dorrotro.lib.utils.CacheDiskUtils;
+import com.dorrotro.lib.utils.SPUtils;
 import com.dorrotro.lib.utils.Utils;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -33,11 +42,12 @@ final class AccountTestSupport {
     static StubServer startServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
-        // The HTTP client is built once per process with the first test's application; each test
-        // has its own application and server, so the client is built anew.
-        Field netExecutors = AppTools.class.getDeclaredField("netExecutors");
-        netExecutors.setAccessible(true);
-        netExecutors.set(null, null);
+        // The HTTP client, the preference and cache files and the account are kept in statics made
+        // with the first test's application; each test has its own application and server.
+        setStatic(AppTools.class, "netExecutors", null);
+        setStatic(AccountManager.class, "accountManager", null);
+        ((Map<?, ?>) getStatic(SPUtils.class, "INSTANCES")).clear();
+        ((Map<?, ?>) getStatic(CacheDiskUtils.class, "INSTANCES")).clear();
         StubServer server = new StubServer().start();
         SharedPreferences.Editor editor = app.getSharedPreferences(HttpExecutor.SERVER_ADDRESS_PREFERENCES, Context.MODE_PRIVATE).edit();
         try (InputStream in = app.getAssets().open(HttpExecutor.SERVER_ADDRESS_ASSET)) {
@@ -51,6 +61,18 @@ final class AccountTestSupport {
         return server;
     }
 
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
     private static byte[] readAll(InputStream in) throws java.io.IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -58,6 +80,20 @@ final class AccountTestSupport {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * From the launcher's first run (privacy agreed) to the account screen it opens.
+     */
+    static AccountActivity openPhoneLoginFromLauncher() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.onWindowFocusChanged(true);
+        ShadowDialog.getLatestDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        waitFor(() -> account.currentFragment() != null && account.currentFragment().getView() != null);
+        return account;
     }
 
     /**
