@@ -30,6 +30,7 @@ public abstract class LoveTitleBarActivity extends LoveBaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         topBarLayout = new TopBarLayout(this);
+        topBarLayout.setId(com.ixvirio.app.R.id.tl_topbar);
         root.addView(topBarLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout content = new FrameLayout(this);
