@@ -147,8 +147,9 @@ public class UpdateActivity extends LoveTitleBarActivity {
 	 * 爱意更新检查
 	 */
 	private void doAIUpdateCheck(){
-		// Only logs the build flavor.
+		// Logs the build flavor and asks the server for a newer version.
 		LogUtil.d("doAIUpdateCheck {}", AppTools.getFlavor());
+		checkNewVersion();
 	}
 
 	@Override
