@@ -8,10 +8,16 @@ import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.lib.log.LogUtil;
 import com.ixvirio.app.data.xtcp.XTcpManager;
 import com.ixvirio.app.domain.annotation.MessageSendExclude;
+import com.ixvirio.app.data.xtcp.XPushUri;
+import com.ixvirio.app.data.xtcp.XTcpPush;
 import com.ixvirio.app.domain.protocolBuffer.Empty;
+import com.ixvirio.app.domain.protocolBuffer.GetHistory;
+import com.ixvirio.app.domain.protocolBuffer.GetHistoryReply;
 import com.ixvirio.app.domain.protocolBuffer.GetMaxRecvSeqReply;
 import com.ixvirio.app.domain.protocolBuffer.RecvMsgs;
 import com.ixvirio.app.domain.protocolBuffer.RecvMsgsReply;
+import com.ixvirio.app.domain.protocolBuffer.SendMsg;
+import com.ixvirio.app.domain.protocolBuffer.SendMsgReply;
 import com.ixvirio.app.utils.extras.RequestIdUtils;
 
 import java.util.HashMap;
@@ -108,5 +114,62 @@ public class MessageApi {
         params.put("local_max_recv_seq", String.valueOf(localMaxRecvSeq));
         // Uses the overload without a reply class, while the declared return is Observable<Empty>.
         return XTcpManager.sendXTcpRequest("/pusher/v1/upload_local_max_recv_seq", params,null);
+    }
+
+    /**
+     * send_msg
+     * 发送聊天消息给情侣
+     * <p>
+     * 请求内容: SendMsg, data 为消息的 JSON {"types", "content"}
+     * 关联的应答: SendMsgReply, 消息在聊天中的 seq
+     * 请求路径: "/pusher/v1/send_msg"
+     *
+     * @param data 消息的 JSON
+     * @param nts  发送时间, 毫秒
+     */
+    public Observable<SendMsgReply> sendMsg(String data, long nts) {
+        SendMsg msg = SendMsg.newBuilder()
+                .setData(data)
+                .setNts(nts)
+                .setPushUri(XPushUri.SINGLE_CHAT_NEW)
+                .setFlag(XTcpPush.STORAGE | XTcpPush.HAS_VOICE | XTcpPush.HAS_VIBRATION)
+                .build();
+        return XTcpManager.sendXTcpRequest("/pusher/v1/send_msg", getRequestIdParamMap(), msg, SendMsgReply.class);
+    }
+
+    /**
+     * get_history
+     * 按时间获取聊天记录
+     * <p>
+     * 请求内容: GetHistory, ts 与 direction 作为请求参数
+     * 关联的应答: GetHistoryReply
+     * 请求路径: "/pusher/v1/get_history"
+     *
+     * @param ts        时间, 秒
+     * @param direction "prev" 该时间之前, "next" 该时间之后
+     * @param limit     消息数量限制
+     */
+    public Observable<GetHistoryReply> getHistory(long ts, String direction, int limit) {
+        Map<String, String> params = getRequestIdParamMap();
+        params.put("ts", String.valueOf(ts));
+        params.put("direction", direction);
+        GetHistory history = GetHistory.newBuilder().setLimit(limit).setOrder("next".equals(direction) ? 1 : 0).build();
+        return XTcpManager.sendXTcpRequest("/pusher/v1/get_history", params, history, GetHistoryReply.class);
+    }
+
+    /**
+     * recall_msg
+     * 撤回自己发送的消息
+     * <p>
+     * 请求内容: 无, seq 作为请求参数
+     * 关联的应答: Empty
+     * 请求路径: "/pusher/v1/recall_msg"
+     *
+     * @param seq 消息在聊天中的 seq
+     */
+    public Observable<Empty> recallMsg(long seq) {
+        Map<String, String> params = getRequestIdParamMap();
+        params.put("seq", String.valueOf(seq));
+        return XTcpManager.sendXTcpRequest("/pusher/v1/recall_msg", params, null);
     }
 }
