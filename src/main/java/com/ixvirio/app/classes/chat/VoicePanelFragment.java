@@ -32,7 +32,7 @@ import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.chatcommon.R;
 import com.ixvirio.app.common.view.fragment.BaseFragment;
 import com.ixvirio.app.data.repository.UserConfigRepository;
-import com.ixvirio.app.di.components.DaggerChatFragmentComponent;
+import com.ixvirio.app.presentation.internal.di.components.chat.DaggerChatFragmentComponent;
 import com.ixvirio.app.utils.HandlerUtil;
 import com.ixvirio.app.utils.VoiceRecorder;
 import com.ixvirio.app.utils.VoiceUtils;
@@ -96,7 +96,7 @@ public class VoicePanelFragment extends BaseFragment {
     @Override
     protected void initializeInjector() {
         super.initializeInjector();
-        DaggerChatFragmentComponent.builder().activityComponent(getActivityComponent()).fragmentModule(getFragmentModule()).build().inject(this);
+        DaggerChatFragmentComponent.builder().chatActivityComponent(((ChatActivity) getActivity()).getChatActivityComponent()).fragmentModule(getFragmentModule()).build().inject(this);
     }
 
     /**

@@ -187,6 +187,18 @@ public class MessageList {
     }
 
     /**
+     * Removes the message with this seq from the chat, in memory and stored.
+     */
+    public synchronized void delete(long messageId) {
+        Message message = findMsgFromMemory(messageId);
+        if (message != null) {
+            messages.remove(message);
+            updatePositions();
+            store.delete(message);
+        }
+    }
+
+    /**
      * The messages from the first up to the given one; null when it is not in the list.
      */
     public synchronized List<Message> getMessageList(Message last) {
@@ -395,6 +407,10 @@ public class MessageList {
             } else {
                 db.update(TABLE, values, "_id = ?", new String[]{String.valueOf(message.getId())});
             }
+        }
+
+        void delete(Message message) {
+            getWritableDatabase().delete(TABLE, "_id = ?", new String[]{String.valueOf(message.getId())});
         }
 
         void deleteAll() {

@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.ixvirio.app.classes.chat.VoicePanelFragment;
+import com.ixvirio.app.classes.chat.VoicePanelFragment_MembersInjector;
 import com.ixvirio.app.classes.chat.input.InputFragment;
 import com.ixvirio.app.classes.chat.input.InputFragment_MembersInjector;
 import com.ixvirio.app.classes.chat.persenter.InputPresenter;
@@ -184,6 +186,11 @@ public final class DaggerChatFragmentComponent implements ChatFragmentComponent 
      * Injects nothing, so a plain BaseFragment passed here gets no fields set.
      */
     @Override
+    public void inject(VoicePanelFragment voicePanelFragment) {
+        injectVoicePanelFragment(voicePanelFragment);
+    }
+
+    @Override
     public void inject(BaseFragment baseFragment) {}
 
     private InputFragment injectInputFragment(InputFragment instance) {
@@ -192,6 +199,15 @@ public final class DaggerChatFragmentComponent implements ChatFragmentComponent 
         InputFragment_MembersInjector.injectMPresenter(
                 instance, provideShortVideoPreviewPresenterProvider.get());
         InputFragment_MembersInjector.injectMUserConfigRepository(
+                instance,
+                Preconditions.checkNotNull(
+                        chatActivityComponent.userConfigRepository(),
+                        "Cannot return null from a non-@Nullable component method"));
+        return instance;
+    }
+
+    private VoicePanelFragment injectVoicePanelFragment(VoicePanelFragment instance) {
+        VoicePanelFragment_MembersInjector.injectUserConfigRepository(
                 instance,
                 Preconditions.checkNotNull(
                         chatActivityComponent.userConfigRepository(),

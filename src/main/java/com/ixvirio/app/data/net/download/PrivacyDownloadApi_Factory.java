@@ -1,0 +1,70 @@
+package com.ixvirio.app.data.net.download;
+
+import android.content.Context;
+import com.google.gson.Gson;
+import com.ixvirio.app.data.net.BaseApi_MembersInjector;
+import com.ixvirio.app.data.net.HttpErrorProcessProxy;
+import com.ixvirio.app.data.net.XeaHttpParamsProcessor;
+import com.ixvirio.app.data.repository.AppSettingsRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for PrivacyDownloadApi: built from its constructor, then BaseApi's Gson and settings are injected.
+ */
+public final class PrivacyDownloadApi_Factory implements Factory<PrivacyDownloadApi> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<XeaHttpParamsProcessor> httpParamsProcessorProvider;
+
+  private final Provider<HttpErrorProcessProxy> httpErrorProcessProxyProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<AppSettingsRepository> appSettingsRepositoryProvider;
+
+  public PrivacyDownloadApi_Factory(
+      Provider<Context> contextProvider,
+      Provider<XeaHttpParamsProcessor> httpParamsProcessorProvider,
+      Provider<HttpErrorProcessProxy> httpErrorProcessProxyProvider,
+      Provider<Gson> gsonProvider,
+      Provider<AppSettingsRepository> appSettingsRepositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.httpParamsProcessorProvider = httpParamsProcessorProvider;
+    this.httpErrorProcessProxyProvider = httpErrorProcessProxyProvider;
+    this.gsonProvider = gsonProvider;
+    this.appSettingsRepositoryProvider = appSettingsRepositoryProvider;
+  }
+
+  @Override
+  public PrivacyDownloadApi get() {
+    return provideInstance(contextProvider, httpParamsProcessorProvider, httpErrorProcessProxyProvider, gsonProvider, appSettingsRepositoryProvider);
+  }
+
+  public static PrivacyDownloadApi provideInstance(
+      Provider<Context> contextProvider,
+      Provider<XeaHttpParamsProcessor> httpParamsProcessorProvider,
+      Provider<HttpErrorProcessProxy> httpErrorProcessProxyProvider,
+      Provider<Gson> gsonProvider,
+      Provider<AppSettingsRepository> appSettingsRepositoryProvider) {
+    PrivacyDownloadApi instance = new PrivacyDownloadApi(contextProvider.get(), httpParamsProcessorProvider.get(), httpErrorProcessProxyProvider.get(), gsonProvider.get());
+    BaseApi_MembersInjector.injectMGson(instance, gsonProvider.get());
+    BaseApi_MembersInjector.injectMAppSettingsRepository(instance, appSettingsRepositoryProvider.get());
+    return instance;
+  }
+
+  public static PrivacyDownloadApi_Factory create(
+      Provider<Context> contextProvider,
+      Provider<XeaHttpParamsProcessor> httpParamsProcessorProvider,
+      Provider<HttpErrorProcessProxy> httpErrorProcessProxyProvider,
+      Provider<Gson> gsonProvider,
+      Provider<AppSettingsRepository> appSettingsRepositoryProvider) {
+    return new PrivacyDownloadApi_Factory(contextProvider, httpParamsProcessorProvider, httpErrorProcessProxyProvider, gsonProvider, appSettingsRepositoryProvider);
+  }
+
+  public static PrivacyDownloadApi newPrivacyDownloadApi(Context context, XeaHttpParamsProcessor httpParamsProcessor, HttpErrorProcessProxy httpErrorProcessProxy, Gson gson) {
+    return new PrivacyDownloadApi(context, httpParamsProcessor, httpErrorProcessProxy, gson);
+  }
+}

@@ -1,0 +1,70 @@
+package com.ixvirio.app.data.net.sticker;
+
+import android.content.Context;
+import com.google.gson.Gson;
+import com.ixvirio.app.data.net.BaseApi_MembersInjector;
+import com.ixvirio.app.data.net.HttpErrorProcessProxy;
+import com.ixvirio.app.data.net.XeaHttpParamsProcessor;
+import com.ixvirio.app.data.repository.AppSettingsRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for StickerSearchApi: built from its constructor, then BaseApi's Gson and settings are injected.
+ */
+public final class StickerSearchApi_Factory implements Factory<StickerSearchApi> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<XeaHttpParamsProcessor> httpParamsProcessorProvider;
+
+  private final Provider<HttpErrorProcessProxy> httpErrorProcessProxyProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<AppSettingsRepository> appSettingsRepositoryProvider;
+
+  public StickerSearchApi_Factory(
+      Provider<Context> contextProvider,
+      Provider<XeaHttpParamsProcessor> httpParamsProcessorProvider,
+      Provider<HttpErrorProcessProxy> httpErrorProcessProxyProvider,
+      Provider<Gson> gsonProvider,
+      Provider<AppSettingsRepository> appSettingsRepositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.httpParamsProcessorProvider = httpParamsProcessorProvider;
+    this.httpErrorProcessProxyProvider = httpErrorProcessProxyProvider;
+    this.gsonProvider = gsonProvider;
+    this.appSettingsRepositoryProvider = appSettingsRepositoryProvider;
+  }
+
+  @Override
+  public StickerSearchApi get() {
+    return provideInstance(contextProvider, httpParamsProcessorProvider, httpErrorProcessProxyProvider, gsonProvider, appSettingsRepositoryProvider);
+  }
+
+  public static StickerSearchApi provideInstance(
+      Provider<Context> contextProvider,
+      Provider<XeaHttpParamsProcessor> httpParamsProcessorProvider,
+      Provider<HttpErrorProcessProxy> httpErrorProcessProxyProvider,
+      Provider<Gson> gsonProvider,
+      Provider<AppSettingsRepository> appSettingsRepositoryProvider) {
+    StickerSearchApi instance = new StickerSearchApi(contextProvider.get(), httpParamsProcessorProvider.get(), httpErrorProcessProxyProvider.get(), gsonProvider.get());
+    BaseApi_MembersInjector.injectMGson(instance, gsonProvider.get());
+    BaseApi_MembersInjector.injectMAppSettingsRepository(instance, appSettingsRepositoryProvider.get());
+    return instance;
+  }
+
+  public static StickerSearchApi_Factory create(
+      Provider<Context> contextProvider,
+      Provider<XeaHttpParamsProcessor> httpParamsProcessorProvider,
+      Provider<HttpErrorProcessProxy> httpErrorProcessProxyProvider,
+      Provider<Gson> gsonProvider,
+      Provider<AppSettingsRepository> appSettingsRepositoryProvider) {
+    return new StickerSearchApi_Factory(contextProvider, httpParamsProcessorProvider, httpErrorProcessProxyProvider, gsonProvider, appSettingsRepositoryProvider);
+  }
+
+  public static StickerSearchApi newStickerSearchApi(Context context, XeaHttpParamsProcessor httpParamsProcessor, HttpErrorProcessProxy httpErrorProcessProxy, Gson gson) {
+    return new StickerSearchApi(context, httpParamsProcessor, httpErrorProcessProxy, gson);
+  }
+}
