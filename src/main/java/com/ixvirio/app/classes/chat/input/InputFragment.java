@@ -35,7 +35,7 @@ import com.ixvirio.app.R;
 import com.ixvirio.app.classes.chat.ChatActivity;
 import com.ixvirio.app.classes.chat.VoicePanelFragment;
 import com.ixvirio.app.classes.chat.input.adapter.WebStickerAdapter;
-import com.ixvirio.app.classes.chat.input.faces.ClassicFaceFactory;
+import com.ixvirio.app.common.view.ClassicFaceFactory;
 import com.ixvirio.app.classes.chat.input.sendpicture.SendPictureDialog;
 import com.ixvirio.app.classes.chat.newinput.EmojiAndStickerPickerView;
 import com.ixvirio.app.classes.chat.newinput.model.FaceCategory;
@@ -53,7 +53,7 @@ import com.ixvirio.app.presentation.internal.di.components.chat.DaggerChatFragme
 import com.ixvirio.app.presentation.internal.di.modules.chat.ChatFragmentModule;
 import com.ixvirio.app.ui.component.view.InputMatcherEditText;
 import com.ixvirio.app.ui.component.view.RxTextView;
-import com.ixvirio.app.ui.component.view.recyclerview.DividerItemDecoration;
+import com.ixvirio.app.classes.chat.newinput.EmojiAndStickerPickerView.DividerItemDecoration;
 import com.ixvirio.app.utils.ScreenUtils;
 import com.ixvirio.app.utils.IxvirioUtils;
 import com.ixvirio.app.utils.extras.PermissionJumpManagement;

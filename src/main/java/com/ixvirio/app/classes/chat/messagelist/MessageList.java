@@ -32,6 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -290,6 +291,36 @@ public class MessageList {
         }
         LogUtil.d("chat message received {}", message);
         EventBus.postMain(MessageEvent.class).onMessageRecv(false, -2);
+    }
+
+    /**
+     * Messages of the chat fetched from the server (a history sync): those not known yet by their
+     * seq are stored and put in time order; announced as pulled, so the list keeps its place.
+     * Returns how many were new.
+     */
+    public int mergeHistory(List<Msg> history) {
+        int added = 0;
+        synchronized (this) {
+            for (Msg msg : history) {
+                if (findMsgFromMemory(msg.getSeq()) != null) {
+                    continue;
+                }
+                Message message = fromMsg(msg);
+                message.setStatus(message.getUserType() == 1 ? 0 : 1);
+                store.save(message);
+                messages.add(message);
+                added++;
+            }
+            if (added > 0) {
+                Collections.sort(messages, (a, b) -> a.getTs() != b.getTs()
+                        ? Integer.compare(a.getTs(), b.getTs()) : Long.compare(a.getMessageId(), b.getMessageId()));
+                updatePositions();
+            }
+        }
+        if (added > 0) {
+            EventBus.postMain(MessageEvent.class).onMessageRecv(true, 0);
+        }
+        return added;
     }
 
     /**

@@ -12,7 +12,7 @@ import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideUriBuilder;
 import com.dorrotro.common.tools.ImageTools;
 import com.ixvirio.app.R;
-import com.ixvirio.app.classes.chat.input.faces.ClassicFaceFactory;
+import com.ixvirio.app.common.view.ClassicFaceFactory;
 import com.ixvirio.app.classes.settings.feedback.view.FeedbackBaseView;
 import com.ixvirio.app.utils.ScreenUtils;
 

@@ -25,6 +25,7 @@ import com.ixvirio.app.R;
 import com.ixvirio.app.classes.chat.ChatActivity;
 import com.ixvirio.app.classes.common.ForumFaceInterface;
 import com.ixvirio.app.common.view.fragment.BaseFragment;
+import com.ixvirio.app.common.view.ClassicFaceFactory;
 import com.ixvirio.app.common.view.widget.EmojiconSpan;
 import com.ixvirio.app.utils.extras.UiUtils;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvirio.app.R;
-import com.ixvirio.app.classes.chat.input.faces.ClassicFaceFactory;
+import com.ixvirio.app.common.view.ClassicFaceFactory;
 import com.ixvirio.app.utils.ScreenUtils;
 
 /**

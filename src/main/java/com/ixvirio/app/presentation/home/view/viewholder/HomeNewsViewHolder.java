@@ -10,7 +10,7 @@ import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideUriBuilder;
 import com.dorrotro.lib.utils.SizeUtils;
 import com.ixvirio.app.R;
-import com.ixvirio.app.classes.chat.input.faces.ClassicFaceFactory;
+import com.ixvirio.app.common.view.ClassicFaceFactory;
 import com.ixvirio.app.domain.model.loveTrack.LoveTrackReplyEntity;
 import com.ixvirio.app.presentation.home.view.adapter.HomeNewsAdapter;
 import com.ixvirio.app.utils.TimeUtils;
