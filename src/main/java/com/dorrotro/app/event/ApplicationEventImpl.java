@@ -308,6 +308,8 @@ public class ApplicationEventImpl implements ApplicationEvent, PushMessageResolv
             }
         });
         LogUtil.d("onMainProcessAsyncCreate XTcpManager init");
+        XTcpManager.init(application);
+        XTcpManager.setPushDispatcher(new PushDispatcherImpl());
         LogUtil.d("onMainProcessAsyncCreate Bugly init");
         // 子线程中初始化bugly
         AppTools.getAppExecutors().backThread().execute(new Runnable() {

@@ -14,6 +14,7 @@ import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.StringUtils;
 import com.dorrotro.lib.utils.Utils;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.ixvirio.app.classes.chat.messagelist.MessageList;
 import com.ixvirio.app.data.entity.account.ErrorMsgEntity;
 import com.ixvirio.app.data.xtcp.PushDispatcher;
 import com.ixvirio.app.data.xtcp.XTcpManager;
@@ -62,11 +63,13 @@ public class PushDispatcherImpl implements PushDispatcher {
             // one whose handling threw.
             switch (path) {
                 case "/single/chat/recall":
+                    MessageList.getInstance().onRecallPush(pushInfo);
                     return false;
 
-                // A new chat message only reports the highest received sequence and posts no
-                // event.
+                // A new chat message goes into the chat, then the highest received sequence is
+                // reported.
                 case "/single/chat/new":
+                    MessageList.getInstance().onReceivePush(pushInfo);
                     XTcpManager.uploadMaxRecvSeq();
                     return true;
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.lib.ui.widget.dialog.BottomSheet;
-import com.dorrotro.lib.utils.TimeUtils;
+import com.ixvirio.app.utils.TimeUtils;
 import com.ixvirio.app.R;
 import com.ixvirio.app.classes.chat.messagelist.MessageList;
 import com.ixvirio.app.classes.chat.messagelist.message.basic.Message;

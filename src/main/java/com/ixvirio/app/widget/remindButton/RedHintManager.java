@@ -1,6 +1,7 @@
 package com.ixvirio.app.widget.remindButton;
 
 import com.dorrotro.common.tools.SPTools;
+import com.ixvirio.app.model.RedHintsInfo;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.StringUtils;
 

@@ -1,4 +1,4 @@
-package com.ixvirio.app.widget.remindButton;
+package com.ixvirio.app.model;
 
 /**
  * A red dot the server asks to show on an entry (such as the sticker store's), by the entry's
