@@ -61,7 +61,26 @@ public final class ChatStore {
         }
     }
 
+    /** A chat photo saved to the couple album. */
+    public static final class AlbumPhoto {
+        public final int uid;
+        public final String url;
+        public final int width;
+        public final int height;
+
+        AlbumPhoto(int uid, String url, int width, int height) {
+            this.uid = uid;
+            this.url = url;
+            this.width = width;
+            this.height = height;
+        }
+    }
+
     private final Map<Long, List<ChatMessage>> groups = new HashMap<>();
+    private final Map<Long, List<AlbumPhoto>> albums = new HashMap<>();
+    /** The love bank's confession packet of each couple, by day. */
+    private final Map<String, Long> confessions = new HashMap<>();
+    private long nextPacketId = 1;
     private final Map<Integer, List<InboxEntry>> inboxes = new HashMap<>();
     private final Map<Integer, Long> localSeqs = new HashMap<>();
 
@@ -125,6 +144,25 @@ public final class ChatStore {
 
     public synchronized void setLocalSeq(int uid, long seq) {
         localSeqs.put(uid, seq);
+    }
+
+    public synchronized void addAlbumPhoto(long groupId, int uid, String url, int width, int height) {
+        albums.computeIfAbsent(groupId, id -> new ArrayList<>()).add(new AlbumPhoto(uid, url, width, height));
+    }
+
+    public synchronized List<AlbumPhoto> albumPhotos(long groupId) {
+        return new ArrayList<>(albums.computeIfAbsent(groupId, id -> new ArrayList<>()));
+    }
+
+    /** The packet id of the couple's confession on that day, null when none. */
+    public synchronized Long confessedOn(State.Couple couple, String day) {
+        return confessions.get(groupId(couple) + "/" + day);
+    }
+
+    public synchronized long confess(State.Couple couple, String day) {
+        long id = nextPacketId++;
+        confessions.put(groupId(couple) + "/" + day, id);
+        return id;
     }
 
     private List<ChatMessage> group(long groupId) {
