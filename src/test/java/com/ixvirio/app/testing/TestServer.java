@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONObject;
+import org.mzd.socket.SocketJNI;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -27,7 +28,7 @@ public final class TestServer {
         return server;
     }
 
-    /** Writes http://127.0.0.1:port for the HTTP keys and 127.0.0.1:port for the socket keys. */
+    /** Writes http://127.0.0.1:port for the HTTP keys and 127.0.0.1:tcpport (the TCP relay) for the socket keys. */
     public static void point(StubServer server) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         JSONObject defaults;
@@ -37,9 +38,12 @@ public final class TestServer {
         SharedPreferences.Editor editor = context.getSharedPreferences("server_address", Context.MODE_PRIVATE).edit();
         for (Iterator<String> keys = defaults.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            boolean socket = !defaults.getString(key).startsWith("http");
-            editor.putString(key, socket ? "127.0.0.1:" + server.port() : server.baseUrl());
+            // serverApiURL is the game process's long connection, a socket address too.
+            boolean socket = !defaults.getString(key).startsWith("http") || "serverApiURL".equals(key);
+            editor.putString(key, socket ? "127.0.0.1:" + server.tcpPort() : server.baseUrl());
         }
         editor.commit();
+        // The socket library took its server list at the app's start, before this: give it again.
+        SocketJNI.setSerUrl("127.0.0.1:" + server.tcpPort() + ",127.0.0.1:" + server.tcpPort());
     }
 }
