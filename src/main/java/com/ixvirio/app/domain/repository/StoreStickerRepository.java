@@ -1,0 +1,33 @@
+package com.ixvirio.app.domain.repository;
+
+import com.ixvirio.app.domain.model.DownloadResult;
+import com.ixvirio.app.domain.model.store.StickerData;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * The sticker packs of the store and of the user.
+ */
+public interface StoreStickerRepository {
+
+    /**
+     * A page of the store's packs, with what this device knows of each.
+     */
+    Observable<List<StickerData>> getStickerList(int offset, int limit);
+
+    /**
+     * The packs the user downloaded, in the user's order (read on the calling thread).
+     */
+    List<StickerData> getDownloadedStickerList();
+
+    void updateSticker(StickerData sticker);
+
+    void updateStickerList(List<StickerData> stickers);
+
+    /**
+     * Downloads a pack's zip to savePath, with its progress.
+     */
+    Observable<DownloadResult> downloadZip(String url, String savePath);
+}
