@@ -1,7 +1,6 @@
 package com.ixvirio.app.data.xtcp;
 
 import com.dorrotro.common.account.AccountManager;
-import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.tools.TimeTools;
 import com.dorrotro.lib.log.LogUtil;
 import com.ixvirio.app.classes.chat.messagelist.MessageList;
@@ -11,11 +10,11 @@ import rx.Observable;
 
 /**
  * The data a session must hold before the long connection's missed messages are handled: the
- * chat's recent history, fetched once per account on this device (a new login adopts the server's
- * seq and fetches no missed messages, so the history is what brings the earlier chat).
+ * chat's recent history, merged once into the chat of each login and app start (a new login adopts
+ * the server's seq and fetches no missed messages, so the history is what brings the earlier
+ * chat; the chat is cleared at logout).
  */
 public class XTcpRequestManager {
-    static final String KEY_CHAT_HISTORY_SYNCED = "chat_history_synced";
     static final int HISTORY_SYNC_LIMIT = 50;
 
     private static volatile boolean isInSyncing = false;
@@ -30,13 +29,13 @@ public class XTcpRequestManager {
     }
 
     /**
-     * True while the logged-in account with a lover has not fetched the chat history here.
+     * True while the chat of the logged-in account with a lover has not merged the history.
      */
     public static boolean isNeedSyncData() {
         return AccountManager.isLogin()
                 && AccountManager.getAccount().getCoupleInfo() != null
                 && AccountManager.getAccount().getCoupleInfo().hasLover()
-                && !SPTools.getUserSP().getBoolean(KEY_CHAT_HISTORY_SYNCED, false);
+                && !MessageList.getInstance().isHistorySynced();
     }
 
     /**
@@ -46,9 +45,10 @@ public class XTcpRequestManager {
         setIsInSyncing(true);
         return messageApi.getHistory(TimeTools.getAdjustCurrentSeconds() + 1, "prev", HISTORY_SYNC_LIMIT)
                 .map(reply -> {
-                    int added = MessageList.getInstance().mergeHistory(reply.getMsgsList());
+                    MessageList list = MessageList.getInstance();
+                    int added = list.mergeHistory(reply.getMsgsList());
+                    list.setHistorySynced(true);
                     LogUtil.d("chat history synced, {} new", added);
-                    SPTools.getUserSP().put(KEY_CHAT_HISTORY_SYNCED, true);
                     return (Object) reply;
                 })
                 .doOnTerminate(() -> setIsInSyncing(false))

@@ -48,6 +48,7 @@ public class MessageList {
     private final int uid;
     private final List<Message> messages = new ArrayList<>();
     private final Store store;
+    private volatile boolean historySynced = false;
 
     private MessageList(Context context, int uid) {
         this.uid = uid;
@@ -321,6 +322,18 @@ public class MessageList {
             EventBus.postMain(MessageEvent.class).onMessageRecv(true, 0);
         }
         return added;
+    }
+
+    /**
+     * Whether the server's recent history was merged into this list (once per list, that is per
+     * login or app start).
+     */
+    public boolean isHistorySynced() {
+        return historySynced;
+    }
+
+    public void setHistorySynced(boolean historySynced) {
+        this.historySynced = historySynced;
     }
 
     /**
