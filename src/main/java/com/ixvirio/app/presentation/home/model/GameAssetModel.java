@@ -1,0 +1,7 @@
+package com.ixvirio.app.presentation.home.model;
+
+/**
+ * The user's game assets.
+ */
+public class GameAssetModel {
+}

@@ -1,0 +1,27 @@
+package com.ixvirio.app.presentation.home.model;
+
+import java.io.Serializable;
+
+/**
+ * One icon of the home grid (its order is set on the icon sort screen).
+ */
+public class HomeGridModel implements Serializable {
+    private int id;
+    private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

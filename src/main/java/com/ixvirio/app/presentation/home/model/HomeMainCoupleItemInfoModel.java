@@ -1,0 +1,4 @@
+package com.ixvirio.app.presentation.home.model;
+
+public class HomeMainCoupleItemInfoModel {
+}
