@@ -1,6 +1,10 @@
 package com.ixvirio.app.presentation.home.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
@@ -38,7 +42,7 @@ public class HomeDynamicModel {
     /**
      * One track of the couple home feed; data holds the type-specific part (see data_type).
      */
-    public static class TrackList implements Serializable {
+    public static class TrackList implements Parcelable {
         private long id;
         private int track_type;
         /**
@@ -165,12 +169,37 @@ public class HomeDynamicModel {
         public void setReply_list(List<ReplyList> reply_list) {
             this.reply_list = reply_list;
         }
+
+        /**
+         * Parcelled as its JSON, so the untyped data travels whole.
+         */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<TrackList> CREATOR = new Creator<TrackList>() {
+            @Override
+            public TrackList createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), TrackList.class);
+            }
+
+            @Override
+            public TrackList[] newArray(int size) {
+                return new TrackList[size];
+            }
+        };
     }
 
     /**
      * One reply on a track.
      */
-    public static class ReplyList implements Serializable {
+    public static class ReplyList {
         private long id;
         private long track_id;
         private String content;

@@ -1,11 +1,10 @@
 package com.ixvirio.app.presentation.home.model;
 
-import java.io.Serializable;
 
 /**
  * One icon of the home grid (its order is set on the icon sort screen).
  */
-public class HomeGridModel implements Serializable {
+public class HomeGridModel {
     private int id;
     private String title;
 

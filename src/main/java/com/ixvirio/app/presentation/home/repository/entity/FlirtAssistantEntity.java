@@ -1,0 +1,7 @@
+package com.ixvirio.app.presentation.home.repository.entity;
+
+/**
+ * The flirt assistant's reply suggestions.
+ */
+public class FlirtAssistantEntity {
+}
