@@ -9,14 +9,12 @@ import android.os.Looper;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.utils.Utils;
+import com.ixvirio.app.testing.TestServer;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -35,17 +33,14 @@ final class HomeTestSupport {
     final State.User lover;
 
     HomeTestSupport() throws Exception {
-        server = new StubServer().start();
-        Context context = RuntimeEnvironment.getApplication();
-        // The app's HTTP executor is made once and keeps the application it was made with.
-        for (Context app : new Context[]{context, Utils.getApp()}) {
+        server = TestServer.start();
+        // The app's HTTP executor is made once and keeps the application of the first test.
+        Context app = Utils.getApp();
+        if (app != RuntimeEnvironment.getApplication()) {
             SharedPreferences.Editor editor = app.getSharedPreferences("server_address", Context.MODE_PRIVATE).edit();
-            try (InputStream in = context.getAssets().open("server_address.json")) {
-                JSONObject defaults = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                for (Iterator<String> keys = defaults.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    editor.putString(key, key.startsWith("socketURL") ? "127.0.0.1:" + server.port() : server.baseUrl());
-                }
+            for (Map.Entry<String, ?> entry : RuntimeEnvironment.getApplication()
+                    .getSharedPreferences("server_address", Context.MODE_PRIVATE).getAll().entrySet()) {
+                editor.putString(entry.getKey(), String.valueOf(entry.getValue()));
             }
             editor.commit();
         }
