@@ -31,7 +31,7 @@ import com.ixvirio.app.domain.model.loveTrack.LoveTrackReplyEntity;
 import com.ixvirio.app.event.DeleteTrackEvent;
 import com.ixvirio.app.feature.forum.view.viewholder.ForumListItemBaseViewHolder;
 import com.ixvirio.app.feature.skinlib.SkinManager;
-import com.ixvirio.app.presentation.home.internal.di.components.DaggerHomeActivityComponent;
+import com.ixvirio.app.presentation.home.internal.di.components.DaggerHomeNewsActivityComponent;
 import com.ixvirio.app.presentation.home.model.HomeDynamicModel;
 import com.ixvirio.app.presentation.home.presenter.HomeNewsPresenter;
 import com.ixvirio.app.presentation.home.view.HomeNewsView;
@@ -77,7 +77,7 @@ public class HomeNewsActivity extends LoveTitleBarActivity implements HomeNewsVi
     @Override
     protected void initializeInjector() {
         super.initializeInjector();
-        DaggerHomeActivityComponent.builder()
+        DaggerHomeNewsActivityComponent.builder()
                 .applicationComponent(getApplicationComponent())
                 .activityModule(getActivityModule())
                 .build()

@@ -51,7 +51,7 @@ import com.ixvirio.app.event.DeleteTrackEvent;
 import com.ixvirio.app.feature.forum.model.CollegeDataMusicModel;
 import com.ixvirio.app.feature.forum.view.widget.ForumImageView;
 import com.ixvirio.app.feature.photopreview.view.impl.SavePreviewPager;
-import com.ixvirio.app.presentation.home.internal.di.components.DaggerHomeActivityComponent;
+import com.ixvirio.app.presentation.home.internal.di.components.DaggerHomeNewsDetailsActivityComponent;
 import com.ixvirio.app.presentation.home.model.HomeDynamicModel;
 import com.ixvirio.app.presentation.home.model.ReplyModel;
 import com.ixvirio.app.presentation.home.presenter.HomeNewsDetailsPresenter;
@@ -105,7 +105,7 @@ public class HomeNewsDetailsActivity extends LoveTitleBarActivity implements Hom
     @Override
     protected void initializeInjector() {
         super.initializeInjector();
-        DaggerHomeActivityComponent.builder()
+        DaggerHomeNewsDetailsActivityComponent.builder()
                 .applicationComponent(getApplicationComponent())
                 .activityModule(getActivityModule())
                 .build()

@@ -21,7 +21,7 @@ import com.ixvirio.app.domain.model.loveTrack.LoveTrackEntity;
 import com.ixvirio.app.domain.model.loveTrack.LoveTrackReplyEntity;
 import com.ixvirio.app.event.LoveTrackEvent;
 import com.ixvirio.app.feature.forum.view.viewholder.ForumListItemBaseViewHolder;
-import com.ixvirio.app.presentation.home.internal.di.components.DaggerHomeActivityComponent;
+import com.ixvirio.app.presentation.home.internal.di.components.DaggerHomeReplyListActivityComponent;
 import com.ixvirio.app.presentation.home.presenter.HomeReplyPresenter;
 import com.ixvirio.app.presentation.home.view.HomeReplyListView;
 import com.ixvirio.app.presentation.home.view.adapter.HomeReplyListAdapter;
@@ -77,7 +77,7 @@ public class HomeReplyListActivity extends LoveTitleBarActivity implements HomeR
     @Override
     protected void initializeInjector() {
         super.initializeInjector();
-        DaggerHomeActivityComponent.builder()
+        DaggerHomeReplyListActivityComponent.builder()
                 .applicationComponent(getApplicationComponent())
                 .activityModule(getActivityModule())
                 .build()

@@ -41,7 +41,7 @@ import com.ixvirio.app.domain.model.loveTrack.LoveTrackEntity;
 import com.ixvirio.app.domain.model.loveTrack.LoveTrackReplyEntity;
 import com.ixvirio.app.event.LoveTrackEvent;
 import com.ixvirio.app.feature.photopreview.view.impl.SavePreviewPager;
-import com.ixvirio.app.presentation.home.internal.di.components.DaggerHomeActivityComponent;
+import com.ixvirio.app.presentation.home.internal.di.components.DaggerTrackDetailActivityComponent;
 import com.ixvirio.app.presentation.home.presenter.TrackDetailPresenter;
 import com.ixvirio.app.presentation.home.view.TrackDetailView;
 import com.ixvirio.app.presentation.home.view.adapter.TrackDetailCommentAdapter;
@@ -135,7 +135,7 @@ public class TrackDetailActivity extends LoveTitleBarActivity
     @Override
     protected void initializeInjector() {
         super.initializeInjector();
-        DaggerHomeActivityComponent.builder()
+        DaggerTrackDetailActivityComponent.builder()
                 .applicationComponent(getApplicationComponent())
                 .activityModule(getActivityModule())
                 .build()
