@@ -111,6 +111,15 @@ public class DatePickerView extends LinearLayout {
         return selected.getTimeInMillis();
     }
 
+    /**
+     * The picked day in seconds on the server's clock.
+     *
+     * @param adjustSeconds the server clock's offset (TimeTools.getAdjustSeconds())
+     */
+    public long getAdjustDateTs(long adjustSeconds) {
+        return getDateTs() / 1000L + adjustSeconds;
+    }
+
     public void setMaxDate(long millis) {
         maxDate = millis;
         if (selected.getTimeInMillis() > maxDate) {
