@@ -120,11 +120,11 @@ final class SettingsRoutes {
         return new StubServer.Raw(200, "application/vnd.android.package-archive", pack.bytes);
     }
 
-    /** {"sex"}: "0" female, "1" male, "" not chosen yet. */
+    /** {"sex"}: "0" female, "1" male; no "sex" while not chosen yet. */
     private static Object mensesGetSex(Request request) throws ApiError {
         State.User user = request.requireUser();
         Integer sex = SettingsState.of(request.state()).mensesSex.get(user.uid);
-        return StubServer.object("sex", sex == null ? "" : String.valueOf(sex));
+        return sex == null ? StubServer.object() : StubServer.object("sex", String.valueOf(sex));
     }
 
     private static Object mensesSetSex(Request request) throws ApiError {

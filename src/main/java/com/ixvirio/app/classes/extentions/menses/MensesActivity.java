@@ -313,10 +313,10 @@ public class MensesActivity extends LoveTitleBarActivity implements View.OnClick
         showBlockLoading(null, false);
         if (type.equals(COMMING)) {
             // "comming" stamps the notify time with the adjusted current seconds.
-            MensesSetting.saveSettingsData(MensesSetting.getLastMenstruationTs(), MensesSetting.getCycleDay(), MensesSetting.getInternalDay(), TimeTools.getAdjustCurrentSeconds(), MensesSetting.getLeaveTs(), MensesSetting.getMensHelp());
+            MensesSetting.saveSettingsData(MensesSetting.getLastMenstruationTs(), MensesSetting.getInternalDay(), MensesSetting.getCycleDay(), TimeTools.getAdjustCurrentSeconds(), MensesSetting.getLeaveTs(), MensesSetting.getMensHelp());
         } else if (type.equals(LEAVING)) {
             // "leaving" stamps the leave time with the adjusted current seconds.
-            MensesSetting.saveSettingsData(MensesSetting.getLastMenstruationTs(), MensesSetting.getCycleDay(), MensesSetting.getInternalDay(), MensesSetting.getNotifyTs(), TimeTools.getAdjustCurrentSeconds(), MensesSetting.getMensHelp());
+            MensesSetting.saveSettingsData(MensesSetting.getLastMenstruationTs(), MensesSetting.getInternalDay(), MensesSetting.getCycleDay(), MensesSetting.getNotifyTs(), TimeTools.getAdjustCurrentSeconds(), MensesSetting.getMensHelp());
         }
         final AppsHttpHelper helper = new AppsHttpHelper(new HttpResponse(getApplicationContext()) {
 
