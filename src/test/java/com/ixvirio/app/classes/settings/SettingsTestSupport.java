@@ -126,7 +126,7 @@ public final class SettingsTestSupport {
         view.performClick();
     }
 
-    private static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
