@@ -49,6 +49,7 @@ public class DsjMainPresenter implements HasView<DsjOpenConditionView> {
                 // The success flag is written only while a view is attached. A reply that arrives
                 // after setView(null) leaves it unset.
                 if (isAvailableView()) {
+                    SPTools.getAppSP().put("key_dsj_is_set_open_condition", true);
                     SPTools.getAppSP().put("key_dsj_success_set_open_condition", true);
                     mView.successOpen();
                 }
