@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.peldavio.app.api.ShopApi;
 import com.peldavio.app.model.ShopDetailEntity;
 import com.peldavio.app.model.ShopListEntity;
+import com.ixvirio.app.testing.TestServer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 import server.StubServer;
@@ -30,9 +29,7 @@ public class ShopApiTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("server_address", Context.MODE_PRIVATE)
-                .edit().putString("default", server.baseUrl()).commit();
+        server = TestServer.start();
     }
 
     @After
