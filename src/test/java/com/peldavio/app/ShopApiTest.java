@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.peldavio.app.api.ShopApi;
 import com.peldavio.app.model.ShopDetailEntity;
 import com.peldavio.app.model.ShopListEntity;
+import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.testing.TestServer;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -30,6 +32,10 @@ public class ShopApiTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+        // The app's HTTP client is made once per process, on the Application of the first test
+        // that used it: point that one's settings at the server too.
+        Utils.getApp().getSharedPreferences("server_address", Context.MODE_PRIVATE).edit()
+                .putString("default", server.baseUrl()).commit();
     }
 
     @After
