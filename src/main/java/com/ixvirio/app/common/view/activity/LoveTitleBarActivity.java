@@ -22,7 +22,7 @@ public abstract class LoveTitleBarActivity extends LoveBaseActivity {
     /**
      * The layout of the page below the title bar.
      */
-    public abstract int getContentLayout();
+    protected abstract int getContentLayout();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public abstract class LoveTitleBarActivity extends LoveBaseActivity {
         }
         String leftText = baseStation.getLeftButtonText();
         if (leftText != null && !leftText.isEmpty()) {
-            topBarLayout.addLeftTextButton(leftText, com.dorrotro.lib.R.id.ui_topbar_item_left_back)
+            topBarLayout.addLeftTextButton(leftText, com.ixvirio.app.R.id.ui_topbar_item_left_back)
                     .setOnClickListener(v -> back());
         } else {
             topBarLayout.addLeftBackImageButton().setOnClickListener(v -> back());
