@@ -63,10 +63,6 @@ final class DsjRoutes {
         server.route("/dmixer/v1/conf/get", DsjRoutes::config);
         server.route("/dmixer/v1/conf/sync_logic_setting_config", request -> services(request, ds(request).myServices));
         server.route("/dmixer/v1/conf/sync_user_setting_config", request -> services(request, ds(request).thirdServices));
-        server.route("/dpush/v1/token/set", request -> {
-            ds(request).pushTokens.put(request.requireUser().uid, request.require("token"));
-            return null;
-        });
         server.route("/dfeedback/v1/notification/get", request -> StubServer.object(
                 "has_new", ds(request).unreadReplies.getOrDefault(request.requireUser().uid, 0) > 0,
                 "jump_url", "ixvirio://ixvirio.setting.feedback"));

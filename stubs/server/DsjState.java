@@ -111,7 +111,6 @@ public final class DsjState {
     public int photosPerDay = 9;
     /** Seconds the countdown task asks to wait. */
     public int countdownSeconds = 10;
-    public final Map<Integer, String> pushTokens = new ConcurrentHashMap<>();
     /** Unread customer-service replies per uid. */
     public final Map<Integer, Integer> unreadReplies = new ConcurrentHashMap<>();
     /** Values of /dmixer/v1/conf/get. */

@@ -126,6 +126,7 @@ public abstract class IPushManager {
         LogUtil.d("token = {} type = {}", new Object[]{mToken, Integer.valueOf(getPhoneType())});
         // Each call replaces the listener, so earlier listeners stop receiving results.
         mResponseListener = response;
+        mContext = context;
     }
 
     /**
