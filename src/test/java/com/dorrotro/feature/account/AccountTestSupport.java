@@ -1,0 +1,93 @@
+package com.dorrotro.feature.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.tools.AppTools;
+import com.dorrotro.feature.account.view.activity.AccountActivity;
+import com.dorrotro.feature.launcher.view.activity.LauncherActivity;
+import com.dorrotro.lib.utils.CacheDiskUtils;
+import com.dorrotro.lib.utils.SPUtils;
+import com.dorrotro.lib.utils.Utils;
+import com.ixvirio.app.testing.TestServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Starts the stand-in server (TestServer) after dropping the statics a previous test left.
+ */
+final class AccountTestSupport {
+
+    private AccountTestSupport() {
+    }
+
+    static StubServer startServer() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        // The HTTP client, the preference and cache files and the account are kept in statics made
+        // with the first test's application; each test has its own application and server.
+        setStatic(AppTools.class, "netExecutors", null);
+        setStatic(AccountManager.class, "accountManager", null);
+        ((Map<?, ?>) getStatic(SPUtils.class, "INSTANCES")).clear();
+        ((Map<?, ?>) getStatic(CacheDiskUtils.class, "INSTANCES")).clear();
+        return TestServer.start();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    /**
+     * From the launcher's first run (privacy agreed) to the account screen it opens.
+     */
+    static AccountActivity openPhoneLoginFromLauncher() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.onWindowFocusChanged(true);
+        ShadowDialog.getLatestDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        waitFor(() -> account.currentFragment() != null && account.currentFragment().getView() != null);
+        return account;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (requests answer on background threads).
+     */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+}
