@@ -17,6 +17,7 @@ import com.dorrotro.common.event.PermissionsEvent;
 import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.tools.CameraHelper;
 import com.dorrotro.common.tools.FileExplorerHelper;
+import com.dorrotro.common.tools.RewardVideoHelper;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.ui.widget.dialog.TipDialog;
 
@@ -115,6 +116,7 @@ public class BaseCompatActivity extends AppCompatActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         FileExplorerHelper.onActivityResultDispatcher(this, requestCode, resultCode, data);
         CameraHelper.onActivityResultDispatcher(requestCode, resultCode, data);
+        RewardVideoHelper.onActivityResultDispatcher(this, requestCode, resultCode, data);
     }
 
     @Override

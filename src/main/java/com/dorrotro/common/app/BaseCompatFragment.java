@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dorrotro.common.tools.CameraHelper;
 import com.dorrotro.common.tools.FileExplorerHelper;
+import com.dorrotro.common.tools.RewardVideoHelper;
 
 /**
  * Base of the app's fragments: the view comes from createView, picture results go to the helpers
@@ -59,6 +60,7 @@ public class BaseCompatFragment extends Fragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         FileExplorerHelper.onActivityResultDispatcher(this, requestCode, resultCode, data);
         CameraHelper.onActivityResultDispatcher(requestCode, resultCode, data);
+        RewardVideoHelper.onActivityResultDispatcher(this, requestCode, resultCode, data);
     }
 
     public void showBlockLoading() {
