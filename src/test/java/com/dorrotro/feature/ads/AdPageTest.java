@@ -1,0 +1,117 @@
+package com.dorrotro.feature.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrotro.common.api.http.AdApi;
+import com.dorrotro.common.executor.net.DefaultSubscriber;
+import com.dorrotro.common.glide.GlideAppTools;
+import com.dorrotro.common.router.Router;
+import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.feature.ads.view.activity.AdActivity;
+import com.dorrotro.lib.ads.entity.AdEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.AdState;
+import server.StubServer;
+
+/**
+ * The full-screen ad page with the server's splash ad: it shows the picture with a skip button,
+ * reports the show to the ad's report address and goes on to the home page when time is up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdPageTest {
+    private static final byte[] PNG = Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", Base64.DEFAULT);
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdsTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        AdsTestSupport.stop(server);
+    }
+
+    /** Puts the picture on the file server, as the ad's material, and returns its address. */
+    private String uploadPicture() throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        String token;
+        try (Response response = client.newCall(new Request.Builder()
+                .url(server.baseUrl() + "/dthird/v1/upload/get_reg_avatar_token").build()).execute()) {
+            token = new org.json.JSONObject(response.body().string()).getJSONObject("data").getString("upload_token");
+        }
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("token", token)
+                .addFormDataPart("key", "ads/splash.png")
+                .addFormDataPart("file", "splash.png", RequestBody.create(MediaType.parse("image/png"), PNG))
+                .build();
+        client.newCall(new Request.Builder().url(server.baseUrl() + "/").post(body).build()).execute().close();
+        return server.baseUrl() + "/ads/splash.png";
+    }
+
+    @Test
+    public void theSplashAdShowsReportsItsShowAndGoesHome() throws Exception {
+        String picture = uploadPicture();
+        AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);
+        stored.duration = 3;
+        stored.landingUrl = "https://app.example/offer";
+        SPTools.getAppSP().put("afp_ad_launcher_request", true);
+
+        AtomicReference<AdEntity> ad = new AtomicReference<>();
+        new AdApi().requestLauncher().subscribe(new DefaultSubscriber<AdEntity>() {
+            @Override
+            public void onNext(AdEntity adEntity) {
+                ad.set(adEntity);
+            }
+        });
+        AdsTestSupport.waitFor(() -> ad.get() != null);
+        assertEquals(stored.adid, ad.get().getAdid());
+        // The launcher preloads the picture; the page shows only a picture already on disk.
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "splash.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(PNG);
+        }
+        GlideAppTools.cacheToDisc(picture, file.getAbsolutePath());
+
+        Intent intent = Router.Home.createAdStation().setAdInfo(ad.get()).createIntent(RuntimeEnvironment.getApplication());
+        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        View skip = page.findViewById(R.id.fl_skip_ad);
+        AdsTestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals("跳过 3", ((TextView) page.findViewById(R.id.btn_skip_ad)).getText().toString());
+        AdsTestSupport.waitFor(() -> server.state().ads.reports("show", stored.adid).size() == 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals("com.peldavio.app.view.activity.DsjOpenConditionActivity", home.getComponent().getClassName());
+    }
+}
