@@ -126,15 +126,23 @@ public final class PushClient {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS);
             if (info.receivers != null) {
                 for (ActivityInfo receiver : info.receivers) {
-                    Class<?> type = Class.forName(receiver.name, false, context.getClassLoader());
-                    if (OpenClientPushMessageReceiver.class.isAssignableFrom(type)) {
+                    if (OpenClientPushMessageReceiver.class.isAssignableFrom(load(receiver.name))) {
                         names.add(receiver.name);
                     }
                 }
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return names;
         }
         return names;
+    }
+
+    /** The receiver's class; Object for one that is not there. */
+    private Class<?> load(String name) {
+        try {
+            return Class.forName(name, false, context.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return Object.class;
+        }
     }
 }

@@ -143,8 +143,7 @@ public final class MiPushClient {
                 return;
             }
             for (ActivityInfo receiver : info.receivers) {
-                Class<?> type = Class.forName(receiver.name, false, app.getClassLoader());
-                if (PushMessageReceiver.class.isAssignableFrom(type)) {
+                if (PushMessageReceiver.class.isAssignableFrom(load(app, receiver.name))) {
                     Intent intent = new Intent(PushMessageReceiver.ACTION_RECEIVE)
                             .setComponent(new ComponentName(app.getPackageName(), receiver.name))
                             .putExtra(PushMessageReceiver.EXTRA_KIND, kind)
@@ -152,8 +151,17 @@ public final class MiPushClient {
                     app.sendBroadcast(intent);
                 }
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            Logger.log("no receiver: " + e);
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.log("no package: " + e);
+        }
+    }
+
+    /** The receiver's class; Object for one that is not there. */
+    private static Class<?> load(Context context, String name) {
+        try {
+            return Class.forName(name, false, context.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return Object.class;
         }
     }
 }

@@ -90,13 +90,21 @@ public final class HMSAgent {
                 return;
             }
             for (ActivityInfo receiver : info.receivers) {
-                Class<?> type = Class.forName(receiver.name, false, context.getClassLoader());
-                if (PushReceiver.class.isAssignableFrom(type)) {
+                if (PushReceiver.class.isAssignableFrom(load(context, receiver.name))) {
                     context.sendBroadcast(new Intent(intent).setComponent(new ComponentName(context.getPackageName(), receiver.name)));
                 }
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The receiver's class; Object for one that is not there. */
+    private static Class<?> load(Context context, String name) {
+        try {
+            return Class.forName(name, false, context.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return Object.class;
         }
     }
 }
