@@ -63,7 +63,7 @@ public final class PushTestServer {
         ((Map<?, ?>) instances.get(null)).clear();
     }
 
-    static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+    public static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
