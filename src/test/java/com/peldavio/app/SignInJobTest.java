@@ -1,0 +1,148 @@
+package com.peldavio.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.lib.utils.Utils;
+import com.ixvirio.app.R;
+import com.ixvirio.app.common.view.activity.LoveBaseActivity;
+import com.ixvirio.app.testing.TestServer;
+import com.peldavio.app.view.fragment.SignInFragment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.DsjState;
+import server.State;
+import server.StubServer;
+
+/** Jobs of the sign-in challenge: open it, report the countdown task, redeem a pass code. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobTest {
+    private StubServer server;
+    private DsjState dsj;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        Utils.getApp().getSharedPreferences("server_address", Context.MODE_PRIVATE).edit()
+                .putString("default", server.baseUrl()).commit();
+        dsj = DsjState.of(server.state());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Makes a user on the server and logs the app in as that user. */
+    private State.User login(String phone) throws Exception {
+        State.User user = server.state().createUser(phone);
+        user.nickname = "小" + phone.substring(9);
+        String token = server.state().newSession(user).token;
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "/duser/v1/config/get_profile?token=" + token).build()).execute()) {
+            AccountManager.login(new JSONObject(response.body().string()).getJSONObject("data").toString());
+        }
+        return user;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private View showSignIn() throws InterruptedException {
+        LoveBaseActivity host = Robolectric.buildActivity(LoveBaseActivity.class).setup().get();
+        SignInFragment fragment = new SignInFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, SignInFragment.TAG).commitNow();
+        settle();
+        return fragment.getView();
+    }
+
+    private static View dialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView().findViewById(id);
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 600);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void openTheChallengeAndReportTheCountdownTask() throws Exception {
+        State.User user = login("13800000011");
+        dsj.countdownSeconds = 1;
+        View page = showSignIn();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_wait_open).getVisibility());
+
+        page.findViewById(R.id.ll_wait_open).performClick();
+        ((CheckBox) dialogView(R.id.checkbox)).setChecked(true);
+        dialogView(R.id.tv_oepn).performClick();
+        settle();
+        assertEquals(DsjState.OPENED, dsj.challenge(user.uid).status);
+
+        dialogView(R.id.tv_sign_in_action).performClick();
+        settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cl_dsj_sign_in_state_sign_in).getVisibility());
+        page.findViewById(R.id.tv_count_down_go_to).performClick();
+        dialogView(R.id.tv_ok).performClick();
+        Thread.sleep(300);
+        settle();
+        assertTrue(dsj.taskDoneToday(dsj.challenge(user.uid), DsjState.TASK_COUNT_DOWN));
+        assertEquals(getString(R.string.dsj_sign_in_completed), ((TextView) page.findViewById(R.id.tv_count_down_go_to)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPassCodeShowsItsMessageAndAFriendsCodeOpensTheChallenge() throws Exception {
+        State.User giver = server.state().createUser("13800000021");
+        String code = "FRIEND01";
+        dsj.passCodes.put(code, giver.uid);
+        dsj.skuId = 3;
+        State.User user = login("13800000022");
+        View page = showSignIn();
+        page.findViewById(R.id.ll_wait_open).performClick();
+        clickItem((RecyclerView) dialogView(R.id.recyclerView), 2);
+        Dialog passCode = ShadowDialog.getLatestDialog();
+
+        ((EditText) passCode.findViewById(R.id.tv_input)).setText("WRONG1");
+        passCode.findViewById(R.id.tv_ok).performClick();
+        settle();
+        assertEquals("兑换码无效或已被使用", ((TextView) passCode.findViewById(R.id.tv_passcode_tip)).getText().toString());
+        assertEquals(DsjState.WAIT_OPEN, dsj.challenge(user.uid).status);
+
+        ((EditText) passCode.findViewById(R.id.tv_input)).setText(code);
+        passCode.findViewById(R.id.tv_ok).performClick();
+        settle();
+        assertEquals(DsjState.OPENED, dsj.challenge(user.uid).status);
+    }
+
+    private static String getString(int id) {
+        return Utils.getApp().getString(id);
+    }
+}
