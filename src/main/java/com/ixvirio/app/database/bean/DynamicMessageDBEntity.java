@@ -19,8 +19,11 @@ public class DynamicMessageDBEntity {
     private String source;
     private boolean reply_to_lover;
     private int reply_to_uid;
+    private String sender_name;
+    private String sender_icon_url;
+    private String receiver_name;
 
-    public DynamicMessageDBEntity(Long reply_id, Long track_id, String content, long created_ts, int data_type, int delete_status, boolean is_mine, String source, boolean reply_to_lover, int reply_to_uid) {
+    public DynamicMessageDBEntity(Long reply_id, Long track_id, String content, long created_ts, int data_type, int delete_status, boolean is_mine, String source, boolean reply_to_lover, int reply_to_uid, String sender_name, String sender_icon_url, String receiver_name) {
         this.reply_id = reply_id;
         this.track_id = track_id;
         this.content = content;
@@ -31,6 +34,9 @@ public class DynamicMessageDBEntity {
         this.source = source;
         this.reply_to_lover = reply_to_lover;
         this.reply_to_uid = reply_to_uid;
+        this.sender_name = sender_name;
+        this.sender_icon_url = sender_icon_url;
+        this.receiver_name = receiver_name;
     }
 
     public DynamicMessageDBEntity() {
@@ -116,6 +122,30 @@ public class DynamicMessageDBEntity {
         this.reply_to_uid = reply_to_uid;
     }
 
+    public String getSender_name() {
+        return this.sender_name;
+    }
+
+    public void setSender_name(String sender_name) {
+        this.sender_name = sender_name;
+    }
+
+    public String getSender_icon_url() {
+        return this.sender_icon_url;
+    }
+
+    public void setSender_icon_url(String sender_icon_url) {
+        this.sender_icon_url = sender_icon_url;
+    }
+
+    public String getReceiver_name() {
+        return this.receiver_name;
+    }
+
+    public void setReceiver_name(String receiver_name) {
+        this.receiver_name = receiver_name;
+    }
+
     @Override
     public String toString() {
         return "DynamicMessageDBEntity{" +
@@ -129,6 +159,9 @@ public class DynamicMessageDBEntity {
                 ", source='" + source + '\'' +
                 ", reply_to_lover=" + reply_to_lover +
                 ", reply_to_uid=" + reply_to_uid +
+                ", sender_name='" + sender_name + '\'' +
+                ", sender_icon_url='" + sender_icon_url + '\'' +
+                ", receiver_name='" + receiver_name + '\'' +
                 '}';
     }
 }

@@ -31,6 +31,9 @@ public class DynamicMessageDBEntityDao extends AbstractDao<DynamicMessageDBEntit
         public final static Property Source = new Property(7, String.class, "source", false, "SOURCE");
         public final static Property Reply_to_lover = new Property(8, boolean.class, "reply_to_lover", false, "REPLY_TO_LOVER");
         public final static Property Reply_to_uid = new Property(9, int.class, "reply_to_uid", false, "REPLY_TO_UID");
+        public final static Property Sender_name = new Property(10, String.class, "sender_name", false, "SENDER_NAME");
+        public final static Property Sender_icon_url = new Property(11, String.class, "sender_icon_url", false, "SENDER_ICON_URL");
+        public final static Property Receiver_name = new Property(12, String.class, "receiver_name", false, "RECEIVER_NAME");
     }
 
 
@@ -55,7 +58,10 @@ public class DynamicMessageDBEntityDao extends AbstractDao<DynamicMessageDBEntit
                 "\"IS_MINE\" INTEGER NOT NULL ," + // 6: is_mine
                 "\"SOURCE\" TEXT ," + // 7: source
                 "\"REPLY_TO_LOVER\" INTEGER NOT NULL ," + // 8: reply_to_lover
-                "\"REPLY_TO_UID\" INTEGER NOT NULL);"); // 9: reply_to_uid
+                "\"REPLY_TO_UID\" INTEGER NOT NULL ," + // 9: reply_to_uid
+                "\"SENDER_NAME\" TEXT ," + // 10: sender_name
+                "\"SENDER_ICON_URL\" TEXT ," + // 11: sender_icon_url
+                "\"RECEIVER_NAME\" TEXT);"); // 12: receiver_name
     }
 
     /** Drops the underlying database table. */
@@ -93,6 +99,21 @@ public class DynamicMessageDBEntityDao extends AbstractDao<DynamicMessageDBEntit
         }
         stmt.bindLong(9, entity.getReply_to_lover() ? 1L : 0L);
         stmt.bindLong(10, entity.getReply_to_uid());
+
+        String sender_name = entity.getSender_name();
+        if (sender_name != null) {
+            stmt.bindString(11, sender_name);
+        }
+
+        String sender_icon_url = entity.getSender_icon_url();
+        if (sender_icon_url != null) {
+            stmt.bindString(12, sender_icon_url);
+        }
+
+        String receiver_name = entity.getReceiver_name();
+        if (receiver_name != null) {
+            stmt.bindString(13, receiver_name);
+        }
     }
 
     @Override
@@ -124,6 +145,21 @@ public class DynamicMessageDBEntityDao extends AbstractDao<DynamicMessageDBEntit
         }
         stmt.bindLong(9, entity.getReply_to_lover() ? 1L : 0L);
         stmt.bindLong(10, entity.getReply_to_uid());
+
+        String sender_name = entity.getSender_name();
+        if (sender_name != null) {
+            stmt.bindString(11, sender_name);
+        }
+
+        String sender_icon_url = entity.getSender_icon_url();
+        if (sender_icon_url != null) {
+            stmt.bindString(12, sender_icon_url);
+        }
+
+        String receiver_name = entity.getReceiver_name();
+        if (receiver_name != null) {
+            stmt.bindString(13, receiver_name);
+        }
     }
 
     @Override
@@ -143,7 +179,10 @@ public class DynamicMessageDBEntityDao extends AbstractDao<DynamicMessageDBEntit
             cursor.getShort(offset + 6) != 0, // is_mine
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // source
             cursor.getShort(offset + 8) != 0, // reply_to_lover
-            cursor.getInt(offset + 9) // reply_to_uid
+            cursor.getInt(offset + 9), // reply_to_uid
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // sender_name
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // sender_icon_url
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // receiver_name
         );
         return entity;
     }
@@ -160,6 +199,9 @@ public class DynamicMessageDBEntityDao extends AbstractDao<DynamicMessageDBEntit
         entity.setSource(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setReply_to_lover(cursor.getShort(offset + 8) != 0);
         entity.setReply_to_uid(cursor.getInt(offset + 9));
+        entity.setSender_name(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setSender_icon_url(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setReceiver_name(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
     }
 
     @Override
