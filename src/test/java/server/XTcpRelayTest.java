@@ -12,14 +12,14 @@ import com.ixvirio.app.domain.protocolBuffer.SendMsg;
 import com.ixvirio.app.domain.protocolBuffer.SendMsgReply;
 import com.ixvirio.app.domain.protocolBuffer.XTcpHeader;
 
+import com.ixvirio.app.testing.RelayClient;
+
+import java.io.IOException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.net.Socket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,63 +34,8 @@ public class XTcpRelayTest {
     private StubServer server;
     private State.User a;
     private State.User b;
-    private Client clientA;
-    private Client clientB;
-
-    /** A bare client of the relay's frames. */
-    static final class Client implements AutoCloseable {
-        final Socket socket;
-        final DataOutputStream out;
-        final DataInputStream in;
-        long seq = 1;
-
-        Client(int port, String token) throws IOException {
-            socket = new Socket("127.0.0.1", port);
-            socket.setSoTimeout(5000);
-            out = new DataOutputStream(socket.getOutputStream());
-            in = new DataInputStream(socket.getInputStream());
-            write(XTcpHeader.newBuilder().setSeq(0).setType(HeaderType.PULL).setUri("/xtcp_auth/user?token=" + token).build(), new byte[0]);
-        }
-
-        void write(XTcpHeader header, byte[] body) throws IOException {
-            byte[] head = header.toByteArray();
-            out.writeInt(112);
-            out.writeInt(head.length);
-            out.write(head);
-            out.writeInt(112);
-            out.writeInt(body.length);
-            out.write(body);
-            out.flush();
-        }
-
-        /** The next frame: its header and body. */
-        Object[] read() throws IOException {
-            in.readInt();
-            byte[] head = new byte[in.readInt()];
-            in.readFully(head);
-            in.readInt();
-            byte[] body = new byte[in.readInt()];
-            in.readFully(body);
-            return new Object[]{XTcpHeader.parseFrom(head), body};
-        }
-
-        ReplyPb request(String uri, byte[] body) throws IOException {
-            write(XTcpHeader.newBuilder().setSeq(seq++).setType(HeaderType.PULL).setUri(uri).build(), body);
-            while (true) {
-                Object[] frame = read();
-                XTcpHeader header = (XTcpHeader) frame[0];
-                if (header.getType() == HeaderType.REPLY) {
-                    assertEquals(200, header.getStatusCode());
-                    return ReplyPb.parseFrom((byte[]) frame[1]);
-                }
-            }
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
-    }
+    private RelayClient clientA;
+    private RelayClient clientB;
 
     @Before
     public void setUp() throws Exception {
@@ -98,10 +43,10 @@ public class XTcpRelayTest {
         a = server.state().createUser("13800000001");
         b = server.state().createUser("13800000002");
         server.state().makeCouple(a, b);
-        clientA = new Client(server.tcpPort(), server.state().newSession(a).token);
-        clientB = new Client(server.tcpPort(), server.state().newSession(b).token);
-        assertEquals(200, ((XTcpHeader) clientA.read()[0]).getStatusCode());
-        assertEquals(200, ((XTcpHeader) clientB.read()[0]).getStatusCode());
+        clientA = new RelayClient(server.tcpPort(), server.state().newSession(a).token);
+        clientB = new RelayClient(server.tcpPort(), server.state().newSession(b).token);
+        assertEquals(200, clientA.read(null).getStatusCode());
+        assertEquals(200, clientB.read(null).getStatusCode());
     }
 
     @After
@@ -111,7 +56,7 @@ public class XTcpRelayTest {
         server.stop();
     }
 
-    private ReplyPb send(Client client, String data, long nts) throws IOException {
+    private ReplyPb send(RelayClient client, String data, long nts) throws IOException {
         return client.request("/pusher/v1/send_msg", SendMsg.newBuilder().setData(data).setNts(nts)
                 .setPushUri("/single/chat/new").setFlag(1).build().toByteArray());
     }
@@ -122,11 +67,11 @@ public class XTcpRelayTest {
         assertTrue(reply.getSuccess());
         assertEquals(1, SendMsgReply.parseFrom(reply.getPb()).getSeq());
 
-        Object[] push = clientB.read();
-        XTcpHeader header = (XTcpHeader) push[0];
+        byte[][] body = new byte[1][];
+        XTcpHeader header = clientB.read(body);
         assertEquals(HeaderType.PUSH, header.getType());
         assertEquals("/single/chat/new?recv_seq=1&flag=1", header.getUri());
-        Msg msg = Msg.parseFrom((byte[]) push[1]);
+        Msg msg = Msg.parseFrom(body[0]);
         assertEquals(a.uid, msg.getSendId());
         assertEquals("{\"types\":\"text\",\"content\":\"hi\"}", msg.getData());
 
@@ -163,8 +108,8 @@ public class XTcpRelayTest {
         assertFalse(reply.getSuccess());
         assertEquals(1409, reply.getError().getCode());
 
-        try (Client stranger = new Client(server.tcpPort(), "no-such-token")) {
-            XTcpHeader header = (XTcpHeader) stranger.read()[0];
+        try (RelayClient stranger = new RelayClient(server.tcpPort(), "no-such-token")) {
+            XTcpHeader header = stranger.read(null);
             assertEquals(401, header.getStatusCode());
             assertTrue(header.getStatus().contains("\"code\":13"));
         }

@@ -16,6 +16,7 @@ import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.TimeTools;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.AppUtils;
+import com.dorrotro.lib.utils.ToastUtils;
 import com.ixvirio.app.Ixvirio;
 import com.ixvirio.app.classes.chat.messagelist.MessageList;
 import com.ixvirio.app.classes.chat.messagelist.message.model.GameMessage;
@@ -139,6 +140,20 @@ public abstract class BaseChatActivity extends LoveTitleBarActivity implements S
                 .setFrom(AppTools.getApplicationId());
         station.setFrom("chat");
         station.start(this);
+    }
+
+    /**
+     * Tells that voices now play through the earpiece.
+     */
+    protected void showEarModeTips(int tipsRes) {
+        ToastUtils.showShort(tipsRes);
+    }
+
+    /**
+     * Tells that voices now play through the loudspeaker.
+     */
+    protected void showSpeakModeTips(int tipsRes) {
+        ToastUtils.showShort(tipsRes);
     }
 
     protected void registerProximityListener() {
