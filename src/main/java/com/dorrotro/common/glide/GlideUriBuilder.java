@@ -3,6 +3,8 @@ package com.dorrotro.common.glide;
 import android.net.Uri;
 
 import com.bumptech.glide.load.model.GlideUrl;
+import com.dorrotro.common.glide.listener.ImageProgressListener;
+import com.dorrotro.common.glide.listener.ProgressGlideUrl;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.utils.StringUtils;
 
@@ -20,9 +22,22 @@ public class GlideUriBuilder {
 
     private final String url;
     private final boolean original;
+    private ImageProgressListener progressListener;
 
     public GlideUriBuilder(String url) {
         this(url, false);
+    }
+
+    /**
+     * @param listener told how much of a remote image has arrived (see ProgressModelLoader)
+     */
+    public GlideUriBuilder(String url, ImageProgressListener listener) {
+        this(url, false, listener);
+    }
+
+    public GlideUriBuilder(String url, boolean original, ImageProgressListener listener) {
+        this(url, original);
+        this.progressListener = listener;
     }
 
     /**
@@ -51,7 +66,8 @@ public class GlideUriBuilder {
         if (local != null) {
             return local;
         }
-        return new GlideUrl(original ? full : toWebp(full));
+        String remote = original ? full : toWebp(full);
+        return progressListener != null ? new ProgressGlideUrl(remote, progressListener) : new GlideUrl(remote);
     }
 
     /**

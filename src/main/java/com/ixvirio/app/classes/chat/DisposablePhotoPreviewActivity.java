@@ -142,7 +142,7 @@ public class DisposablePhotoPreviewActivity extends BaseActivity implements View
     }
 
 
-    private void back() {
+    public void back() {
         finish();
         overridePendingTransition(R.anim.activity_close_enter_faster, R.anim.activity_close_exit_faster);
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.router.AnimalStation;
@@ -90,6 +91,14 @@ public class BaseActivity extends BaseCompatActivity {
      */
     public SkinManager getSkinInflaterFactory() {
         return SkinManager.getInstance();
+    }
+
+    public boolean checkPermissionAudio() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean checkPermissionLocation() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermissionAudio() {

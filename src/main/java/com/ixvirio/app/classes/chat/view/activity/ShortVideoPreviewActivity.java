@@ -448,7 +448,7 @@ public class ShortVideoPreviewActivity extends BaseActivity implements ShortVide
     /**
      * 缩小动画后关闭页面
      */
-    private void back() {
+    public void back() {
         // back() can run more than once, from tap, key or root touch. Each run restarts the shrink
         // animations, and finish() is called from their end callbacks.
         doFinish = true;

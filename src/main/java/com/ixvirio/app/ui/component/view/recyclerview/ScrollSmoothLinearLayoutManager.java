@@ -38,4 +38,24 @@ public class ScrollSmoothLinearLayoutManager extends LinearLayoutManager {
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
     }
+
+    /**
+     * Smooth scroll that ends with the item offset pixels from the start (a centred item: half
+     * the list's size less half the item's).
+     */
+    public void smoothScrollToPosition(RecyclerView recyclerView, int position, final int offset) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
+            }
+
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return boxStart + offset - viewStart;
+            }
+        };
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
+    }
 }
