@@ -88,6 +88,13 @@ public final class HomeNewsCacheUtils {
     }
 
     /**
+     * Takes one news item out of the cache.
+     */
+    public void removeNewsCacheData(LoveTrackReplyEntity reply) {
+        dao().deleteByKey(reply.getReplyId());
+    }
+
+    /**
      * The track was deleted: its news leave the cache's list, and so does the track from the feed.
      */
     public void updateNewsDeleteStatus(long trackId) {

@@ -73,7 +73,7 @@ public class HomeNewsPresenter {
                     newest = Math.max(newest, reply.getReplyId());
                 }
                 SPTools.getUserSP().put(KEY_HOME_NEWS_OPT_ID, newest);
-                HomeNewsCacheUtils.getInstance().addNewsCacheData(list);
+                HomeNewsCacheUtils.getInstance().saveNewsCacheData(list);
                 mView.hideLoading();
                 mView.setNewsList(list);
             }
