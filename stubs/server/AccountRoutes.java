@@ -50,6 +50,7 @@ final class AccountRoutes {
     static final int OTHER_HAS_LOVER = 603004;
     static final int NO_INVITE = 603005;
     static final int NO_LOVER = 603006;
+    static final int EMAIL_NOT_FOUND = 602033;
     static final int PACKET_NOT_FOUND = 604001;
     static final int PACKET_OPENED = 604002;
     /** Third platform not registered, by login type 2 WeChat, 3 QQ, 4 Weibo, 5 Xiaomi (ErrorCodeConstant). */
@@ -73,6 +74,8 @@ final class AccountRoutes {
         server.route("/userng/v3/config/check_pwd", AccountRoutes::checkPassword);
         server.route("/userng/v3/config/edit_pwd", AccountRoutes::changePassword);
         server.route("/userng/v4/config/reset_password", AccountRoutes::resetPassword);
+        server.route("/userng/v3/config/send_email", AccountRoutes::sendResetEmail);
+        server.route("/userng/v3/config/update_couple_photo", AccountRoutes::updateCouplePhoto);
         server.route("/userng/v4/config/bind_phone", AccountRoutes::bindPhone);
         server.route("/userng/v4/config/phone_bind_third", AccountRoutes::bindPhoneAndThird);
         server.route("/userng/v4/config/get_bind_info", AccountRoutes::bindInfo);
@@ -343,6 +346,28 @@ final class AccountRoutes {
         state.redeem(phone, proof(request), 310);
         user.password = password;
         return account(state, user, state.newSession(user));
+    }
+
+    /** Mails a password reset to the account of that e-mail (written to the server log). */
+    private static Object sendResetEmail(Request request) throws ApiError {
+        String email = request.require("email").trim();
+        for (State.User user : request.state().usersById.values()) {
+            if (!user.email.isEmpty() && user.email.equalsIgnoreCase(email)) {
+                StubServer.log("Mail to " + email + ": reset the password of account " + user.uid);
+                return null;
+            }
+        }
+        throw new ApiError(EMAIL_NOT_FOUND, "该邮箱未绑定账号");
+    }
+
+    /** The couple's photo (an uploaded key; empty clears it); {"couple_photo"}. */
+    private static Object updateCouplePhoto(Request request) throws ApiError {
+        State.Couple couple = request.state().couples.get(request.requireUser().uid);
+        if (couple == null) {
+            throw new ApiError(NO_LOVER, "你们还不是情侣");
+        }
+        couple.photo = request.param("couple_photo", "");
+        return StubServer.object("couple_photo", couple.photo);
     }
 
     private static Object bindPhone(Request request) throws ApiError {
