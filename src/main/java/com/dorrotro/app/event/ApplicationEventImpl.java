@@ -112,6 +112,7 @@ import com.ixvirio.app.service.MessageService;
 import com.ixvirio.app.service.ProtectService;
 import com.ixvirio.app.service.ServiceHelper;
 import com.ixvirio.app.utils.TimeIntervalUtil;
+import com.ixvirio.app.utils.AgreementUtils;
 import com.ixvirio.app.utils.VersionUtils;
 import com.ixvirio.app.utils.IxvirioUtils;
 import com.ixvirio.app.utils.cachestore.CacheManager;
@@ -721,7 +722,7 @@ public class ApplicationEventImpl implements ApplicationEvent, PushMessageResolv
 
     @Override
     public void onAgreementCheck(Activity activity) {
-        VersionUtils.whetherCheckUpdateVer(activity);
+        AgreementUtils.whetherCheckUpdateAgreement(activity);
     }
 
     @Override
