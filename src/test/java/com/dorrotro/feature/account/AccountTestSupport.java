@@ -73,7 +73,9 @@ final class AccountTestSupport {
      * Runs the main looper until the condition holds (requests answer on background threads).
      */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        // Generous: the whole suite runs its test classes side by side.
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
