@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -119,7 +120,8 @@ public class HttpExecutor {
      * 该键的服务器地址，没有配置时为 ""
      */
     public String getServerAddress(String key) {
-        SharedPreferences preferences = context.getSharedPreferences(SERVER_ADDRESS_PREFERENCES, Context.MODE_PRIVATE);
+        // The running Application's settings, so a change takes effect at once.
+        SharedPreferences preferences = Utils.getApp().getSharedPreferences(SERVER_ADDRESS_PREFERENCES, Context.MODE_PRIVATE);
         String address = preferences.getString(key, null);
         if (address == null || address.isEmpty()) {
             address = defaultAddresses().get(key);

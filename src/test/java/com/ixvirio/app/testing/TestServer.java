@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 import org.mzd.socket.SocketJNI;
-import org.robolectric.RuntimeEnvironment;
+import com.dorrotro.lib.utils.Utils;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public final class TestServer {
 
     /** Writes http://127.0.0.1:port for the HTTP keys and 127.0.0.1:tcpport (the TCP relay) for the socket keys. */
     public static void point(StubServer server) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = Utils.getApp();
         JSONObject defaults;
         try (InputStream in = context.getAssets().open("server_address.json")) {
             defaults = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
