@@ -11,6 +11,7 @@ import com.dorrotro.app.router.IxvirioInterpolator;
 import com.dorrotro.app.router.IxvirioUriParamsParserFactory;
 import com.dorrotro.app.router.IxvirioUriTransformer;
 import com.dorrotro.app.router.ThirdStationHandler;
+import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.ads.AdManager;
@@ -33,6 +34,10 @@ import server.StubServer;
 final class AdsTestSupport {
 
     private static final AdReportEventImpl AD_REPORT = new AdReportEventImpl();
+
+    /** A screen of the app that shows reward videos. */
+    public static class HostActivity extends BaseCompatActivity {
+    }
 
     private AdsTestSupport() {
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dorrotro.common.api.http.AdApi;
-import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.entity.ad.RewardAdTacticsEntity;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.manager.AdConfigManager;
@@ -50,10 +49,6 @@ public class RewardVideoAdTest {
 
     private StubServer server;
 
-    /** A screen of the app that shows reward videos. */
-    public static class HostActivity extends BaseCompatActivity {
-    }
-
     @Before
     public void setUp() throws Exception {
         server = AdsTestSupport.start();
@@ -78,7 +73,7 @@ public class RewardVideoAdTest {
         AdConfigManager.getInstance().requestAdConfig();
         AdsTestSupport.waitFor(() -> AdConfigManager.getInstance().getConfig().getBankVideo() != null);
 
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AdsTestSupport.HostActivity host = Robolectric.buildActivity(AdsTestSupport.HostActivity.class).setup().get();
         AtomicReference<List<RewardAdTacticsEntity>> tactics = new AtomicReference<>();
         new AdApi().getVideoTactics(Collections.singletonMap("site", 2000)).subscribe(new DefaultSubscriber<List<RewardAdTacticsEntity>>() {
             @Override
