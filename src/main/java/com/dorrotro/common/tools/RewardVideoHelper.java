@@ -28,6 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -102,7 +103,7 @@ public class RewardVideoHelper {
         listenerMap.put(new WeakReference<Object>(activity), listener);
         if (rewardAdTacticsEntityList == null || rewardAdTacticsEntityList.isEmpty()) {
             Toast.makeText(activity, "网络不给力，请稍后再试", Toast.LENGTH_LONG).show();
-            onResult(activity, false, 101, rewardAdTacticsEntityList);
+            giveUp(activity, listener);
             return;
         }
         RewardAdTacticsEntity currentRewardAdTacticsEntity = null;
@@ -122,7 +123,7 @@ public class RewardVideoHelper {
         // and index 2 (101) is tried next; with current 101 the index is 2, so it gives up.
         if (currentRewardAdTacticsEntity == null || currentIndex >= rewardAdTacticsEntityList.size() - 1) {
             Toast.makeText(activity, "网络不给力，请稍后再试", Toast.LENGTH_LONG).show();
-            onResult(activity, false, 101, rewardAdTacticsEntityList);
+            giveUp(activity, listener);
             return;
         }
 
@@ -148,6 +149,20 @@ public class RewardVideoHelper {
             default:
                 break;
         }
+    }
+
+    /**
+     * No platform is left: the listener hears of the failure and is dropped.
+     */
+    private void giveUp(BaseCompatActivity activity, OnResultListener listener) {
+        Iterator<WeakReference<Object>> references = listenerMap.keySet().iterator();
+        while (references.hasNext()) {
+            WeakReference<Object> reference = references.next();
+            if (reference != null && reference.get() == activity) {
+                references.remove();
+            }
+        }
+        listener.onError(null);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.dorrotro.common.manager.AdConfigManager;
 import com.dorrotro.common.tools.RewardVideoHelper;
 import com.dorrotro.feature.ads.view.activity.RewardVideoAdActivity;
 import com.dorrotro.lib.downloader.DownloaderManager;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -129,5 +132,31 @@ public class RewardVideoAdTest {
         shadowHost.receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals(true, result.get()[0]);
         assertEquals(RewardVideoHelper.PLATFORM_API, result.get()[1]);
+    }
+
+    @Test
+    public void whenNoPlatformHasAVideoTheScreenHearsOfTheFailureOnce() throws Exception {
+        AdsTestSupport.HostActivity host = Robolectric.buildActivity(AdsTestSupport.HostActivity.class).setup().get();
+        List<RewardAdTacticsEntity> tactics = Arrays.asList(
+                new Gson().fromJson("{\"platform\":102,\"unitid\":\"csj-reward\"}", RewardAdTacticsEntity.class),
+                new Gson().fromJson("{\"platform\":106,\"unitid\":\"gdt-reward\"}", RewardAdTacticsEntity.class));
+        List<String> errors = new ArrayList<>();
+        RewardVideoHelper.OnResultListener listener = new RewardVideoHelper.OnResultListener() {
+            @Override
+            public void onSuccess(boolean success, int currentPlatform) {
+                errors.add("success " + currentPlatform);
+            }
+
+            @Override
+            public void onError(String msg) {
+                errors.add("error");
+            }
+        };
+        new RewardVideoHelper().showRewardVideo(host, tactics, listener);
+        AdsTestSupport.waitFor(() -> !errors.isEmpty());
+        new RewardVideoHelper().showRewardVideo(host, new ArrayList<>(), listener);
+        AdsTestSupport.waitFor(() -> errors.size() == 2);
+        assertEquals(Arrays.asList("error", "error"), errors);
+        assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
