@@ -70,7 +70,9 @@ final class AdRoutes {
     private static Map<String, Object> toJson(AdState.Ad ad, String baseUrl) {
         Map<String, Object> report = StubServer.object();
         for (String event : REPORT_EVENTS) {
-            report.put(event, Collections.singletonList(baseUrl + "/ads/v1/report/" + event + "?adid=" + ad.adid));
+            List<String> urls = new ArrayList<>();
+            urls.add(baseUrl + "/ads/v1/report/" + event + "?adid=" + ad.adid);
+            report.put(event, urls);
         }
         return StubServer.object(
                 "adid", ad.adid,
@@ -112,12 +114,12 @@ final class AdRoutes {
         List<Map<String, Object>> list = request.state().ads.feedTactics.get(site);
         return StubServer.object(
                 "next_update_ts", State.now() + request.state().sdkTacticsInDate,
-                "list", list == null ? Collections.emptyList() : list);
+                "list", list == null ? new ArrayList<>() : list);
     }
 
     /** {"list": [RewardAdTacticsEntity]}: the reward-video platforms to try, in order, for the site. */
     private static Object videoTactics(Request request) throws ApiError {
         List<Map<String, Object>> list = request.state().ads.videoTactics.get((int) request.number("site", 0));
-        return StubServer.object("list", list == null ? Collections.emptyList() : list);
+        return StubServer.object("list", list == null ? new ArrayList<>() : list);
     }
 }
