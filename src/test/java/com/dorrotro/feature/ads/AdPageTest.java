@@ -2,8 +2,10 @@ package com.dorrotro.feature.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
@@ -11,11 +13,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrotro.common.api.http.AdApi;
+import com.dorrotro.common.entity.ad.SDKAdEntity;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.glide.GlideAppTools;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.feature.ads.view.activity.AdActivity;
+import com.dorrotro.feature.launcher.presenter.LauncherPresenter;
+import com.dorrotro.feature.launcher.repository.LauncherRepository;
+import com.dorrotro.feature.launcher.repository.api.LauncherApi;
+import com.dorrotro.feature.launcher.repository.datasoure.LocalDatasource;
+import com.dorrotro.feature.launcher.repository.datasoure.RemoteDatasource;
+import com.dorrotro.feature.launcher.view.LauncherView;
 import com.dorrotro.lib.ads.entity.AdEntity;
 
 import org.junit.After;
@@ -29,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
@@ -41,8 +52,9 @@ import server.AdState;
 import server.StubServer;
 
 /**
- * The full-screen ad page with the server's splash ad: it shows the picture with a skip button,
- * reports the show to the ad's report address and goes on to the home page when time is up.
+ * The server's splash ad: the launcher's presenter hands it on once its picture is loaded, and the
+ * full-screen ad page shows it with a skip button, reports the show to the ad's report address and
+ * goes on to the home page when time is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPageTest {
@@ -113,5 +125,44 @@ public class AdPageTest {
         Intent home = shadowOf(page).getNextStartedActivity();
         assertNotNull(home);
         assertEquals("com.peldavio.app.view.activity.DsjOpenConditionActivity", home.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLauncherShowsTheSplashAdOnlyOnceItsPictureIsLoaded() throws Exception {
+        String picture = uploadPicture();
+        AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);
+        SPTools.getAppSP().put("afp_ad_launcher_request", true);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<AdEntity> shown = new ArrayList<>();
+        LauncherView view = new LauncherView() {
+            @Override
+            public Activity content() {
+                return screen;
+            }
+
+            @Override
+            public void showAdPage(AdEntity entity) {
+                shown.add(entity);
+            }
+
+            @Override
+            public void showSdkAdPage(SDKAdEntity sdkAdEntity) {
+            }
+
+            @Override
+            public void showMemberBackground(String background) {
+            }
+        };
+        LauncherPresenter presenter = new LauncherPresenter(view, new LauncherRepository(new RemoteDatasource(new LauncherApi()), new LocalDatasource()));
+        presenter.getLauncherAd();
+        AdsTestSupport.waitFor(() -> !shown.isEmpty());
+        assertEquals(stored.adid, shown.get(0).getAdid());
+
+        // A picture that cannot be loaded: no ad is shown.
+        stored.images.clear();
+        stored.image(server.baseUrl() + "/ads/missing.png", 1080, 1920);
+        presenter.getLauncherAd();
+        AdsTestSupport.waitFor(() -> shown.size() == 2);
+        assertNull(shown.get(1));
     }
 }
