@@ -8,6 +8,7 @@ import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.lib.ads.entity.AdEntity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,8 @@ import server.AdState;
 import server.StubServer;
 
 /**
- * The ad API's rules: the splash toggle, the ad asked for by its id, and a feed site's SDK tactics.
+ * The ad API's rules: the splash toggle, the ad asked for by its id, a feed site's SDK tactics and
+ * the ad-free offer of the "me" page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdApiRulesTest {
@@ -79,5 +81,12 @@ public class AdApiRulesTest {
         assertEquals("gdt-feed", tactics.getList().get(0).getUnitid());
         assertEquals(3, tactics.getList().get(0).getPosition());
         assertEquals(0, ((FeedSdkAdEntity) first(new AdApi().getFeedSdkCofing("forum_new"))).getList().size());
+    }
+
+    @Test
+    public void theAdFreeOfferIsShownOnlyWhenTheServerHasOne() throws Exception {
+        assertEquals("", first(new AdApi().getHomeMineAdShow()));
+        server.state().ads.adFreeDesc = "开通会员免广告";
+        assertEquals("开通会员免广告", new JSONObject((String) first(new AdApi().getHomeMineAdShow())).getString("desc"));
     }
 }

@@ -3,6 +3,7 @@ package com.dorrotro.feature.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,14 +91,9 @@ public class AdPageTest {
         return server.baseUrl() + "/ads/splash.png";
     }
 
-    @Test
-    public void theSplashAdShowsReportsItsShowAndGoesHome() throws Exception {
-        String picture = uploadPicture();
-        AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);
-        stored.duration = 3;
-        stored.landingUrl = "https://app.example/offer";
+    /** The server's splash ad, fetched as the launcher does, with its picture already on disk. */
+    private AdEntity splashAd(AdState.Ad stored, String picture) throws Exception {
         SPTools.getAppSP().put("afp_ad_launcher_request", true);
-
         AtomicReference<AdEntity> ad = new AtomicReference<>();
         new AdApi().requestLauncher().subscribe(new DefaultSubscriber<AdEntity>() {
             @Override
@@ -113,8 +109,18 @@ public class AdPageTest {
             out.write(PNG);
         }
         GlideAppTools.cacheToDisc(picture, file.getAbsolutePath());
+        return ad.get();
+    }
 
-        Intent intent = Router.Home.createAdStation().setAdInfo(ad.get()).createIntent(RuntimeEnvironment.getApplication());
+    @Test
+    public void theSplashAdShowsReportsItsShowAndGoesHome() throws Exception {
+        String picture = uploadPicture();
+        AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);
+        stored.duration = 3;
+        stored.landingUrl = "https://app.example/offer";
+        AdEntity ad = splashAd(stored, picture);
+
+        Intent intent = Router.Home.createAdStation().setAdInfo(ad).createIntent(RuntimeEnvironment.getApplication());
         AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
         View skip = page.findViewById(R.id.fl_skip_ad);
         AdsTestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE);
@@ -164,5 +170,24 @@ public class AdPageTest {
         presenter.getLauncherAd();
         AdsTestSupport.waitFor(() -> shown.size() == 2);
         assertNull(shown.get(1));
+    }
+
+    @Test
+    public void aTapOnTheSplashAdReportsTheClickAndOpensItsPageOverHome() throws Exception {
+        String picture = uploadPicture();
+        AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);
+        stored.action = 1;
+        stored.landingUrl = "https://app.example/offer";
+        AdEntity ad = splashAd(stored, picture);
+
+        Intent intent = Router.Home.createAdStation().setAdInfo(ad).createIntent(RuntimeEnvironment.getApplication());
+        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        page.findViewById(R.id.iv_ad_image).performClick();
+        AdsTestSupport.waitFor(() -> server.state().ads.reports("click", stored.adid).size() == 1);
+
+        // Home opens first, then the ad's web page over it (the newest start comes first here).
+        assertEquals("com.ixvirio.app.classes.common.webview.WebViewActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.peldavio.app.view.activity.DsjOpenConditionActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }
