@@ -25,11 +25,4 @@ class NoFillAdNative implements TTAdNative {
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
         handler.post(() -> listener.onError(NO_FILL, NO_FILL_MSG));
     }
-
-    @Override
-    public void loadNativeAd(AdSlot adSlot, NativeAdListener listener) {
-        if (listener != null) {
-            handler.post(() -> listener.onError(NO_FILL, NO_FILL_MSG));
-        }
-    }
 }

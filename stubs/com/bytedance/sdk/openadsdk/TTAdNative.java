@@ -11,8 +11,6 @@ public interface TTAdNative {
 
     void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
-    void loadNativeAd(AdSlot adSlot, NativeAdListener listener);
-
     interface RewardVideoAdListener {
         void onError(int code, String message);
 
@@ -33,9 +31,5 @@ public interface TTAdNative {
         void onError(int code, String message);
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
-    }
-
-    interface NativeAdListener {
-        void onError(int code, String message);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the CSJ/Pangle ad SDK (com.bytedance.sdk.openadsdk): template feed ad (never handed out: every load has no fill).
 package com.bytedance.sdk.openadsdk;
 
-import android.app.Activity;
 import android.view.View;
 
 public interface TTNativeExpressAd {
@@ -10,11 +9,7 @@ public interface TTNativeExpressAd {
 
     void render();
 
-    void destroy();
-
     void setExpressInteractionListener(ExpressAdInteractionListener listener);
-
-    void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
 
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);

@@ -11,15 +11,11 @@ public interface NativeDataRef {
 
     String getDesc();
 
-    String getCtatext();
-
     String getImgUrl();
 
     List<String> getImgList();
 
     String getAdSourceMark();
-
-    boolean onExposure(View view);
 
     boolean onClick(View view);
 }

@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 
 import com.qq.e.comm.util.NoFill;
 
-import java.util.Collections;
-import java.util.Map;
-
 public class SplashAD {
 
     private final SplashADListener listener;
@@ -22,17 +19,9 @@ public class SplashAD {
         this.listener = listener;
     }
 
-    public SplashAD(Activity activity, String appId, String posId, SplashADListener listener) {
-        this.listener = listener;
-    }
-
     public void fetchAndShowIn(ViewGroup container) {
         if (listener != null) {
             NoFill.post(() -> listener.onNoAD(NoFill.error()));
         }
-    }
-
-    public Map<String, Object> getExt() {
-        return Collections.emptyMap();
     }
 }

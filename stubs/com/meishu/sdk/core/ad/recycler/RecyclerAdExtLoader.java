@@ -6,23 +6,17 @@ import android.app.Activity;
 public class RecyclerAdExtLoader {
 
     private final Activity activity;
-    private final String posId;
     private final int fetchCount;
     private final RecyclerAdListener listener;
 
     public RecyclerAdExtLoader(Activity activity, String posId, int fetchCount, RecyclerAdListener listener) {
         this.activity = activity;
-        this.posId = posId;
         this.fetchCount = fetchCount;
         this.listener = listener;
     }
 
     public Activity getActivity() {
         return activity;
-    }
-
-    public String getPosId() {
-        return posId;
     }
 
     public int getFetchCount() {
