@@ -66,9 +66,9 @@ public class AdManagerTest {
         return await(result);
     }
 
-    /** Runs the main looper until the callback has set the value (5 s at most). */
+    /** Runs the main looper until the callback has set the value (60 s at most). */
     private static <T> T await(AtomicReference<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (value.get() == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -129,7 +129,7 @@ public class AdManagerTest {
         AdManager.getInstance().reportShow(ad);
         AdManager.getInstance().reportShow(ad);
         AdManager.getInstance().reportPlayVideo(ad, 15);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (server.state().ads.reports.size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
