@@ -64,7 +64,9 @@ final class HomeRoutes {
         server.route("/trends/v1/track/do_detail_track", request -> feedTrack(request, visibleTrack(request)));
         server.route("/trends/v1/track/do_delete_track", request -> {
             deleteTrack(request);
-            return StubServer.object("opt_info", StubServer.object("opt_id", request.number("track_id", 0)));
+            // the news anchor after the delete: the newest news left
+            List<HomeState.Reply> news = notices(request);
+            return StubServer.object("opt_info", StubServer.object("opt_id", news.isEmpty() ? 0 : news.get(0).id));
         });
         server.route("/trends/v1/reply/do_add_reply", request -> StubServer.object("reply_info",
                 feedReply(request, addReply(request, request.number("reply_to_lover", 0) == 1))));
