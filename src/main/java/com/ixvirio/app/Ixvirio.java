@@ -9,12 +9,12 @@ import com.dorrotro.common.constant.Constant;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.ads.orchard.osdk.OAdsCSJUtils;
 import com.dorrotro.lib.ads.orchard.osdk.OAdsGDTUtils;
+import com.dorrotro.lib.ads.unionsdk.UnionSdkManager;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.common.application.BaseApplication;
 import com.ixvirio.app.presentation.proxy.impl.ApplicationActionProxyImpl;
-import com.ixvirio.xads.xsdk.XAdsUtils;
 
 /**
  * The app's Application (the class the manifest names): sets the handlers of the errors the data
@@ -73,6 +73,7 @@ public class Ixvirio extends BaseApplication {
      */
     public static void initXads(Application application) {
         LogUtil.d("init xads");
-        XAdsUtils.getInstance().initXSdk(application, AdApi.CSJ_APPID, null);
+        // The CSJ SDK under the home page games; XAdsUtils (encrypted slot ids) is not built.
+        UnionSdkManager.init(application, AdApi.CSJ_APPID, AppTools.isDebug());
     }
 }
