@@ -13,13 +13,13 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dorrotro.common.api.http.AdApi;
-import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.entity.ad.RewardAdTacticsEntity;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.manager.AdConfigManager;
 import com.dorrotro.common.tools.RewardVideoHelper;
 import com.dorrotro.feature.ads.view.activity.RewardVideoAdActivity;
 import com.dorrotro.lib.downloader.DownloaderManager;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -49,10 +51,6 @@ public class RewardVideoAdTest {
     private static final String FALLBACK = "http://ecmb.bdimg.com/cae-legoup-video-target/ff8056ab-7409-479c-a025-fce7b94d2ca4.mp4";
 
     private StubServer server;
-
-    /** A screen of the app that shows reward videos. */
-    public static class HostActivity extends BaseCompatActivity {
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -78,7 +76,7 @@ public class RewardVideoAdTest {
         AdConfigManager.getInstance().requestAdConfig();
         AdsTestSupport.waitFor(() -> AdConfigManager.getInstance().getConfig().getBankVideo() != null);
 
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AdsTestSupport.HostActivity host = Robolectric.buildActivity(AdsTestSupport.HostActivity.class).setup().get();
         AtomicReference<List<RewardAdTacticsEntity>> tactics = new AtomicReference<>();
         new AdApi().getVideoTactics(Collections.singletonMap("site", 2000)).subscribe(new DefaultSubscriber<List<RewardAdTacticsEntity>>() {
             @Override
@@ -134,5 +132,31 @@ public class RewardVideoAdTest {
         shadowHost.receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals(true, result.get()[0]);
         assertEquals(RewardVideoHelper.PLATFORM_API, result.get()[1]);
+    }
+
+    @Test
+    public void whenNoPlatformHasAVideoTheScreenHearsOfTheFailureOnce() throws Exception {
+        AdsTestSupport.HostActivity host = Robolectric.buildActivity(AdsTestSupport.HostActivity.class).setup().get();
+        List<RewardAdTacticsEntity> tactics = Arrays.asList(
+                new Gson().fromJson("{\"platform\":102,\"unitid\":\"csj-reward\"}", RewardAdTacticsEntity.class),
+                new Gson().fromJson("{\"platform\":106,\"unitid\":\"gdt-reward\"}", RewardAdTacticsEntity.class));
+        List<String> errors = new ArrayList<>();
+        RewardVideoHelper.OnResultListener listener = new RewardVideoHelper.OnResultListener() {
+            @Override
+            public void onSuccess(boolean success, int currentPlatform) {
+                errors.add("success " + currentPlatform);
+            }
+
+            @Override
+            public void onError(String msg) {
+                errors.add("error");
+            }
+        };
+        new RewardVideoHelper().showRewardVideo(host, tactics, listener);
+        AdsTestSupport.waitFor(() -> !errors.isEmpty());
+        new RewardVideoHelper().showRewardVideo(host, new ArrayList<>(), listener);
+        AdsTestSupport.waitFor(() -> errors.size() == 2);
+        assertEquals(Arrays.asList("error", "error"), errors);
+        assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
