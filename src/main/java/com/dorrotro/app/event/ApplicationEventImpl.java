@@ -229,6 +229,7 @@ public class ApplicationEventImpl implements ApplicationEvent, PushMessageResolv
         LogUtil.d("onMainProcessCreate init router");
         Router.init(new IxvirioUriTransformer(), new IxvirioUriParamsParserFactory(), new IxvirioInterpolator(), new ThirdStationHandler());
         LogUtil.d("onMainProcessCreate init react native");
+        initReactNative();
         IxvirioUtils.setLocalLanguageAndDefaultFontSize(IxvirioUtils.getLanguageLocal());
         // The flag reads as true when absent, so this SDK starts only after false has been stored
         // under this key. The same rule gates MobSDK and Umeng below.

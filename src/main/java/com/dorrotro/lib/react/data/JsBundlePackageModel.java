@@ -1,0 +1,68 @@
+package com.dorrotro.lib.react.data;
+
+/**
+ * JSBundle 包信息：版本、说明、zip 的 MD5、大小和下载地址
+ */
+public class JsBundlePackageModel {
+
+    private String bundleVer;
+    private int bundleVerCode;
+    private String desc;
+    private String sign;
+    private long size;
+    private String url;
+
+    public String getBundleVer() {
+        return bundleVer;
+    }
+
+    public void setBundleVer(String bundleVer) {
+        this.bundleVer = bundleVer;
+    }
+
+    public int getBundleVerCode() {
+        return bundleVerCode;
+    }
+
+    public void setBundleVerCode(int bundleVerCode) {
+        this.bundleVerCode = bundleVerCode;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String toString() {
+        return "JsBundlePackageModel{bundleVer='" + bundleVer + "', bundleVerCode=" + bundleVerCode
+                + ", sign='" + sign + "', size=" + size + ", url='" + url + "'}";
+    }
+}
