@@ -138,8 +138,9 @@ public class PushDispatcherImpl implements PushDispatcher {
     /**
      * 接收绑定请求
      *
-     * @param pushInfo push消息
+     * @param pushInfo push消息, its data the inviter
      */
     private void processCoupleRelationInvite(XTcpPush pushInfo) {
+        processBindRequest(mGson.fromJson(pushInfo.getPushMsg().getData(), InviteUserEntity.class));
     }
 }
