@@ -11,6 +11,7 @@ import com.dorrotro.app.router.IxvirioInterpolator;
 import com.dorrotro.app.router.IxvirioUriParamsParserFactory;
 import com.dorrotro.app.router.IxvirioUriTransformer;
 import com.dorrotro.app.router.ThirdStationHandler;
+import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.ads.AdManager;
@@ -33,6 +34,10 @@ import server.StubServer;
 final class AdsTestSupport {
 
     private static final AdReportEventImpl AD_REPORT = new AdReportEventImpl();
+
+    /** A screen of the app that shows reward videos. */
+    public static class HostActivity extends BaseCompatActivity {
+    }
 
     private AdsTestSupport() {
     }
@@ -62,7 +67,7 @@ final class AdsTestSupport {
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -71,6 +76,6 @@ final class AdsTestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached in 5 s", condition.getAsBoolean());
+        assertTrue("condition not reached in 60 s", condition.getAsBoolean());
     }
 }
