@@ -2,26 +2,21 @@ package com.dorrotro.lib.push;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.tools.AppTools;
-import com.dorrotro.lib.http.HttpExecutor;
+import com.dorrotro.lib.utils.CacheDiskUtils;
 import com.dorrotro.lib.utils.SPUtils;
 import com.dorrotro.lib.utils.Utils;
+import com.ixvirio.app.testing.TestServer;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -29,26 +24,16 @@ import java.util.function.BooleanSupplier;
 import server.StubServer;
 
 /**
- * The stand-in server for the push tests: every address of server_address.json points at it, and
- * a user logs in through it with the app's own HTTP client.
+ * The stand-in server for the push tests (started by TestServer), and a user who logs in through
+ * it with the app's own HTTP client.
  */
 public final class PushTestServer {
     public final StubServer server;
 
     public PushTestServer() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         Utils.init(RuntimeEnvironment.getApplication());
         forgetApplication();
-        server = new StubServer().start();
-        String json;
-        try (InputStream in = app.getAssets().open(HttpExecutor.SERVER_ADDRESS_ASSET)) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        SharedPreferences.Editor editor = app.getSharedPreferences(HttpExecutor.SERVER_ADDRESS_PREFERENCES, Context.MODE_PRIVATE).edit();
-        for (Iterator<String> keys = new JSONObject(json).keys(); keys.hasNext(); ) {
-            editor.putString(keys.next(), server.baseUrl());
-        }
-        editor.commit();
+        server = TestServer.start();
     }
 
     /**
@@ -58,9 +43,11 @@ public final class PushTestServer {
     private static void forgetApplication() throws ReflectiveOperationException {
         set(AppTools.class, "netExecutors", null);
         set(AccountManager.class, "accountManager", null);
-        Field instances = SPUtils.class.getDeclaredField("INSTANCES");
-        instances.setAccessible(true);
-        ((Map<?, ?>) instances.get(null)).clear();
+        for (Class<?> cache : new Class<?>[]{SPUtils.class, CacheDiskUtils.class}) {
+            Field instances = cache.getDeclaredField("INSTANCES");
+            instances.setAccessible(true);
+            ((Map<?, ?>) instances.get(null)).clear();
+        }
     }
 
     public static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
