@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,10 +41,20 @@ public class BaseActivity extends BaseCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (translucentStatusBar()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
         baseStation = new BaseStation();
         baseStation.setDataFromIntent(getIntent());
         backAnimType = baseStation.getBackAnimal();
         initializeInjector();
+    }
+
+    /**
+     * Whether the screen draws under a translucent status bar.
+     */
+    protected boolean translucentStatusBar() {
+        return false;
     }
 
     /**

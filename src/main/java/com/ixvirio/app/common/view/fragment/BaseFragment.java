@@ -32,6 +32,10 @@ public class BaseFragment extends BaseCompatFragment {
     protected void initializeInjector() {
     }
 
+    public void showBlockLoading(String tip, boolean cancelable) {
+        showBlockLoading(tip);
+    }
+
     protected FragmentModule getFragmentModule() {
         return new FragmentModule(this);
     }
