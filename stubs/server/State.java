@@ -79,8 +79,8 @@ public final class State {
     public static final class Couple {
         public final int first;
         public final int second;
-        /** When they became a couple, epoch seconds. */
-        public final long since;
+        /** When they became a couple (their love time; the anniversary page may change it), epoch seconds. */
+        public long since;
         public String photo = "";
 
         Couple(int first, int second, long since) {

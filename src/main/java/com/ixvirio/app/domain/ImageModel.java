@@ -35,6 +35,16 @@ public class ImageModel {
         this.url = url;
     }
 
+    /**
+     * The address the key is appended to (the URL without its key, e.g. "http://host/").
+     */
+    public String getBase_url() {
+        if (url != null && key != null && url.endsWith(key)) {
+            return url.substring(0, url.length() - key.length());
+        }
+        return url;
+    }
+
     public int getWidth() {
         return width;
     }

@@ -18,6 +18,11 @@ public class AnniversaryData {
     private int repeatType;
     @SerializedName("background_url")
     private String backgroundUrl;
+    /**
+     * Days to the next time it comes (0: today); negative: the days since a date that does not
+     * come again, and for the couple's own day (type 1) the days together.
+     */
+    private int remain_day;
 
     public long getId() {
         return id;
@@ -75,9 +80,17 @@ public class AnniversaryData {
         this.backgroundUrl = backgroundUrl;
     }
 
+    public int getRemain_day() {
+        return remain_day;
+    }
+
+    public void setRemain_day(int remain_day) {
+        this.remain_day = remain_day;
+    }
+
     @Override
     public String toString() {
         return "AnniversaryData{id=" + id + ", type=" + type + ", content='" + content + "', remindTs=" + remindTs
-                + ", calendarType=" + calendarType + ", repeatType=" + repeatType + '}';
+                + ", calendarType=" + calendarType + ", repeatType=" + repeatType + ", remain_day=" + remain_day + '}';
     }
 }

@@ -38,4 +38,23 @@ public class ScrollSmoothLinearLayoutManager extends LinearLayoutManager {
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
     }
+
+    /**
+     * Smoothly scrolls until the item at position starts offset pixels after the list's start.
+     */
+    public void smoothScrollToPosition(RecyclerView recyclerView, int position, int offset) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
+            @Override
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
+            }
+
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return boxStart + offset - viewStart;
+            }
+        };
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
+    }
 }

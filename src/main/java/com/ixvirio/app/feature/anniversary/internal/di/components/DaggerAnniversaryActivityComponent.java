@@ -170,7 +170,7 @@ public final class DaggerAnniversaryActivityComponent implements AnniversaryActi
     // One AnniversaryRepository per component. Every anniversary use case below reads through this
     // same instance, including any state it keeps.
     this.provideAnniversaryRepositoryProvider =
-        DoubleCheck.provider(anniversaryDataRepositoryProvider);
+        DoubleCheck.provider((Provider) anniversaryDataRepositoryProvider);
     this.getAnniversaryListUseCaseProvider =
         DoubleCheck.provider(
             GetAnniversaryListUseCase_Factory.create(
@@ -204,7 +204,7 @@ public final class DaggerAnniversaryActivityComponent implements AnniversaryActi
         AnniversaryDetailPresenterImpl_Factory.create(
             deleteAnniversaryUseCaseProvider, getAnniversaryDetailUseCaseProvider);
     this.provideAnniversaryDetailPresenterProvider =
-        DoubleCheck.provider(anniversaryDetailPresenterImplProvider);
+        DoubleCheck.provider((Provider) anniversaryDetailPresenterImplProvider);
     this.addAnniversaryUseCaseProvider =
         DoubleCheck.provider(
             AddAnniversaryUseCase_Factory.create(
@@ -225,7 +225,7 @@ public final class DaggerAnniversaryActivityComponent implements AnniversaryActi
             updateAnniversaryUseCaseProvider,
             getAnniversaryDetailUseCaseProvider);
     this.provideAnniversaryAddPresenterProvider =
-        DoubleCheck.provider(anniversaryAddPresenterImplProvider);
+        DoubleCheck.provider((Provider) anniversaryAddPresenterImplProvider);
     this.getAnniversaryBackgroundUseCaseProvider =
         DoubleCheck.provider(
             GetAnniversaryBackgroundUseCase_Factory.create(
@@ -244,7 +244,7 @@ public final class DaggerAnniversaryActivityComponent implements AnniversaryActi
             updateAnniversaryUseCaseProvider,
             uploadPrivacyImageUseCaseProvider);
     this.provideAnniversaryBackgroundPresenterProvider =
-        DoubleCheck.provider(anniversaryBackgroundPresenterImplProvider);
+        DoubleCheck.provider((Provider) anniversaryBackgroundPresenterImplProvider);
   }
 
   @Override
