@@ -45,6 +45,18 @@ public class TopBarLayout extends RelativeLayout {
         setMinimumHeight(DisplayHelper.dp2px(context, BAR_HEIGHT_DP));
     }
 
+    /**
+     * 顶栏高度固定（父布局给定确切高度时除外），其中按钮与标题的 MATCH_PARENT 高度即为此高度
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = DisplayHelper.dp2px(getContext(), BAR_HEIGHT_DP) + getPaddingTop() + getPaddingBottom();
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public TextView setTitle(int resId) {
         return setTitle(getContext().getString(resId));
     }

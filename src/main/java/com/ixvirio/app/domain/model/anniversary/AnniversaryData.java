@@ -12,8 +12,11 @@ public class AnniversaryData {
     private String content;
     @SerializedName("remind_ts")
     private long remindTs;
+    /**
+     * 1 solar unless set (a new anniversary is picked on the solar calendar).
+     */
     @SerializedName("calendar_type")
-    private int calendarType;
+    private int calendarType = 1;
     @SerializedName("repeat_type")
     private int repeatType;
     @SerializedName("background_url")
