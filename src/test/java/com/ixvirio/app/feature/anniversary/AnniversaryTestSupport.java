@@ -47,7 +47,7 @@ final class AnniversaryTestSupport {
     final State.Couple couple;
 
     AnniversaryTestSupport() throws Exception {
-        Router.init(new IxvirioUriTransformer(), new IxvirioUriParamsParserFactory(), new IxvirioInterpolator(), new ThirdStationHandler());
+        initRouter();
         server = TestServer.start();
         // The app's HTTP executor is made once and keeps the application of the first test.
         Context app = Utils.getApp();
@@ -70,6 +70,11 @@ final class AnniversaryTestSupport {
         String profile = AppTools.getNetExecutors().getHttpExecutor().execute("GET",
                 server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token));
         AccountManager.login(profile);
+    }
+
+    /** The app's routes, as the application sets them up. */
+    static void initRouter() {
+        Router.init(new IxvirioUriTransformer(), new IxvirioUriParamsParserFactory(), new IxvirioInterpolator(), new ThirdStationHandler());
     }
 
     /** Calls the server as the logged-in user; the answer's data as JSON text. */
