@@ -39,6 +39,7 @@ final class AnniversaryRoutes {
     /** Longest name, counting a character above U+00FF as two (as the app does). */
     static final int CONTENT_MAX_LENGTH = 40;
     static final String OWN_DAY_CONTENT = "我们在一起";
+    static final String SUGGESTED_CONTENT = "在一起一周年";
     /** The preset backgrounds, stored as uploads under these keys. */
     static final String[] PRESET_KEYS = {"anniversary/background_1.png", "anniversary/background_2.png", "anniversary/background_3.png"};
     private static final Color[] PRESET_COLORS = {new Color(0xF8B4C4), new Color(0xA8D8EA), new Color(0xFFE3A3)};
@@ -111,7 +112,18 @@ final class AnniversaryRoutes {
     }
 
     static synchronized Anniversaries of(State state, State.Couple couple) {
-        return STATES.computeIfAbsent(state, key -> new WeakHashMap<>()).computeIfAbsent(couple, key -> new Anniversaries());
+        return STATES.computeIfAbsent(state, key -> new WeakHashMap<>()).computeIfAbsent(couple, AnniversaryRoutes::create);
+    }
+
+    /** A couple's list starts with one suggestion (type 2): their first year together, a year after their love time. */
+    private static Anniversaries create(State.Couple couple) {
+        Anniversaries anniversaries = new Anniversaries();
+        Anniversary suggested = new Anniversary(nextId++);
+        suggested.type = 2;
+        suggested.content = SUGGESTED_CONTENT;
+        suggested.remindTs = Instant.ofEpochSecond(couple.since).atZone(ZoneId.systemDefault()).plusYears(1).toEpochSecond();
+        anniversaries.list.add(suggested);
+        return anniversaries;
     }
 
     /** The couple of the logged-in user; 603006 without one. */

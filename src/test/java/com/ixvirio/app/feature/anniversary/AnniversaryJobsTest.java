@@ -110,7 +110,7 @@ public class AnniversaryJobsTest {
 
     @Test
     public void twoAnniversariesAreAddedOneYearlyAndShownWithTheirDayCounts() throws Exception {
-        AnniversaryActivity list = openList(1);
+        AnniversaryActivity list = openList(2);
         RecyclerView rows = list.findViewById(R.id.rlv_anniversary);
         assertEquals("101", text(list.getWindow().getDecorView(), R.id.tv_loving_days));
         assertEquals("100", text(row(rows, "我们在一起"), R.id.tv_anniversary_day));
@@ -127,7 +127,7 @@ public class AnniversaryJobsTest {
         waitFor(add::isFinishing);
         returnResult(list, add);
         assertEquals(string(R.string.anniversary_save_success), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
 
         // the second: two years ago and a month on, repeated every year
         list.findViewById(R.id.ui_topbar_item_rgiht).performClick();
@@ -147,7 +147,7 @@ public class AnniversaryJobsTest {
         add.findViewById(R.id.ui_topbar_item_rgiht).performClick();
         waitFor(add::isFinishing);
         returnResult(list, add);
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
 
         LocalDate next = birthday;
         while (next.isBefore(LocalDate.now())) {
@@ -161,7 +161,7 @@ public class AnniversaryJobsTest {
     @Test
     public void anAnniversaryIsEditedFromItsDetail() throws Exception {
         long id = support.add("第一次约会", State.now() - 30 * 24 * 3600L, 0);
-        AnniversaryActivity list = openList(2);
+        AnniversaryActivity list = openList(3);
         RecyclerView rows = list.findViewById(R.id.rlv_anniversary);
         assertEquals("30", text(row(rows, "第一次约会"), R.id.tv_anniversary_day));
 
@@ -193,7 +193,7 @@ public class AnniversaryJobsTest {
     @Test
     public void anAnniversaryIsDeletedFromItsDetail() throws Exception {
         long id = support.add("第一次吵架", State.now() - 3 * 24 * 3600L, 0);
-        AnniversaryActivity list = openList(2);
+        AnniversaryActivity list = openList(3);
         RecyclerView rows = list.findViewById(R.id.rlv_anniversary);
         row(rows, "第一次吵架").findViewById(R.id.ll_root).performClick();
         AnniversaryDetailActivity detail = next(list, AnniversaryDetailActivity.class);
@@ -205,8 +205,8 @@ public class AnniversaryJobsTest {
         waitFor(detail::isFinishing);
         returnResult(list, detail);
         assertEquals(string(R.string.anniversary_delete_success), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(2, rows.getAdapter().getItemCount());
         try {
             support.detail(id);
             throw new AssertionError("still on the server");
@@ -216,8 +216,20 @@ public class AnniversaryJobsTest {
     }
 
     @Test
+    public void aSuggestionIsRemovedFromTheList() throws Exception {
+        AnniversaryActivity list = openList(2);
+        RecyclerView rows = list.findViewById(R.id.rlv_anniversary);
+        View suggestion = row(rows, "在一起一周年");
+        assertEquals(View.VISIBLE, suggestion.findViewById(R.id.iv_remove).getVisibility());
+        suggestion.findViewById(R.id.iv_remove).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, new org.json.JSONArray(support.call("GET", "/anniversary/v1/anniversary/get_list", null)).length());
+    }
+
+    @Test
     public void anEmptyNameCannotBeSavedAndATooLongOneShowsTheMessage() throws Exception {
-        AnniversaryActivity list = openList(1);
+        AnniversaryActivity list = openList(2);
         list.findViewById(R.id.ui_topbar_item_rgiht).performClick();
         AddAnniversaryActivity add = next(list, AddAnniversaryActivity.class);
         View done = add.findViewById(R.id.ui_topbar_item_rgiht);
@@ -234,7 +246,7 @@ public class AnniversaryJobsTest {
         done.performClick();
         assertEquals(string(R.string.anniversary_add_content_length_error), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
-        assertEquals(1, new org.json.JSONArray(support.call("GET", "/anniversary/v1/anniversary/get_list", null)).length());
+        assertEquals(2, new org.json.JSONArray(support.call("GET", "/anniversary/v1/anniversary/get_list", null)).length());
     }
 
     /** The picker of the change-background screen, once its list has come. */
@@ -249,7 +261,7 @@ public class AnniversaryJobsTest {
     @Test
     public void theBackgroundIsChangedToAPresetAndToAnUploadedPicture() throws Exception {
         long id = support.add("第一次旅行", State.now() + 10 * 24 * 3600L, 0);
-        AnniversaryActivity list = openList(2);
+        AnniversaryActivity list = openList(3);
         row(list.findViewById(R.id.rlv_anniversary), "第一次旅行").findViewById(R.id.ll_root).performClick();
         AnniversaryDetailActivity detail = next(list, AnniversaryDetailActivity.class);
         waitFor(() -> "10".equals(text(detail.getWindow().getDecorView(), R.id.tv_days)));
