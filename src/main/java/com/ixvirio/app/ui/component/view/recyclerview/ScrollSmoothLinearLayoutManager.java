@@ -40,9 +40,10 @@ public class ScrollSmoothLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Smoothly scrolls until the item at position starts offset pixels after the list's start.
+     * Smooth scroll that ends with the item offset pixels from the start (a centred item: half
+     * the list's size less half the item's).
      */
-    public void smoothScrollToPosition(RecyclerView recyclerView, int position, int offset) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, int position, final int offset) {
         LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
