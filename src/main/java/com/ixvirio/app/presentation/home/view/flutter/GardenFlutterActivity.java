@@ -92,6 +92,7 @@ public class GardenFlutterActivity extends LoveTitleBarActivity implements Garde
         // layout is set up.
         FlutterMain.startInitialization(this);
         super.onCreate(savedInstanceState);
+        mFlutterView = new FlutterView(this);
         addContentView(mFlutterView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

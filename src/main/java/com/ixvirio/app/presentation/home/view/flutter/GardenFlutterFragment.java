@@ -123,6 +123,7 @@ public class GardenFlutterFragment extends BaseFragment implements GardenEvent {
         // added on every createView call.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_garden, viewGroup, false);
+            mFlutterView = new FlutterView(getContext());
             bindView();
         }
         initFlutterView();
