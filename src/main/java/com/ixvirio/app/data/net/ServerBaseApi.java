@@ -1,6 +1,8 @@
 package com.ixvirio.app.data.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.log.LogUtil;
@@ -100,14 +102,16 @@ public class ServerBaseApi extends BaseApi {
         httpError.setType(info.getType());
         httpError.setParams(info.getParams());
         httpError.setSubscriber(subscriber == null ? null : subscriber.get());
+        // The proxies show dialogs: they are told on the main thread, as requests run off it.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         if (info.getCode() == CODE_NOT_LOGGED_IN || info.getCode() == CODE_COUPLE_AUTH_FAIL) {
             ErrorMsg errorMsg = new ErrorMsg();
             errorMsg.setCode(info.getCode());
             errorMsg.setType(info.getType());
             errorMsg.setMessage(info.getMsg());
-            mHttpErrorProcessProxy.onAuthFail(errorMsg);
+            mainHandler.post(() -> mHttpErrorProcessProxy.onAuthFail(errorMsg));
         } else if (showError) {
-            mHttpErrorProcessProxy.onError(httpError);
+            mainHandler.post(() -> mHttpErrorProcessProxy.onError(httpError));
         }
         return httpError;
     }

@@ -10,6 +10,7 @@ import rx.Observable;
 public class ForumApi extends BaseApi {
     private final String API_PACKET_GET = "/bank/v3/packet/random_open_count";
     private final String API_PACKET_OPEN = "/bank/v3/packet/random_open";
+    private final String API_HOME_AD = "/college/v1/ad/post_home";
 
     /**
      * Each path constant starts with "/" and is appended directly to the server address.
@@ -37,5 +38,12 @@ public class ForumApi extends BaseApi {
         Map<String, Object> params = new HashMap<>(1);
         params.put("type", 3);
         return httpExecutor.postWithObservable(createUrl(API_PACKET_OPEN), params, PacketEntity.class, false, true);
+    }
+
+    /**
+     * 首页看完解锁视频广告后上报
+     */
+    public Observable<String> postHomeAd() {
+        return httpExecutor.postWithObservable(createUrl(API_HOME_AD), new HashMap<>(), String.class, false, true);
     }
 }

@@ -18,6 +18,7 @@ import com.ixvirio.app.data.net.BaseApi_MembersInjector;
 import com.ixvirio.app.data.net.HttpErrorProcessProxy;
 import com.ixvirio.app.data.net.XeaHttpParamsProcessor;
 import com.ixvirio.app.data.net.XeaHttpParamsProcessor_Factory;
+import com.ixvirio.app.data.net.forum.ForumTopicApi;
 import com.ixvirio.app.data.net.forum.ForumUserApi;
 import com.ixvirio.app.data.net.upload.FilesBatchUploadApi;
 import com.ixvirio.app.data.repository.AppSettingsRepository;
@@ -109,7 +110,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.provideForumUserRepositoryProvider = DoubleCheck.provider(
                 () -> Preconditions.checkNotNull(module.provideForumUserRepository(forumUserDataRepositoryProvider.get()), NULL_PROVIDES));
         this.forumDataRepositoryProvider = DoubleCheck.provider(
-                () -> new ForumDataRepository(databaseFactoryProvider.get()));
+                () -> new ForumDataRepository(databaseFactoryProvider.get(),
+                        injectBaseApi(new ForumTopicApi(provideContextProvider.get(),
+                                xeaHttpParamsProcessorProvider.get(), httpErrorProcessProxyProvider.get())),
+                        injectBaseApi(new ForumUserApi(provideContextProvider.get(),
+                                xeaHttpParamsProcessorProvider.get(), httpErrorProcessProxyProvider.get()))));
         this.provideForumRepositoryProvider = DoubleCheck.provider(
                 () -> Preconditions.checkNotNull(module.provideForumRepository(forumDataRepositoryProvider.get()), NULL_PROVIDES));
         this.homeMainCoupleInfoCacheProvider = DoubleCheck.provider(

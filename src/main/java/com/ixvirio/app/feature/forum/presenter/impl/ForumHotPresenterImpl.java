@@ -1024,6 +1024,11 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
             getIndexListSdk(importTs, categoryId);
             observable = Observable.empty();
         }
+        // No site wants an ad (none configured in range): an empty ad list, so the zip with the
+        // topics still emits.
+        if (null == observable) {
+            observable = Observable.just(new ArrayList<>());
+        }
         return observable;
     }
 

@@ -208,11 +208,11 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
         Observable<List<ItemModel>> transObservable;
         // replyFrom 0 means the first page, so replyList is reset and rebuilt from this result.
         // onErrorReturn turns a failed ad request into null, so the replies are still delivered
-        // without an ad.
+        // without an ad; with no reply site configured no ad is asked for (null as well).
         if (replyFrom == 0) {   //刷新广告
             replyList = null;
             Observable<List<ItemModel>> zip = Observable.zip(baseObservable, forumReply != null && !forumReply.isEmpty() ?
-                            adRepository.requestForumReplay(forumReply.get(0)).onErrorReturn(throwable -> null) : Observable.empty(),
+                            adRepository.requestForumReplay(forumReply.get(0)).onErrorReturn(throwable -> null) : Observable.<List<AdEntity>>just(null),
                     (forumReplies, entities) -> {
                         if (entities != null && !entities.isEmpty()) {
                             TopicReplyAdModel adModel = mTopicReplyModelMapper.transformReplyAd(entities.get(0));
