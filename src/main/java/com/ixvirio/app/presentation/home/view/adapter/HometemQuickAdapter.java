@@ -636,7 +636,7 @@ public class HometemQuickAdapter extends BaseMultiItemQuickAdapter<HomeMultipleI
             // The Meishu ad is bound to the whole row, with only the image strip as its click
             // area. Clicks are reported to Umeng with source code 204.
             recyclerAdData1.bindAdToView(mContext, (ViewGroup) helper.itemView, clickViews, () -> {
-                com.dorrotro.lib.log.LogUtil.d(TAG, "首页 美数广告点击={}", item.getData().getTitle());
+                com.dorrotro.lib.log.LogUtil.d("首页 美数广告点击={}", item.getData().getTitle());
                 MobclickAgent.onEvent(com.dorrotro.lib.utils.Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(204, item.getData().getTitle(), "1800"));
             });
 
