@@ -166,7 +166,7 @@ public class RecordLoveCalendarPresenter implements HasView<RecordLoveCalendarVi
     public void syncLatelyState() {
         LogUtil.d("syncLatelyState()");
         long preTime = SPTools.getUserSP().getLong("key_record_love_lately_time", CalendarUtil.getAdjustCurrentTime().getTimeInMillis() / 1000);
-        Calendar calendar = CalendarUtil.getAdjustCurrentTime(preTime * 10000);
+        Calendar calendar = CalendarUtil.getAdjustCurrentTime(preTime * 1000);
         int syncYear = calendar.get(Calendar.YEAR);
         int syncMonth = calendar.get(Calendar.MONTH) + 1;
         int syncDay = calendar.get(Calendar.DAY_OF_MONTH);
