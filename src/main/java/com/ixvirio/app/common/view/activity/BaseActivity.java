@@ -4,10 +4,12 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.router.AnimalStation;
@@ -39,10 +41,20 @@ public class BaseActivity extends BaseCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (translucentStatusBar()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
         baseStation = new BaseStation();
         baseStation.setDataFromIntent(getIntent());
         backAnimType = baseStation.getBackAnimal();
         initializeInjector();
+    }
+
+    /**
+     * Whether the screen draws under a translucent status bar.
+     */
+    protected boolean translucentStatusBar() {
+        return false;
     }
 
     /**
@@ -90,6 +102,14 @@ public class BaseActivity extends BaseCompatActivity {
      */
     public SkinManager getSkinInflaterFactory() {
         return SkinManager.getInstance();
+    }
+
+    public boolean checkPermissionAudio() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean checkPermissionLocation() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermissionAudio() {
