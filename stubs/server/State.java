@@ -82,6 +82,8 @@ public final class State {
         /** When they became a couple, epoch seconds. */
         public final long since;
         public String photo = "";
+        /** Until when the couple is a VIP member, epoch seconds (0: never). */
+        public long vipExpireTs;
 
         Couple(int first, int second, long since) {
             this.first = first;

@@ -31,6 +31,17 @@ public class ImageModel {
         return url;
     }
 
+    /**
+     * The address the key follows in the URL (the URL without its key), so that base_url + key is
+     * the URL.
+     */
+    public String getBase_url() {
+        if (url != null && key != null && url.endsWith(key)) {
+            return url.substring(0, url.length() - key.length());
+        }
+        return "";
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }

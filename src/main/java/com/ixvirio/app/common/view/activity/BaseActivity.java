@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,14 +36,30 @@ public class BaseActivity extends BaseCompatActivity {
      * The animation of leaving the screen (an AnimalStation.ANIMAL_ constant).
      */
     protected int backAnimType = AnimalStation.ANIMAL_LEFT2RIGHT;
+    /**
+     * Whether the soft keyboard stays closed when the screen opens.
+     */
+    private boolean closeSoftKeyboardOnFirstOpen = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        if (closeSoftKeyboardOnFirstOpen) {
+            int mode = getWindow().getAttributes().softInputMode;
+            getWindow().setSoftInputMode((mode & ~WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE)
+                    | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        }
         super.onCreate(savedInstanceState);
         baseStation = new BaseStation();
         baseStation.setDataFromIntent(getIntent());
         backAnimType = baseStation.getBackAnimal();
         initializeInjector();
+    }
+
+    /**
+     * Call before onCreate; false leaves the soft keyboard to the window's own soft input mode.
+     */
+    protected void setCloseSoftKeyboardOnFirstOpen(boolean closeSoftKeyboardOnFirstOpen) {
+        this.closeSoftKeyboardOnFirstOpen = closeSoftKeyboardOnFirstOpen;
     }
 
     /**

@@ -495,8 +495,8 @@ class RichAdapter extends RecyclerView.Adapter<RichAdapter.ItemViewHolder> {
 
                             int preIndex = position - 1;
                             int nextIndex = position + 1;
-                            int preType = getItemViewType(preIndex);
-                            int nextType = getItemViewType(nextIndex);
+                            int preType = RichAdapter.this.getItemViewType(preIndex);
+                            int nextType = RichAdapter.this.getItemViewType(nextIndex);
                             // With a previous image, the cursor moves into that image's trailing
                             // EditText, and an empty text between two images is removed so the
                             // images become adjacent.
@@ -672,8 +672,8 @@ class RichAdapter extends RecyclerView.Adapter<RichAdapter.ItemViewHolder> {
                             }
                             int preIndex = position - 1;
                             int nextIndex = position + 1;
-                            int preType = getItemViewType(preIndex);
-                            int nextType = getItemViewType(nextIndex);
+                            int preType = RichAdapter.this.getItemViewType(preIndex);
+                            int nextType = RichAdapter.this.getItemViewType(nextIndex);
                             // Example: "ab", image, "cd" becomes "ab\ncd" with the cursor at 2;
                             // with an empty next text the result is just "ab". The image and the
                             // following text are both removed by removing at the same index twice,
@@ -722,7 +722,7 @@ class RichAdapter extends RecyclerView.Adapter<RichAdapter.ItemViewHolder> {
                 int preIndex = position - 1;
 
                 if (preIndex >= 0) {
-                    int preType = getItemViewType(preIndex);
+                    int preType = RichAdapter.this.getItemViewType(preIndex);
                     if (preType == TYPE_TEXT) {
                         String preText = (String) getData().get(preIndex);
                         preText += text;
@@ -763,7 +763,7 @@ class RichAdapter extends RecyclerView.Adapter<RichAdapter.ItemViewHolder> {
                 int position = getLayoutPosition();
                 int nextIndex = position + 1;
                 if (nextIndex < getData().size()) {
-                    int nextType = getItemViewType(nextIndex);
+                    int nextType = RichAdapter.this.getItemViewType(nextIndex);
                     if (nextType == TYPE_TEXT) {
                         String nextText = (String) getData().get(nextIndex);
                         nextText = text + nextText;

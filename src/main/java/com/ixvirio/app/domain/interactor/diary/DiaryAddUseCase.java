@@ -1,0 +1,31 @@
+package com.ixvirio.app.domain.interactor.diary;
+
+import com.ixvirio.app.domain.executor.PostExecutionThread;
+import com.ixvirio.app.domain.executor.ThreadExecutor;
+import com.ixvirio.app.domain.interactor.UseCase;
+import com.ixvirio.app.domain.interactor.UseCaseParams;
+import com.ixvirio.app.domain.model.diary.Diary;
+import com.ixvirio.app.domain.repository.DiaryRepository;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+
+/**
+ * Writes a new diary; params "content" and "ext_info_Json" (its images).
+ */
+public class DiaryAddUseCase extends UseCase<Diary, UseCaseParams> {
+
+    private final DiaryRepository diaryRepository;
+
+    @Inject
+    public DiaryAddUseCase(DiaryRepository diaryRepository, ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread) {
+        super(threadExecutor, postExecutionThread);
+        this.diaryRepository = diaryRepository;
+    }
+
+    @Override
+    protected Observable<Diary> buildUseCaseObservable(UseCaseParams params) {
+        return diaryRepository.addDiary(params.getString("content", ""), params.getString("ext_info_Json", ""));
+    }
+}
