@@ -17,12 +17,16 @@ import com.dorrotro.app.router.IxvirioUriParamsParserFactory;
 import com.dorrotro.app.router.IxvirioUriTransformer;
 import com.dorrotro.app.router.ThirdStationHandler;
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.entity.VipEntity;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
+import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.tools.TimeTools;
+import com.dorrotro.lib.utils.SPUtils;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.data.database.DatabaseFactory;
 import com.ixvirio.app.diary.model.DiaryReadManager;
+import com.ixvirio.app.presentation.home.repository.api.HomeApi;
 import com.ixvirio.app.testing.TestServer;
 import com.ixvirio.app.utils.cachestore.CacheManager;
 
@@ -59,6 +63,9 @@ final class DiaryTestSupport {
             setStatic(CacheManager.class, name, null);
         }
         setStatic(DiaryReadManager.class, "idTsMap", null);
+        Field preferences = SPUtils.class.getDeclaredField("INSTANCES");
+        preferences.setAccessible(true);
+        ((Map<?, ?>) preferences.get(null)).clear();
         // What the app's start does (ApplicationEventImpl.onMainProcessAsyncCreate).
         CacheManager.init(RuntimeEnvironment.getApplication(), new CacheManager.ConfigProvider() {
             @Override
@@ -102,6 +109,28 @@ final class DiaryTestSupport {
         State.Session session = state.newSession(me);
         AccountManager.login(AppTools.getNetExecutors().getHttpExecutor().execute("GET",
                 server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token)));
+    }
+
+    /** A diary of the couple on the server, written by uid (deleted when trashed). */
+    DiaryState.Diary diary(int uid, String content, boolean trashed) {
+        DiaryState.Diary diary = diaries.add(couple, uid, content, "");
+        if (trashed) {
+            diaries.delete(diary);
+        }
+        return diary;
+    }
+
+    /**
+     * Makes the couple a VIP member on the server; the app reads it as the home settings do
+     * (HomeSettingsPresenterImpl.checkVip keeps the answer under "key_vip_data").
+     */
+    void becomeVip() {
+        couple.vipExpireTs = State.now() + 30 * 24 * 3600;
+        VipEntity[] vip = new VipEntity[1];
+        new HomeApi().checkVip().subscribe(entity -> vip[0] = entity, error -> {
+        });
+        waitFor(() -> vip[0] != null);
+        SPTools.getUserSP().put("key_vip_data", AppTools.getGson().toJson(vip[0]));
     }
 
     void stop() {
