@@ -46,7 +46,7 @@ import server.DiaryState;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class DiaryWriteTest {
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGP4z8AARww4OQD1MQv1NXv7ggAAAABJRU5ErkJggg==";
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGP4z8AARww4OQD1MQv1NXv7ggAAAABJRU5ErkJggg==";
     private DiaryTestSupport support;
 
     @Before
@@ -73,7 +73,7 @@ public class DiaryWriteTest {
     }
 
     /** Writes text as a new diary from the list's add button; returns the screen when saved. */
-    private DiaryDetailActivity write(DiaryListActivity list, String text, String photo) {
+    static DiaryDetailActivity write(DiaryListActivity list, String text, String photo) {
         list.findViewById(R.id.ui_topbar_item_rgiht).performClick();
         DiaryDetailActivity detail = next(list, DiaryDetailActivity.class);
         assertFalse(detail.findViewById(R.id.diarydetail_save_view).isEnabled());
