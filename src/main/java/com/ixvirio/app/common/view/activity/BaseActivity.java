@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.router.AnimalStation;
@@ -49,6 +50,9 @@ public class BaseActivity extends BaseCompatActivity {
                     | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         super.onCreate(savedInstanceState);
+        if (translucentStatusBar()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
         baseStation = new BaseStation();
         baseStation.setDataFromIntent(getIntent());
         backAnimType = baseStation.getBackAnimal();
@@ -60,6 +64,13 @@ public class BaseActivity extends BaseCompatActivity {
      */
     protected void setCloseSoftKeyboardOnFirstOpen(boolean closeSoftKeyboardOnFirstOpen) {
         this.closeSoftKeyboardOnFirstOpen = closeSoftKeyboardOnFirstOpen;
+    }
+
+    /**
+     * Whether the screen draws under a translucent status bar.
+     */
+    protected boolean translucentStatusBar() {
+        return false;
     }
 
     /**
@@ -107,6 +118,14 @@ public class BaseActivity extends BaseCompatActivity {
      */
     public SkinManager getSkinInflaterFactory() {
         return SkinManager.getInstance();
+    }
+
+    public boolean checkPermissionAudio() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean checkPermissionLocation() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestPermissionAudio() {
