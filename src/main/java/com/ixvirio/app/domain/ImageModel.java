@@ -31,19 +31,18 @@ public class ImageModel {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     /**
-     * The address the key follows in the URL (the URL without its key), so that base_url + key is
-     * the URL.
+     * The address the key is appended to (the URL without its key, e.g. "http://host/").
      */
     public String getBase_url() {
         if (url != null && key != null && url.endsWith(key)) {
             return url.substring(0, url.length() - key.length());
         }
-        return "";
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
+        return url;
     }
 
     public int getWidth() {
