@@ -2040,7 +2040,7 @@ public class Router {
 
         public static final String SCHEME_THEME = "ixvirio://";
 
-        public static final String ACTIVITY_THEME = "com.ixvirio.app.presentation.settings.view.activity.ThemeActivity";
+        public static final String ACTIVITY_THEME = "com.ixvirio.app.presentation.theme.view.activities.ThemeSelectActivity";
 
         public static final String PATH_THEME[] = {"ixvirio.home.Theme"};
 

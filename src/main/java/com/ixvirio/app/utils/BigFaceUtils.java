@@ -12,8 +12,14 @@ import com.google.gson.reflect.TypeToken;
 import com.ixvirio.app.classes.chat.newinput.model.Sticker;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * The sticker packs ("big faces") installed on this device: each pack is unzipped into its own
@@ -70,6 +76,37 @@ public final class BigFaceUtils {
             LogUtil.e("cannot read sticker pack {}: {}", name, e.getMessage());
             return new ArrayList<>();
         }
+    }
+
+    /**
+     * Installs a pack: unzips the zip at zipPath into the pack's directory. True when the pack is
+     * installed afterwards.
+     */
+    public static boolean unZip(String zipPath, String name) {
+        File dir = getFile(name);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
+            byte[] buffer = new byte[8192];
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                File target = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(target)) {
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            LogUtil.e("cannot unzip {} to {}: {}", zipPath, name, e.getMessage());
+            return false;
+        }
+        return isFaceInstalled(name);
     }
 
     private static void absolutePath(JsonObject sticker, String key, File dir) {

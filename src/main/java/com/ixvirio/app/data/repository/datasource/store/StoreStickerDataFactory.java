@@ -2,6 +2,7 @@ package com.ixvirio.app.data.repository.datasource.store;
 
 import com.ixvirio.app.data.database.store.StickerDatabase;
 import com.ixvirio.app.data.entity.DownloadEntity;
+import com.ixvirio.app.data.entity.store.StickerItemEntity;
 import com.ixvirio.app.data.entity.mapper.store.StickerEntityDataMapper;
 import com.ixvirio.app.data.net.download.FileDownloadApi;
 import com.ixvirio.app.data.net.store.StoreApi;
@@ -47,6 +48,14 @@ public class StoreStickerDataFactory {
             }
             return list;
         });
+    }
+
+    public Observable<List<StickerItemEntity>> getStickerItems(int stickerId) {
+        return storeApi.getStickerItems(stickerId);
+    }
+
+    public Observable<String> getFaceZipUrl(int stickerId) {
+        return storeApi.getFaceZipUrl(stickerId);
     }
 
     public List<StickerData> getDownloadedStickers() {

@@ -5,7 +5,7 @@ import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.TimeTools;
 import com.dorrotro.lib.utils.FileUtils;
 import com.dorrotro.lib.utils.StringUtils;
-import com.ixvirio.app.chatcommon.face.BigFaceUtils;
+import com.ixvirio.app.utils.BigFaceUtils;
 import com.ixvirio.app.domain.interactor.UseCase;
 import com.ixvirio.app.domain.interactor.UseCaseParams;
 import com.ixvirio.app.domain.internal.di.PerActivity;

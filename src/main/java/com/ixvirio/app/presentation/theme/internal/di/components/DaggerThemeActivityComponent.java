@@ -162,13 +162,13 @@ private void initialize(final Builder builder) {
     // Caches the presenter, so every ThemeSelectActivity injected through this component receives
     // the same instance.
     this.provideThemeSelectPresenterProvider =
-        DoubleCheck.provider(themeSelectPresenterImplProvider);
+        DoubleCheck.provider((Provider) themeSelectPresenterImplProvider);
     this.themeDetailPresenterImplProvider = ThemeDetailPresenterImpl_Factory.create(
         downloadThemeUseCaseProvider,
         checkLocalThemeUseCaseProvider);
     // Cached the same way. The detail presenter does not take the list use case.
     this.provideThemeDetailPresenterProvider =
-        DoubleCheck.provider(themeDetailPresenterImplProvider);
+        DoubleCheck.provider((Provider) themeDetailPresenterImplProvider);
   }
 
   @Override
