@@ -19,7 +19,8 @@ public class DownloadResultDataMapper {
             return null;
         }
         DownloadResult result = new DownloadResult();
-        result.setPercent(entity.getFile() != null ? 100 : (int) entity.getProgress());
+        // 100 only with the file: callers take 100 as "the file is there"
+        result.setPercent(entity.getFile() != null ? 100 : Math.min(99, (int) entity.getProgress()));
         result.setDownloadSize(entity.getBytesWritten());
         result.setTotalSize(entity.getTotal());
         result.setResultFile(entity.getFile());
