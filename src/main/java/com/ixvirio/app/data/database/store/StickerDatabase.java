@@ -10,7 +10,7 @@ import java.util.List;
 public interface StickerDatabase {
 
     /**
-     * The downloaded packs, in the user's order (sort, then newest first).
+     * The downloaded packs, in the user's order (newest first; sorting swaps their times).
      */
     List<StickerDBEntity> getDownloadedStickers();
 

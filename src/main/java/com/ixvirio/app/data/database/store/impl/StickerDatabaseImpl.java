@@ -28,7 +28,6 @@ public class StickerDatabaseImpl implements StickerDatabase {
     public List<StickerDBEntity> getDownloadedStickers() {
         return dao().queryBuilder()
                 .where(StickerDBEntityDao.Properties.IsDownload.eq(true))
-                .orderAsc(StickerDBEntityDao.Properties.Sort)
                 .orderDesc(StickerDBEntityDao.Properties.UpdateTs)
                 .list();
     }
