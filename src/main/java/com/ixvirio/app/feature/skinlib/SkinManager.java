@@ -3,7 +3,9 @@ package com.ixvirio.app.feature.skinlib;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.dorrotro.common.event.ThemeUpdateEvent;
 import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.FileIOUtils;
 import com.dorrotro.lib.utils.Utils;
@@ -98,6 +100,8 @@ public class SkinManager {
     private void apply(String path, Map<String, Integer> colors) {
         currentSkinPath = path;
         skinCompatResources.setSkinColors(colors);
+        // the pages that follow the skin (the React Native pages) take the new colours
+        EventBus.postMain(ThemeUpdateEvent.class).onThemeUpdate();
     }
 
     /**

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrotro.common.event.ThemeUpdateEvent;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.lib.eventbus.EventBus;
 import com.ixvirio.app.R;
 import com.ixvirio.app.feature.skinlib.SkinManager;
 import com.ixvirio.app.presentation.store.StoreTestSupport;
@@ -65,6 +67,14 @@ public class ThemeStoreTest {
 
     @Test
     public void browseThemesThenDownloadAndApplyOne() throws Exception {
+        int[] themeUpdates = {0};
+        ThemeUpdateEvent reactPage = new ThemeUpdateEvent() {
+            @Override
+            public void onThemeUpdate() {
+                themeUpdates[0]++;
+            }
+        };
+        EventBus.register(reactPage);
         ThemeSelectActivity list = openThemeList();
         List<ThemeModel> themes = StoreTestSupport.field(list, "mContents");
         // The default theme first (in use), then the server's themes, none downloaded yet.
@@ -78,6 +88,7 @@ public class ThemeStoreTest {
         ThemeDetailActivity detail = openDetail(list, themes.get(1));
         TextView button = detail.findViewById(R.id.btn_bottom);
         assertTrue(button.getText().toString().startsWith("下载"));
+        int updatesBefore = themeUpdates[0];
         button.performClick();
         // Allowed by the level check; not on Wi-Fi, so the user confirms the download.
         StoreTestSupport.waitFor(() -> StoreTestSupport.confirmDialog() != null);
@@ -88,6 +99,9 @@ public class ThemeStoreTest {
         assertFalse(SkinManager.getInstance().isDefaultSkin());
         assertEquals(0xFFFF6699, SkinManager.getInstance().getSkinCompatResources().getColor(R.color.bg_title_bar));
         assertEquals(1L, SPTools.getUserSP().getLong("theme_id"));
+        // The pages that follow the skin heard of it.
+        assertTrue(themeUpdates[0] > updatesBefore);
+        EventBus.unregister(reactPage);
     }
 
     @Test
