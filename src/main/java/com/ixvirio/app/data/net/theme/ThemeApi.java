@@ -146,7 +146,7 @@ public class ThemeApi extends ServerBaseApi {
                     @Override
                     public void downloadInProgress(float progress, long total, long bytesWritten) {
                         super.downloadInProgress(progress, total, bytesWritten);
-                        theme.setProgress(total);
+                        theme.setProgress(bytesWritten);
                         LogUtil.d("主题下载进度");
                         subscriber.onNext(theme);
                     }
