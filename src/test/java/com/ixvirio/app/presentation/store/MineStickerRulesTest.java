@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.StoreState;
 import server.StubServer;
 
 /** The rules of my stickers and of a download: the user's order is kept; a failed download installs nothing. */
@@ -92,6 +94,20 @@ public class MineStickerRulesTest {
         ((MineStickerAdapter) list.getAdapter()).onItemMove(0, 1);
         sort.performClick();
         assertEquals(List.of("胖猫", "小熊"), names(openMine()));
+    }
+
+    @Test
+    public void theCollectedFacesEntryShowsOnlyWithCollectedFaces() throws Exception {
+        MineStickerActivity none = openMine();
+        StoreTestSupport.waitFor(() -> none.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+
+        StoreState.of(server.state()).addFace(server.state().usersByPhone.get("13800007003").uid,
+                server.baseUrl() + "/expression/v1/store/image?color=FF0000", 120, 120, 300);
+        MineStickerActivity some = openMine();
+        RecyclerView list = some.findViewById(R.id.rv_stickers);
+        StoreTestSupport.waitFor(() -> ((MineStickerAdapter) list.getAdapter()).isShowCollectionEntr());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, some.findViewById(R.id.rl_list).getVisibility());
     }
 
     @Test
