@@ -49,7 +49,7 @@ public class ChatHistoryTest {
             ChatHistoryActivity history = ChatTestSupport.open(Router.Chat.createChatHistoryStation());
             history.findViewById(R.id.history_review_Btn).performClick();
             waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
-                ChatHisEditActivity day = ChatTestSupport.next(history);
+            ChatHisEditActivity day = ChatTestSupport.next(history);
 
             ListAdapter adapter = ((ListView) day.findViewById(R.id.chat_his_edit_list)).getAdapter();
             assertEquals(3, adapter.getCount());

@@ -1,0 +1,140 @@
+package com.ixvirio.app.classes.chat;
+
+import static com.ixvirio.app.classes.chat.ChatTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.dorrotro.common.router.Router;
+import com.ixvirio.app.classes.chat.view.activity.RecordActivity;
+import com.ixvirio.app.common.application.BaseApplication;
+import com.ixvirio.app.domain.protocolBuffer.Msg;
+import com.ixvirio.app.testing.RelayClient;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.State;
+import server.StubServer;
+
+/**
+ * A sends from the chat a voice note, a burn-after-reading photo, a recorded short video and a
+ * status: each is uploaded where it has a file and reaches B's open session through the relay.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ChatMediaSendTest {
+    private StubServer server;
+    private RelayClient partner;
+    private final List<Msg> pushesToB = new CopyOnWriteArrayList<>();
+    private ChatActivity chat;
+
+    @Before
+    public void openChat() throws Exception {
+        server = ChatTestSupport.startServer();
+        State.User[] couple = ChatTestSupport.couple(server);
+        ChatTestSupport.login(server, ChatTestSupport.PHONE);
+        partner = new RelayClient(server.tcpPort(), server.state().newSession(couple[1]).token);
+        Thread reader = new Thread(() -> {
+            try {
+                while (true) {
+                    pushesToB.add(partner.readPush());
+                }
+            } catch (Exception closed) {
+                // the session ended
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        waitFor(() -> server.relay().openSessions(couple[1].uid) > 0);
+        chat = ChatTestSupport.open(Router.Chat.createChatStation());
+    }
+
+    @After
+    public void close() throws Exception {
+        partner.close();
+        server.stop();
+    }
+
+    @Test
+    public void voiceIsUploadedAndCappedAtSixtySeconds() throws Exception {
+        chat.sendVoice(file("note.amr", new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3}), 75);
+        JSONObject content = new JSONObject(receive("voice").getString("content"));
+        assertEquals(60, content.getInt("length"));
+        assertTrue(server.state().uploads.containsKey(content.getString("url")));
+    }
+
+    @Test
+    public void burnAfterReadingPhotoIsSent() throws Exception {
+        chat.sendDisposableImage(png("secret.png"), false);
+        JSONObject content = new JSONObject(receive("disposable_image").getString("content"));
+        assertTrue(server.state().uploads.containsKey(content.getString("url")));
+    }
+
+    @Test
+    public void recordedShortVideoIsSentWithItsLength() throws Exception {
+        chat.doRecordingShortVideo();
+        Intent record = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
+        Intent result = new Intent()
+                .putExtra("video_path", file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}))
+                .putExtra("png_path", png("clip.png"))
+                .putExtra("video_duration", 5900L);
+        shadowOf(chat).receiveResult(record, Activity.RESULT_OK, result);
+
+        JSONObject content = new JSONObject(receive("short_video").getString("content"));
+        assertEquals(5, content.getInt("duration"));
+        assertEquals(40, content.getInt("width"));
+        assertTrue(server.state().uploads.containsKey(content.getString("url")));
+    }
+
+    @Test
+    public void statusGoesOutAfterItsDelay() throws Exception {
+        chat.sendStatusMessage("吃饭中", "002");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        JSONObject content = new JSONObject(receive("status").getString("content"));
+        assertEquals("002", content.getString("contentType"));
+        assertEquals("吃饭中", content.getString("contentText"));
+    }
+
+    private JSONObject receive(String type) throws Exception {
+        waitFor(() -> pushesToB.size() == 1);
+        JSONObject data = new JSONObject(pushesToB.get(0).getData());
+        assertEquals(type, data.getString("types"));
+        return data;
+    }
+
+    private static String file(String name, byte[] bytes) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file.getPath();
+    }
+
+    private static String png(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+}
