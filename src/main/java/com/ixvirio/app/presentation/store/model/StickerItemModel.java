@@ -1,3 +1,43 @@
 package com.ixvirio.app.presentation.store.model;
-public class StickerItemModel { long id; long stickerId; int rank; String url;
- public void setId(long v){id=v;} public void setStickerId(long v){stickerId=v;} public void setRank(int v){rank=v;} public void setUrl(String v){url=v;} public String getUrl(){return url;} public long getId(){return id;} }
+
+/**
+ * One image of a sticker pack as the pack's detail screen shows it.
+ */
+public class StickerItemModel {
+    private long id;
+    private long stickerId;
+    private int rank;
+    private String url;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getStickerId() {
+        return stickerId;
+    }
+
+    public void setStickerId(long stickerId) {
+        this.stickerId = stickerId;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
