@@ -1,5 +1,8 @@
 package com.dorrotro.common.glide.listener;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
@@ -9,7 +12,8 @@ import com.bumptech.glide.request.target.Target;
 
 /**
  * A Glide request listener with simpler callbacks. It is made for one request just before that
- * request starts, so onLoadingStarted is called when it is created.
+ * request starts, so onLoadingStarted is called when it is created. The callbacks come on the main
+ * thread (the callers touch views), also for requests run with submit().
  */
 public class SimpleLoadingListener<T> implements RequestListener<T> {
 
@@ -31,7 +35,7 @@ public class SimpleLoadingListener<T> implements RequestListener<T> {
      */
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
-        onLoadingFailed(e);
+        onMain(() -> onLoadingFailed(e));
         return false;
     }
 
@@ -40,7 +44,15 @@ public class SimpleLoadingListener<T> implements RequestListener<T> {
      */
     @Override
     public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
-        onLoadingComplete(resource);
+        onMain(() -> onLoadingComplete(resource));
         return false;
+    }
+
+    private static void onMain(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(runnable);
+        }
     }
 }
