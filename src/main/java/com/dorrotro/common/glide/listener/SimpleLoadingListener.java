@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.Target;
 /**
  * A Glide request listener with simpler callbacks. It is made for one request just before that
  * request starts, so onLoadingStarted is called when it is created. The callbacks come on the main
- * thread (the callers touch views), also for requests run with submit().
+ * thread, also for requests without a view (submit()), whose listener Glide calls on its own thread.
  */
 public class SimpleLoadingListener<T> implements RequestListener<T> {
 
@@ -35,7 +35,7 @@ public class SimpleLoadingListener<T> implements RequestListener<T> {
      */
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<T> target, boolean isFirstResource) {
-        onMain(() -> onLoadingFailed(e));
+        runOnMain(() -> onLoadingFailed(e));
         return false;
     }
 
@@ -44,15 +44,15 @@ public class SimpleLoadingListener<T> implements RequestListener<T> {
      */
     @Override
     public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
-        onMain(() -> onLoadingComplete(resource));
+        runOnMain(() -> onLoadingComplete(resource));
         return false;
     }
 
-    private static void onMain(Runnable runnable) {
+    private static void runOnMain(Runnable callback) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
+            callback.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
+            new Handler(Looper.getMainLooper()).post(callback);
         }
     }
 }
