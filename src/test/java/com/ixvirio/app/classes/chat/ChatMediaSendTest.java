@@ -2,6 +2,7 @@ package com.ixvirio.app.classes.chat;
 
 import static com.ixvirio.app.classes.chat.ChatTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.common.router.Router;
+import com.ixvirio.app.R;
+import com.ixvirio.app.classes.chat.input.sendpicture.IMStatusDialog;
 import com.ixvirio.app.classes.chat.view.activity.RecordActivity;
 import com.ixvirio.app.common.application.BaseApplication;
 import com.ixvirio.app.domain.protocolBuffer.Msg;
+import com.ixvirio.app.model.status.IMStatus;
+import com.ixvirio.app.model.status.IMStatusList;
 import com.ixvirio.app.testing.RelayClient;
 
 import org.json.JSONObject;
@@ -36,7 +45,7 @@ import server.StubServer;
 
 /**
  * A sends from the chat a voice note, a burn-after-reading photo, a recorded short video and a
- * status: each is uploaded where it has a file and reaches B's open session through the relay.
+ * status picked in the status panel: each is uploaded where it has a file and reaches B's open session through the relay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -106,12 +115,36 @@ public class ChatMediaSendTest {
     }
 
     @Test
-    public void statusGoesOutAfterItsDelay() throws Exception {
-        chat.sendStatusMessage("吃饭中", "002");
+    public void statusPickedInThePanelGoesOutAfterItsDelay() throws Exception {
+        IMStatusDialog dialog = new IMStatusDialog(chat);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView page = firstRecyclerView(dialog.findViewById(R.id.report_status_panel));
+        page.measure(0, 0);
+        page.layout(0, 0, 1080, 600);
+        page.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+
+        IMStatus first = IMStatusList.getInstance().getList().get(0);
         JSONObject content = new JSONObject(receive("status").getString("content"));
-        assertEquals("002", content.getString("contentType"));
-        assertEquals("吃饭中", content.getString("contentText"));
+        assertEquals(first.getType(), content.getString("contentType"));
+        assertEquals(first.getLongText(), content.getString("contentText"));
+    }
+
+    private static RecyclerView firstRecyclerView(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstRecyclerView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private JSONObject receive(String type) throws Exception {
