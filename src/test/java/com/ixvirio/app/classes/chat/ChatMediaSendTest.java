@@ -45,7 +45,8 @@ import server.StubServer;
 
 /**
  * A sends from the chat a voice note, a burn-after-reading photo, a recorded short video and a
- * status picked in the status panel: each is uploaded where it has a file and reaches B's open session through the relay.
+ * status picked in the status panel: each is uploaded where it has a file and reaches B's open
+ * session through the relay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
