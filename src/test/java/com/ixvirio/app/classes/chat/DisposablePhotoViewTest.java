@@ -78,6 +78,7 @@ public class DisposablePhotoViewTest {
             DisposablePhotoPreviewActivity preview = ChatTestSupport.next(chat);
             View tips = preview.findViewById(R.id.tv_tips);
             waitFor(() -> tips.getVisibility() == View.VISIBLE);
+            assertEquals(View.INVISIBLE, preview.findViewById(R.id.pv_image).getVisibility());
             View root = preview.findViewById(R.id.rl_root);
             long down = SystemClock.uptimeMillis();
             root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
