@@ -6,10 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +20,7 @@ import com.dorrotro.common.router.Router;
 import com.ixvirio.app.R;
 import com.ixvirio.app.classes.chat.input.sendpicture.IMStatusDialog;
 import com.ixvirio.app.classes.chat.view.activity.RecordActivity;
+import com.ixvirio.app.classes.chat.view.activity.VideoSendPreviewActivity;
 import com.ixvirio.app.common.application.BaseApplication;
 import com.ixvirio.app.domain.protocolBuffer.Msg;
 import com.ixvirio.app.model.status.IMStatus;
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -44,7 +47,8 @@ import server.State;
 import server.StubServer;
 
 /**
- * A sends from the chat a voice note, a burn-after-reading photo, a recorded short video and a
+ * A sends from the chat a voice note, a burn-after-reading photo, a short video filmed on the
+ * record screen and confirmed on its preview, and a
  * status picked in the status panel: each is uploaded where it has a file and reaches B's open
  * session through the relay.
  */
@@ -100,18 +104,29 @@ public class ChatMediaSendTest {
 
     @Test
     public void recordedShortVideoIsSentWithItsLength() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         chat.doRecordingShortVideo();
-        Intent record = shadowOf(chat).getNextStartedActivity();
-        assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
-        Intent result = new Intent()
-                .putExtra("video_path", file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}))
-                .putExtra("png_path", png("clip.png"))
-                .putExtra("video_duration", 5900L);
-        shadowOf(chat).receiveResult(record, Activity.RESULT_OK, result);
+        Intent recordIntent = shadowOf(chat).getNextStartedActivity();
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, recordIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = record.findViewById(R.id.iv_recording);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+
+        Intent previewIntent = shadowOf(record).getNextStartedActivity();
+        VideoSendPreviewActivity preview = Robolectric.buildActivity(VideoSendPreviewActivity.class, previewIntent)
+                .setup().get();
+        preview.findViewById(R.id.btn_enter).performClick();
+        shadowOf(record).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(record.isFinishing());
+        shadowOf(chat).receiveResult(recordIntent, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
 
         JSONObject content = new JSONObject(receive("short_video").getString("content"));
-        assertEquals(5, content.getInt("duration"));
-        assertEquals(40, content.getInt("width"));
+        assertEquals(2, content.getInt("duration"));
         assertTrue(server.state().uploads.containsKey(content.getString("url")));
     }
 
