@@ -48,9 +48,8 @@ import server.StubServer;
 
 /**
  * A sends from the chat a voice note, a burn-after-reading photo, a short video filmed on the
- * record screen and confirmed on its preview, and a
- * status picked in the status panel: each is uploaded where it has a file and reaches B's open
- * session through the relay.
+ * record screen and confirmed on its preview, and a status picked in the status panel: each is
+ * uploaded where it has a file and reaches B's open session through the relay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
