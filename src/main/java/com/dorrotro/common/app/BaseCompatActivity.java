@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -35,6 +37,11 @@ public class BaseCompatActivity extends AppCompatActivity implements View.OnClic
     public static final int REQUEST_PERMISSION_STORAGE = 0x201;
     public static final int REQUEST_PERMISSION_PHONE_STATE = 0x202;
     public static final int REQUEST_PERMISSION_CAMERA = 0x203;
+
+    /**
+     * A handler on the main thread for the screen's delayed work.
+     */
+    protected final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private boolean windowShown = false;
     private TipDialog blockLoading;

@@ -1393,7 +1393,8 @@ public class MillionAnswerActivity extends LoveTitleBarActivity implements Milli
         mMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MediaProjectionHelper.getInstance().createVirtualDisplay(requestCode, resultCode, data, true, true, new ScreenCaptureCallback() {
+                // Named in full: Activity.ScreenCaptureCallback (API 34) hides the import here.
+                MediaProjectionHelper.getInstance().createVirtualDisplay(requestCode, resultCode, data, true, true, new com.mask.mediaprojection.interfaces.ScreenCaptureCallback() {
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         super.onSuccess(bitmap);
