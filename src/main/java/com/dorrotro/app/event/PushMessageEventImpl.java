@@ -12,7 +12,9 @@ import com.dorrotro.common.event.PushMessageEvent;
 import com.dorrotro.common.event.VipEvent;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
+import com.ixvirio.app.data.xtcp.XPushUri;
 import com.ixvirio.app.data.xtcp.XTcpPush;
+import com.ixvirio.app.presentation.million.view.event.MillcpEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,6 +34,18 @@ public class PushMessageEventImpl implements PushMessageEvent {
             case "/feedback/reply":
                 //客服回复消息
                 EventBus.postMain(DsjCustomerReplyEvent.class).onDsjCustomerReplyEvent();
+                break;
+            case XPushUri.COUPLE_MILLCP_ENTER:
+                EventBus.postMain(MillcpEvent.class).onMillcpEnter();
+                break;
+            case XPushUri.COUPLE_MILLCP_LEAVE:
+                EventBus.postMain(MillcpEvent.class).onMillcpLeave();
+                break;
+            case XPushUri.COUPLE_MILLCP_OPEN:
+                EventBus.postMain(MillcpEvent.class).onMillcpOpen();
+                break;
+            case XPushUri.COUPLE_MILLCP_GET_RESTAT_CARD:
+                EventBus.postMain(MillcpEvent.class).onMillcpGetRestartCard();
                 break;
         }
     }
