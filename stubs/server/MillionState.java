@@ -14,8 +14,8 @@ import java.util.WeakHashMap;
 
 /**
  * One per server state ({@link #of}). A team is a couple (or a user without a lover), named by
- * its smaller uid. The quiz runs on the server clock ({@link #nowMillis}); tests move it with
- * {@link #advance}.
+ * its smaller uid. The quiz runs on the server clock ({@link #nowMillis}); tests stop it with
+ * {@link #freeze} and move it with {@link #advance}.
  */
 public final class MillionState {
     /** Seconds of the rocket animation after the start, then of each question's phases. */
@@ -101,6 +101,7 @@ public final class MillionState {
     public String ruleDate = "每周六 20:00";
     public String ruleUrl = "ixvirio://ixvirio.web?url=https://app.example/millcp/rule";
     private long offsetMillis;
+    private long frozenMillis;
     private int nextId = 1;
 
     public static synchronized MillionState of(State state) {
@@ -108,12 +109,19 @@ public final class MillionState {
     }
 
     public synchronized long nowMillis() {
-        return System.currentTimeMillis() + offsetMillis;
+        return (frozenMillis != 0 ? frozenMillis : System.currentTimeMillis()) + offsetMillis;
     }
 
     /** Moves the quiz clock on. */
     public synchronized void advance(long seconds) {
         offsetMillis += seconds * 1000L;
+    }
+
+    /** Stops the quiz clock where it is; from then on only {@link #advance} moves it. */
+    public synchronized void freeze() {
+        if (frozenMillis == 0) {
+            frozenMillis = System.currentTimeMillis();
+        }
     }
 
     /** Schedules a session starting in the given seconds, with its questions. */

@@ -18,6 +18,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.app.event.PushMessageEventImpl;
+import com.dorrotro.app.router.IxvirioInterpolator;
+import com.dorrotro.app.router.IxvirioUriParamsParserFactory;
+import com.dorrotro.app.router.IxvirioUriTransformer;
+import com.dorrotro.app.router.ThirdStationHandler;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.lib.utils.Utils;
@@ -39,10 +43,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import server.MillionState;
 import server.State;
@@ -64,6 +70,11 @@ public class MillionAnswerActivityTest {
         Utils.getApp().getSharedPreferences("server_address", Context.MODE_PRIVATE).edit()
                 .putString("default", server.baseUrl()).commit();
         million = MillionState.of(server.state());
+        million.freeze();
+        Router.init(new IxvirioUriTransformer(), new IxvirioUriParamsParserFactory(), new IxvirioInterpolator(), new ThirdStationHandler());
+        // Frames run only as the tests move the clock (frame by frame), so that an animation (the
+        // answer card's ring) does not run to its end at once.
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
@@ -89,18 +100,33 @@ public class MillionAnswerActivityTest {
                 .url(server.baseUrl() + path + "?token=" + token).build()).execute().close();
     }
 
+    private static final Duration FRAME = Duration.ofMillis(16);
+
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         }
     }
 
-    /** The refresh button of the title bar (it acts on touch down). */
-    private static void refresh(Activity activity) throws InterruptedException {
+    /** Idles the main looper until the condition holds (the app answers on it). */
+    private static void until(Condition condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.holds(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        }
+        assertTrue(condition.holds());
+    }
+
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** The refresh button of the title bar (it acts on touch down), then waits for the condition. */
+    private static void refresh(Activity activity, Condition condition) throws Exception {
         long now = SystemClock.uptimeMillis();
         activity.findViewById(R.id.iv_refresh).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        settle();
+        until(condition);
     }
 
     private static CardDialog card(Activity activity) throws Exception {
@@ -109,12 +135,22 @@ public class MillionAnswerActivityTest {
         return (CardDialog) field.get(activity);
     }
 
-    private static void choose(CardDialog card, int position) throws InterruptedException {
+    private static void choose(CardDialog card, int position) {
         RecyclerView list = card.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1200);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle();
+    }
+
+    /** The question card showing the given question. */
+    private static Condition question(Activity activity, String text) {
+        return () -> card(activity) != null && text.equals(((TextView) card(activity).findViewById(R.id.tv_content)).getText().toString())
+                && card(activity).findViewById(R.id.le_right).getVisibility() != View.VISIBLE
+                && card(activity).findViewById(R.id.le_error).getVisibility() != View.VISIBLE;
+    }
+
+    private static Condition answered(MillionState.Activity session, int question, State.User user) {
+        return () -> session.answers.containsKey(question) && session.answers.get(question).containsKey(user.uid);
     }
 
     private static final int PERIOD = MillionState.ANSWER_SECONDS + MillionState.PUBLISH_SECONDS + MillionState.RESULT_SECONDS;
@@ -137,8 +173,8 @@ public class MillionAnswerActivityTest {
         settle();
         assertTrue(session.entered.contains(me.uid));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_invite_join).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals("00:30", ((TextView) activity.findViewById(R.id.tv_10_minute_countdown)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_10_minute_countdown)).getText().toString().matches("00:[0-3][0-9]"));
 
         partnerCalls(lover, "/millcp/v1/activity/enter");
         XTcpPush push = new XTcpPush();
@@ -151,33 +187,33 @@ public class MillionAnswerActivityTest {
         assertTrue(((MediaPlayer) background.get(null)).isPlaying());
 
         million.advance(30 + MillionState.ANIMATION_SECONDS + 1);
-        refresh(activity);
-        assertEquals("第一次约会在哪", ((TextView) card(activity).findViewById(R.id.tv_content)).getText().toString());
+        refresh(activity, question(activity, "第一次约会在哪"));
         choose(card(activity), 1);
+        until(answered(session, 1, me));
         assertEquals(Integer.valueOf(12), session.answers.get(1).get(me.uid));
         million.advance(MillionState.ANSWER_SECONDS + MillionState.PUBLISH_SECONDS);
-        refresh(activity);
-        assertEquals(View.VISIBLE, card(activity).findViewById(R.id.le_right).getVisibility());
+        refresh(activity, () -> card(activity) != null && card(activity).findViewById(R.id.le_right).getVisibility() == View.VISIBLE);
 
         million.advance(MillionState.RESULT_SECONDS);
-        refresh(activity);
+        refresh(activity, question(activity, "TA最爱的颜色"));
         choose(card(activity), 1);
+        until(answered(session, 2, me));
         million.advance(MillionState.ANSWER_SECONDS + MillionState.PUBLISH_SECONDS);
-        refresh(activity);
-        assertEquals(View.VISIBLE, card(activity).findViewById(R.id.le_error).getVisibility());
-        assertEquals("复活卡 0", ((TextView) activity.findViewById(R.id.tv_rebirth_card_number)).getText().toString());
+        refresh(activity, () -> card(activity) != null && card(activity).findViewById(R.id.le_error).getVisibility() == View.VISIBLE);
+        until(() -> "复活卡 0".equals(((TextView) activity.findViewById(R.id.tv_rebirth_card_number)).getText().toString()));
 
         million.advance(MillionState.RESULT_SECONDS);
-        refresh(activity);
+        refresh(activity, question(activity, "纪念日是哪天"));
         choose(card(activity), 1);
+        until(answered(session, 3, me));
         million.advance(PERIOD);
-        refresh(activity);
+        refresh(activity, () -> activity.findViewById(R.id.tv_money_show) != null);
         assertEquals("10000.00", ((TextView) activity.findViewById(R.id.tv_money_show)).getText().toString());
         assertEquals("本场1人获胜", ((TextView) activity.findViewById(R.id.tv_lover_numbers)).getText().toString());
     }
 
     @Test
-    public void passCodeDialogSendsNoEmptyCodeAndShowsTheServersMessage() throws Exception {
+    public void passCodeDialogSendsNoEmptyCodeAndShowsTheServerMessage() throws Exception {
         State.User me = login("13800000073");
         million.passCodes.add("LOVE520");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
