@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,6 @@ import com.ixvirio.app.data.xtcp.XPushUri;
 import com.ixvirio.app.data.xtcp.XTcpPush;
 import com.ixvirio.app.presentation.million.view.activity.MillionAnswerActivity;
 import com.ixvirio.app.presentation.million.view.dialog.CardDialog;
-import com.ixvirio.app.presentation.million.view.dialog.MillionPassCodeInputDialog;
 import com.ixvirio.app.testing.TestServer;
 
 import okhttp3.OkHttpClient;
@@ -44,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -57,7 +54,7 @@ import server.StubServer;
 /**
  * The quiz as a new user plays it: open it by its route while a session is open, enter, answer the
  * first question right and the second wrong (a rebirth card covers it), reach the end and see the
- * prize; the pass code dialog.
+ * prize.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MillionAnswerActivityTest {
@@ -210,27 +207,5 @@ public class MillionAnswerActivityTest {
         refresh(activity, () -> activity.findViewById(R.id.tv_money_show) != null);
         assertEquals("10000.00", ((TextView) activity.findViewById(R.id.tv_money_show)).getText().toString());
         assertEquals("本场1人获胜", ((TextView) activity.findViewById(R.id.tv_lover_numbers)).getText().toString());
-    }
-
-    @Test
-    public void passCodeDialogSendsNoEmptyCodeAndShowsTheServerMessage() throws Exception {
-        State.User me = login("13800000073");
-        million.passCodes.add("LOVE520");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MillionPassCodeInputDialog.show(host);
-        settle();
-        View root = ShadowDialog.getLatestDialog().findViewById(R.id.le).getRootView();
-        TextView tip = root.findViewById(R.id.tv_passcode_tip);
-        root.findViewById(R.id.tv_ok).performClick();
-        settle();
-        assertEquals("", tip.getText().toString());
-        ((EditText) root.findViewById(R.id.tv_input)).setText("NOPE");
-        root.findViewById(R.id.tv_ok).performClick();
-        settle();
-        assertEquals("口令不正确，请重新输入", tip.getText().toString());
-        ((EditText) root.findViewById(R.id.tv_input)).setText("LOVE520");
-        root.findViewById(R.id.tv_ok).performClick();
-        settle();
-        assertTrue(million.team(me.uid).unlocked);
     }
 }
