@@ -2,6 +2,7 @@ package com.ixvirio.app;
 
 import android.app.Application;
 
+import com.dorrotro.app.event.ApplicationEventImpl;
 import com.dorrotro.app.event.HttpErrorProcessProxyImpl;
 import com.dorrotro.common.api.http.AdApi;
 import com.dorrotro.common.constant.Constant;
@@ -10,7 +11,6 @@ import com.dorrotro.lib.ads.orchard.osdk.OAdsCSJUtils;
 import com.dorrotro.lib.ads.orchard.osdk.OAdsGDTUtils;
 import com.dorrotro.lib.ads.unionsdk.UnionSdkManager;
 import com.dorrotro.lib.eventbus.EventBus;
-import com.dorrotro.lib.eventbus.IEvent;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.common.application.BaseApplication;
@@ -28,21 +28,8 @@ public class Ixvirio extends BaseApplication {
     public void onCreate() {
         getComponent().httpErrorProcessProxy().setListener(new HttpErrorProcessProxyImpl());
         getComponent().applicationActionProxy().setListener(new ApplicationActionProxyImpl(this));
-        EventBus.register(newEvent("com.dorrotro.app.event.ApplicationEventImpl"));
+        EventBus.register(new ApplicationEventImpl());
         super.onCreate();
-    }
-
-    /**
-     * The process hooks are looked up by name: ApplicationEventImpl is not in the build yet, the
-     * shortcuts below are (the chat screens use them).
-     */
-    private static IEvent newEvent(String className) {
-        try {
-            return (IEvent) Class.forName(className).newInstance();
-        } catch (Exception e) {
-            LogUtil.e(e, "no %s", className);
-            return null;
-        }
     }
 
     public static BaseApplication getInstance() {

@@ -98,9 +98,9 @@ public class StartTest {
         answers.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_btn).performClick();
         open.findViewById(R.id.tv_start).performClick();
-        Intent home = waitForNext(open);
-        print("next screen " + home.getComponent().getClassName());
-        assertEquals("com.peldavio.app.view.activity.DsjMainActivity", home.getComponent().getClassName());
+        Activity home = next(open, Activity.class);
+        print(home, "the couple's home");
+        assertEquals("com.peldavio.app.view.activity.DsjMainActivity", home.getClass().getName());
         server.stop();
     }
 

@@ -37,14 +37,17 @@ public class ServiceHelper {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             Service service = null;
-            try {
-                Method getService = binder.getClass().getMethod("getService");
-                Object result = getService.invoke(binder);
-                if (result instanceof Service) {
-                    service = (Service) result;
+            // A host that starts no service for the binding (Robolectric) hands no binder.
+            if (binder != null) {
+                try {
+                    Method getService = binder.getClass().getMethod("getService");
+                    Object result = getService.invoke(binder);
+                    if (result instanceof Service) {
+                        service = (Service) result;
+                    }
+                } catch (ReflectiveOperationException e) {
+                    LogUtil.w("{} offers no getService()", name);
                 }
-            } catch (ReflectiveOperationException e) {
-                LogUtil.w("{} offers no getService()", name);
             }
             if (listener != null) {
                 listener.onServiceConnected(service);

@@ -1,11 +1,18 @@
 package com.ixvirio.app.testing;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 import org.mzd.socket.SocketJNI;
 import com.dorrotro.lib.utils.Utils;
+import com.ixvirio.app.xtcp.XPushService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.io.InputStream;
 import java.util.Iterator;
@@ -25,6 +32,13 @@ public final class TestServer {
     public static StubServer start() throws Exception {
         StubServer server = new StubServer().start();
         point(server);
+        // Robolectric creates no service on bindService: the long-connection service the app binds
+        // (on login) gets its own binder, as the system would hand it.
+        Application app = (Application) Utils.getApp();
+        Intent intent = new Intent(app, XPushService.class).setAction(XPushService.CLIENT_ACTION);
+        XPushService service = Robolectric.buildService(XPushService.class, intent).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, XPushService.class), service.onBind(intent));
         return server;
     }
 

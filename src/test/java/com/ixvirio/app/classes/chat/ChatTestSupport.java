@@ -63,11 +63,6 @@ final class ChatTestSupport {
         ((Map<?, ?>) getStatic(CacheDiskUtils.class, "INSTANCES")).clear();
         MessageList.release();
         StubServer server = TestServer.start();
-        // Robolectric creates no service on bindService: hand it the service's own binder.
-        Intent intent = new Intent(app, XPushService.class).setAction(XPushService.CLIENT_ACTION);
-        XPushService service = Robolectric.buildService(XPushService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, XPushService.class), service.onBind(intent));
         // What the app's start does for the chat (ApplicationEventImpl.onMainProcessAsyncCreate).
         UploadManager.getInstance().setExecutor(AppTools.getAppExecutors().networkIO());
         UploadManager.getInstance().setOkHttpClient(AppTools.getOkHttpClient());
