@@ -37,9 +37,18 @@ public class BaseActivity extends BaseCompatActivity {
      * The animation of leaving the screen (an AnimalStation.ANIMAL_ constant).
      */
     protected int backAnimType = AnimalStation.ANIMAL_LEFT2RIGHT;
+    /**
+     * Whether the soft keyboard stays closed when the screen opens.
+     */
+    private boolean closeSoftKeyboardOnFirstOpen = true;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        if (closeSoftKeyboardOnFirstOpen) {
+            int mode = getWindow().getAttributes().softInputMode;
+            getWindow().setSoftInputMode((mode & ~WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE)
+                    | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        }
         super.onCreate(savedInstanceState);
         if (translucentStatusBar()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -48,6 +57,13 @@ public class BaseActivity extends BaseCompatActivity {
         baseStation.setDataFromIntent(getIntent());
         backAnimType = baseStation.getBackAnimal();
         initializeInjector();
+    }
+
+    /**
+     * Call before onCreate; false leaves the soft keyboard to the window's own soft input mode.
+     */
+    protected void setCloseSoftKeyboardOnFirstOpen(boolean closeSoftKeyboardOnFirstOpen) {
+        this.closeSoftKeyboardOnFirstOpen = closeSoftKeyboardOnFirstOpen;
     }
 
     /**
