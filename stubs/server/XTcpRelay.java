@@ -277,8 +277,10 @@ public final class XTcpRelay {
                     return history(query, GetHistory.parseFrom(body));
                 case "/pusher/v1/recall_msg":
                     return recall(number(query.get("seq"), 0));
-                default:
-                    return new Reply(404, null);
+                default: {
+                    ReplyPb game = GameRoutes.tcp(state, user.uid, path, query);
+                    return game != null ? new Reply(200, game) : new Reply(404, null);
+                }
             }
         }
 
