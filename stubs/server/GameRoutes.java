@@ -5,10 +5,14 @@
  */
 package server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.ixvirio.app.domain.protocolBuffer.BizError;
 import com.ixvirio.app.domain.protocolBuffer.ReplyJson;
 import com.ixvirio.app.domain.protocolBuffer.ReplyPb;
+import com.ixvirio.app.domain.protocolBuffer.Text;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -24,8 +28,9 @@ import java.util.Map;
  * <li>combats (GameCombatModel): list [{reward, beat_cnt, dead_cnt, result, ts, avatars}];</li>
  * <li>invite links (GameUrlModel): lover_url, match_url.</li>
  * </ul>
- * Over the long connection the couple game sends {@code /game/v1/combat/finish?beat_cnt=&dead_cnt=&result=}
- * (result 1 won) and {@code /game/v1/asset}; the replies carry a ReplyJson whose data is the asset.
+ * Over the long connection the couple game sends {@code /game/v1/combat/finish} (body: a Text whose
+ * content is the JSON {beat_cnt, dead_cnt, result}, result 1 won) and {@code /game/v1/asset}; the
+ * replies carry a ReplyJson whose data is the asset.
  */
 final class GameRoutes {
     static final int NO_LOVER = 603006;
@@ -123,7 +128,7 @@ final class GameRoutes {
     /**
      * A couple game request over the long connection of uid; null when the path is not the game's.
      */
-    static ReplyPb tcp(State state, int uid, String path, Map<String, String> query) {
+    static ReplyPb tcp(State state, int uid, String path, byte[] body) throws InvalidProtocolBufferException {
         switch (path) {
             case "/game/v1/asset":
                 return replyJson(asset(state, uid));
@@ -134,10 +139,11 @@ final class GameRoutes {
                             .setError(BizError.newBuilder().setCode(NO_LOVER).setType(1).setMessage("你还没有另一半").setMsg("你还没有另一半"))
                             .build();
                 }
-                int result = "1".equals(query.get("result")) ? 1 : 0;
+                JsonObject round = parseRound(Text.parseFrom(body).getContent());
+                int result = number(round, "result") == 1 ? 1 : 0;
                 int reward = result == 1 ? REWARD_WIN : REWARD_LOSE;
-                GameState.of(state).addCombat(uid, couple.other(uid), number(query.get("beat_cnt")),
-                        number(query.get("dead_cnt")), result, reward);
+                GameState.of(state).addCombat(uid, couple.other(uid), number(round, "beat_cnt"),
+                        number(round, "dead_cnt"), result, reward);
                 HomeState.of(state).addCoins(uid, reward, result == 1 ? "游戏胜利奖励" : "游戏参与奖励", "game");
                 return replyJson(asset(state, uid));
             }
@@ -146,12 +152,16 @@ final class GameRoutes {
         }
     }
 
-    private static int number(String value) {
+    private static JsonObject parseRound(String json) throws InvalidProtocolBufferException {
         try {
-            return value == null ? 0 : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
+            return JsonParser.parseString(json).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new InvalidProtocolBufferException("not a round: " + json);
         }
+    }
+
+    private static int number(JsonObject round, String key) {
+        return round.has(key) && round.get(key).isJsonPrimitive() ? round.get(key).getAsInt() : 0;
     }
 
     private static ReplyPb replyJson(Object data) {

@@ -278,7 +278,7 @@ public final class XTcpRelay {
                 case "/pusher/v1/recall_msg":
                     return recall(number(query.get("seq"), 0));
                 default: {
-                    ReplyPb game = GameRoutes.tcp(state, user.uid, path, query);
+                    ReplyPb game = GameRoutes.tcp(state, user.uid, path, body);
                     return game != null ? new Reply(200, game) : new Reply(404, null);
                 }
             }

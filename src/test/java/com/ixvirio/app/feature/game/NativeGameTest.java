@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.ixvirio.app.data.xtcp.XTcpManagerForGame;
 import com.ixvirio.app.domain.protocolBuffer.HeaderType;
 import com.ixvirio.app.domain.protocolBuffer.ReplyJson;
+import com.ixvirio.app.domain.protocolBuffer.Text;
 import com.ixvirio.app.utils.extras.Base64Utils;
 import com.unity3d.player.UnityPlayer;
 
@@ -68,8 +69,10 @@ public class NativeGameTest {
         assertEquals(support.session.token, activity.getToken());
         assertEquals(support.server.baseUrl(), activity.getServer());
 
-        String request = "{\"uri\":\"/game/v1/combat/finish?beat_cnt=3&dead_cnt=1&result=1\",\"type\":"
-                + HeaderType.PULL_VALUE + ",\"data\":\"\"}";
+        // A won round: the body is the game's protobuf, Base64 in the JSON.
+        Text round = Text.newBuilder().setContent("{\"beat_cnt\":3,\"dead_cnt\":1,\"result\":1}").build();
+        String request = "{\"uri\":\"/game/v1/combat/finish\",\"type\":" + HeaderType.PULL_VALUE
+                + ",\"data\":\"" + String.valueOf(Base64Utils.encode(round.toByteArray())) + "\"}";
         String requestId = activity.send(request);
         JsonObject[] response = new JsonObject[1];
         GameTestSupport.waitFor(() -> (response[0] = responseTo(requestId)) != null);
