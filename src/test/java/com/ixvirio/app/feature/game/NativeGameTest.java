@@ -11,12 +11,15 @@ import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.router.game.NativeGameStation;
 import com.dorrotro.common.tools.AppTools;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvirio.app.data.xtcp.XTcpManagerForGame;
 import com.ixvirio.app.domain.protocolBuffer.HeaderType;
 import com.ixvirio.app.domain.protocolBuffer.ReplyJson;
+import com.ixvirio.app.domain.protocolBuffer.SendMsg;
 import com.ixvirio.app.domain.protocolBuffer.Text;
+import com.ixvirio.app.testing.RelayClient;
 import com.ixvirio.app.utils.extras.Base64Utils;
 import com.unity3d.player.UnityPlayer;
 
@@ -36,8 +39,8 @@ import server.HomeState;
 
 /**
  * The native couple game opened by its route: the game asks the app for the account and sends a
- * request over the game channel, which the stand-in server answers; an in-game purchase is
- * answered unpaid.
+ * request over the game channel, which the stand-in server answers; server pushes reach the game;
+ * an in-game purchase is answered unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeGameTest {
@@ -95,6 +98,34 @@ public class NativeGameTest {
         assertNotNull("no pay result for the game", body[0]);
         assertFalse(body[0].get("success").getAsBoolean());
         assertEquals("ch_1", body[0].getAsJsonObject("charge").get("id").getAsString());
+    }
+
+    @Test
+    public void serverPushReachesTheGame() throws Exception {
+        // The game's session is logged in once its first request is answered.
+        String requestId = activity.send("{\"uri\":\"/game/v1/asset\",\"type\":" + HeaderType.PULL_VALUE + ",\"data\":\"\"}");
+        GameTestSupport.waitFor(() -> responseTo(requestId) != null);
+
+        try (RelayClient lover = new RelayClient(support.server.tcpPort(), support.server.state().newSession(support.lover).token)) {
+            lover.read(null);
+            lover.request("/pusher/v1/send_msg", SendMsg.newBuilder().setData("来玩吗").setNts(1)
+                    .setPushUri("/single/chat/new").setFlag(1).build().toByteArray());
+        }
+        JsonArray[] pushes = new JsonArray[1];
+        GameTestSupport.waitFor(() -> (pushes[0] = pushes()) != null);
+
+        assertNotNull("no push for the game", pushes[0]);
+        assertTrue(pushes[0].get(0).getAsJsonObject().get("header").getAsString().startsWith("/single/chat/new?"));
+    }
+
+    private static JsonArray pushes() {
+        for (String[] sent : UnityPlayer.sentMessages()) {
+            JsonObject message = new JsonParser().parse(sent[2]).getAsJsonObject();
+            if ("tcpBridgeObserveMessages".equals(message.get("method").getAsString())) {
+                return message.getAsJsonArray("body");
+            }
+        }
+        return null;
     }
 
     /** The game's answer to requestId, from the onTCPBridgeResponse messages sent to Unity. */
