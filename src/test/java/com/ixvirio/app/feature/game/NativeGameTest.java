@@ -118,6 +118,15 @@ public class NativeGameTest {
         assertTrue(pushes[0].get(0).getAsJsonObject().get("header").getAsString().startsWith("/single/chat/new?"));
     }
 
+    @Test
+    public void rejectedLoginOnTheGameChannelClosesTheGame() throws Exception {
+        // The session ended on the server: the channel's login is answered 401, the game ends.
+        XTcpManagerForGame.registerXTcp("expired-token", "", 0, support.me.uid);
+        GameTestSupport.waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+    }
+
     private static JsonArray pushes() {
         for (String[] sent : UnityPlayer.sentMessages()) {
             JsonObject message = new JsonParser().parse(sent[2]).getAsJsonObject();
