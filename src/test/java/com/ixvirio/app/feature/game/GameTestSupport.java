@@ -64,7 +64,12 @@ final class GameTestSupport {
         lover = state.createUser("13800000012");
         lover.nickname = "小红";
         state.makeCouple(me, lover);
-        session = state.newSession(me);
+        login(me);
+    }
+
+    /** Logs user in: a session on the server, the account from the server's profile. */
+    void login(State.User user) {
+        session = server.state().newSession(user);
         String profile = AppTools.getNetExecutors().getHttpExecutor().execute("GET",
                 server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token));
         AccountManager.login(profile);

@@ -59,7 +59,7 @@ public class JsGameInviteApi extends BaseJsBridgeApi {
                                         String type = jsonObject.getString("type");
                                         LogUtil.d("游戏卡片类型={}", type);
                                         ChatActivity.sendGameCardMsg(type);
-                                        jsBridgeCallback.onResult(createSuccessJson());
+                                        jsBridgeCallback.onResult(createCallbackData(createSuccessJson()));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
