@@ -17,6 +17,8 @@ public class UnityPlayer extends FrameLayout {
     /** The activity hosting the game, which the game calls into. */
     public static Activity currentActivity;
 
+    /** Only the latest messages are kept. */
+    private static final int KEPT_MESSAGES = 200;
     private static final List<String[]> sentMessages = new ArrayList<>();
 
     public UnityPlayer(Context context) {
@@ -30,10 +32,13 @@ public class UnityPlayer extends FrameLayout {
     public static void UnitySendMessage(String gameObject, String method, String message) {
         synchronized (sentMessages) {
             sentMessages.add(new String[]{gameObject, method, message});
+            if (sentMessages.size() > KEPT_MESSAGES) {
+                sentMessages.remove(0);
+            }
         }
     }
 
-    /** The messages sent so far, oldest first. */
+    /** The latest messages sent, oldest first. */
     public static List<String[]> sentMessages() {
         synchronized (sentMessages) {
             return new ArrayList<>(sentMessages);
