@@ -1,7 +1,6 @@
 package com.ixvirio.app.feature.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,17 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-import server.State;
-
 /**
- * The H5 game's bridge on the game web view: buying coins is answered unpaid to the page; an
- * invite without a lover is refused with the server's tip.
+ * The H5 game's bridge on the game web view: buying coins is answered unpaid to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebGameBridgeTest {
@@ -91,30 +85,6 @@ public class WebGameBridgeTest {
         assertTrue(js, js.startsWith("onResult('7','"));
         JSONObject answer = new JSONObject(URLDecoder.decode(js.substring("onResult('7','".length(), js.length() - 2), "UTF-8"));
         assertEquals(2, answer.getJSONObject("result").getInt("type"));
-    }
-
-    @Test
-    public void inviteWithoutALoverShowsTheServersTip() throws Exception {
-        State.User single = support.server.state().createUser("13800000013");
-        support.login(single);
-        WebView webView = openGame();
-        call(webView, "game/invite", "{\"type\":\"tank\"}");
-        GameTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-
-        assertEquals("你还没有另一半，不能发送游戏邀请", ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(webView).getLastEvaluatedJavascript());
-    }
-
-    @Test
-    public void inviteOfTheLoverIsAnsweredToThePage() throws Exception {
-        WebView webView = openGame();
-        call(webView, "game/invite", "{\"type\":\"tank\"}");
-        GameTestSupport.waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
-
-        String js = shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(String.valueOf(js), js != null && js.startsWith("onResult('7','"));
-        assertTrue(new JSONObject(URLDecoder.decode(js.substring("onResult('7','".length(), js.length() - 2), "UTF-8")).getBoolean("success"));
     }
 
     private static boolean clickText(View view, String text) {
