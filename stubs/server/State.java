@@ -228,6 +228,13 @@ public final class State {
         return System.currentTimeMillis() / 1000;
     }
 
+    /** A red packet put in the user's love bank (the bank that fills it is not on this server). */
+    public synchronized Packet addPacket(int owner) {
+        Packet packet = new Packet(packets.size() + 1, owner);
+        packets.put(packet.id, packet);
+        return packet;
+    }
+
     public synchronized User createUser(String phone) {
         User user = new User(nextUid++, now());
         user.phone = phone == null ? "" : phone;

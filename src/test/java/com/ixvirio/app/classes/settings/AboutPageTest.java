@@ -1,0 +1,55 @@
+package com.ixvirio.app.classes.settings;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dorrotro.common.router.Router;
+import com.ixvirio.app.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.SettingsState;
+import server.State;
+import server.StubServer;
+
+/** The about page: rating the app reports its task to the server, and recommending it offers the share sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutPageTest {
+    private StubServer server;
+    private State.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SettingsTestSupport.startServer();
+        user = SettingsTestSupport.loginCouple(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void rateReportsTheTaskAndRecommendOffersTheShareSheet() throws Exception {
+        Activity about = SettingsTestSupport.open(Router.Settings.createAboutStation());
+        about.findViewById(R.id.about_reviews).performClick();
+        SettingsTestSupport.waitFor(() -> SettingsState.of(server.state()).doneTasks.containsKey(user.uid));
+        List<Integer> done = SettingsState.of(server.state()).doneTasks.get(user.uid);
+        assertTrue(String.valueOf(done), done.contains(5));
+
+        about.findViewById(R.id.about_recommended).performClick();
+        String title = about.getString(R.string.about_recommended_others);
+        SettingsTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && SettingsTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+        assertNotNull(SettingsTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title));
+    }
+}
