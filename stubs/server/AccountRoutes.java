@@ -85,7 +85,7 @@ final class AccountRoutes {
         server.route("/userng/v3/logoff/check", AccountRoutes::logoffCheck);
         server.route("/userng/v4/logoff/do", AccountRoutes::logoff);
         server.route("/userng/v3/relation/invite_code", AccountRoutes::inviteCode);
-        server.route("/userng/v3/relation/invite", AccountRoutes::invite);
+        server.route("/userng/v3/relation/invite", request -> invite(server, request));
         server.route("/userng/v3/relation/invite_cancel", AccountRoutes::inviteCancel);
         server.route("/userng/v3/relation/invite_request", AccountRoutes::inviteRequests);
         server.route("/userng/v3/relation/invite_accept", AccountRoutes::inviteAccept);
@@ -526,7 +526,7 @@ final class AccountRoutes {
         return StubServer.object("uid", user.uid, "nickname", user.nickname, "avatar", user.avatar, "sex", user.sex);
     }
 
-    private static Object invite(Request request) throws ApiError {
+    private static Object invite(StubServer server, Request request) throws ApiError {
         State state = request.state();
         State.User user = request.requireUser();
         State.User target = target(request);
@@ -541,6 +541,8 @@ final class AccountRoutes {
         }
         state.invites.removeIf(invite -> invite.from == user.uid && invite.to == target.uid);
         state.invites.add(new State.Invite(user.uid, target.uid, State.now()));
+        // The invited user hears of it at once over the long connection.
+        server.relay().pushEvent(target.uid, "/couple/relation/invite", StubServer.GSON.toJson(inviteUser(user)));
         return inviteUser(target);
     }
 

@@ -104,6 +104,20 @@ public final class XTcpRelay {
         return store;
     }
 
+    /** Pushes a server event (a JSON body under uri, e.g. /couple/relation/invite) to each open session of the user. */
+    public void pushEvent(int uid, String uri, String data) {
+        Msg msg = Msg.newBuilder().setData(data).setNts(System.currentTimeMillis()).setPushUri(uri).build();
+        ChatStore.InboxEntry entry = store.deliver(uid, uri, msg);
+        XTcpHeader header = XTcpHeader.newBuilder().setType(HeaderType.PUSH).setStatusCode(200)
+                .setUri(uri + "?recv_seq=" + entry.recvSeq + "&flag=1").build();
+        List<Connection> list = sessions.get(uid);
+        if (list != null) {
+            for (Connection connection : list) {
+                connection.write(header, msg.toByteArray());
+            }
+        }
+    }
+
     private void accept(ServerSocket listening) {
         while (!listening.isClosed()) {
             try {
