@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorrotro.common.router.Router;
+import com.dorrotro.common.router.account.AccountStation;
 import com.dorrotro.common.tools.SPTools;
 import com.ixvirio.app.R;
 import com.ixvirio.app.model.UserConfig;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -65,5 +69,20 @@ public class SettingPagesTest {
         Activity other = SettingsTestSupport.open(Router.Settings.createSettingTheOtherStation());
         assertEquals("小红", ((TextView) other.findViewById(R.id.textViewName)).getText().toString());
         assertEquals(SettingsTestSupport.LOVER_PHONE, ((TextView) other.findViewById(R.id.textView_phone)).getText().toString());
+    }
+
+    @Test
+    public void releasePageShowsTheServersNoteAndSendsTheConfirmedPhoneToVerify() throws Exception {
+        Activity release = SettingsTestSupport.open(Router.Settings.createSettingReleaseStation());
+        TextView note = release.findViewById(R.id.releaseNote);
+        SettingsTestSupport.waitFor(() -> note.getText().toString().contains("小红"));
+        release.findViewById(R.id.releaseBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
+        Intent verify = shadowOf(release).getNextStartedActivity();
+        AccountStation station = Router.Account.getAccountStation(verify);
+        assertEquals("verify", station.getAction());
+        assertEquals(10010, station.getVerifyType());
+        assertEquals(SettingsTestSupport.PHONE, ((Bundle) station.getArgs()).getString("phone"));
+        assertTrue(release.isFinishing());
     }
 }
