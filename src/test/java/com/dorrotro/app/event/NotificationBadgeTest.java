@@ -16,6 +16,8 @@ import com.dorrotro.lib.push.PushTestServer;
 import com.dorrotro.lib.utils.RomUtils;
 import com.dorrotro.lib.utils.Utils;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +30,6 @@ import org.robolectric.shadows.ShadowBuild;
 public class NotificationBadgeTest {
     private Application app;
     private NotificationEventImpl notificationEvent;
-    private BadgerUpdateEventImpl badgerUpdateEvent;
 
     @Before
     public void setUp() throws Exception {
@@ -37,16 +38,17 @@ public class NotificationBadgeTest {
         // a vivo phone: its launcher shows badges
         ShadowBuild.setManufacturer("vivo");
         PushTestServer.set(RomUtils.class, "sRomInfo", null);
+        PushTestServer.set(ShortcutBadger.class, "sIsBadgeCounterSupported", null);
+        PushTestServer.set(ShortcutBadger.class, "sShortcutBadger", null);
+        // the app's start registered the badge handler, and a NotificationEventImpl that found
+        // no badge support (the phone was not yet a vivo one): this one is made on the vivo phone
         notificationEvent = new NotificationEventImpl();
-        badgerUpdateEvent = new BadgerUpdateEventImpl();
         EventBus.register(notificationEvent);
-        EventBus.register(badgerUpdateEvent);
     }
 
     @After
     public void tearDown() {
         EventBus.unregister(notificationEvent);
-        EventBus.unregister(badgerUpdateEvent);
     }
 
     @Test

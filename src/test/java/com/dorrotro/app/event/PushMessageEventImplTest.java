@@ -24,7 +24,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageEventImplTest {
     private final List<String> seen = new ArrayList<>();
-    private final PushMessageEventImpl impl = new PushMessageEventImpl();
     private final Listener listener = new Listener();
 
     private class Listener implements DsjOpenSuccessEvent, DsjSingleCoinEvent, DsjCustomerReplyEvent {
@@ -46,13 +45,12 @@ public class PushMessageEventImplTest {
 
     @Before
     public void setUp() {
-        EventBus.register(impl);
+        // the app's start has registered PushMessageEventImpl
         EventBus.register(listener);
     }
 
     @After
     public void tearDown() {
-        EventBus.unregister(impl);
         EventBus.unregister(listener);
     }
 

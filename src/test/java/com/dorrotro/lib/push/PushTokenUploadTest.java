@@ -39,8 +39,10 @@ public class PushTokenUploadTest {
         new PushHttpHelper(RuntimeEnvironment.getApplication()).updatePushToken("mi-token-1", 1);
 
         PushState push = PushState.of(test.server.state());
-        PushTestServer.waitFor(() -> !push.tokensOf(uid).isEmpty());
+        PushTestServer.waitFor(() -> push.token(AppTools.getDeviceId(), "1") != null);
         List<PushState.Registration> tokens = push.tokensOf(uid);
+        // the app's start registers with MobPush too: that token is the device's as well
+        tokens.removeIf(registration -> PushState.CHANNEL_MOB.equals(registration.channel));
         assertEquals(1, tokens.size());
         assertEquals("mi-token-1", tokens.get(0).token);
         assertEquals("1", tokens.get(0).channel);
@@ -57,6 +59,7 @@ public class PushTokenUploadTest {
 
         new PushHttpHelper(RuntimeEnvironment.getApplication()).updatePushToken(device, "", 5);
         PushTestServer.waitFor(() -> push.token(device, "5") == null);
-        assertTrue(push.registrations.isEmpty());
+        // only the MobPush registration of the app's start is left
+        assertTrue(push.registrations.values().stream().allMatch(registration -> PushState.CHANNEL_MOB.equals(registration.channel)));
     }
 }
