@@ -6,34 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dorrotro.app.event.AdReportEventImpl;
-import com.dorrotro.app.router.IxvirioInterpolator;
-import com.dorrotro.app.router.IxvirioUriParamsParserFactory;
-import com.dorrotro.app.router.IxvirioUriTransformer;
-import com.dorrotro.app.router.ThirdStationHandler;
 import com.dorrotro.common.app.BaseCompatActivity;
-import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.ads.AdManager;
 import com.dorrotro.lib.eventbus.EventBus;
-import com.dorrotro.lib.utils.Utils;
+import com.dorrotro.lib.eventbus.IEvent;
 import com.mob.MobSDK;
 import com.ixvirio.app.testing.TestServer;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
 /**
- * The stand-in server and what the Application's main-process start gives the ad screens: the
- * router, the Mob SDK, the ad manager (initAd) and the ad report handler.
+ * The stand-in server and what the ad screens need beyond the Application's start (which registers
+ * the router and the ad report handler): the Mob SDK (started only in the deferred start) and the
+ * ad manager (initAd, which nothing calls), on the HTTP client rebuilt for this test.
  */
 final class AdsTestSupport {
-
-    private static final AdReportEventImpl AD_REPORT = new AdReportEventImpl();
 
     /** A screen of the app that shows reward videos. */
     public static class HostActivity extends BaseCompatActivity {
@@ -44,25 +40,39 @@ final class AdsTestSupport {
 
     static StubServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
         MobSDK.init(app);
         // The HTTP client is built once per process with the first test's application.
         Field netExecutors = AppTools.class.getDeclaredField("netExecutors");
         netExecutors.setAccessible(true);
         netExecutors.set(null, null);
         StubServer server = TestServer.start();
-        Router.init(new IxvirioUriTransformer(), new IxvirioUriParamsParserFactory(), new IxvirioInterpolator(), new ThirdStationHandler());
         AdManager.getInstance().setOkHttpClient(AppTools.getOkHttpClient());
         AdManager.getInstance().setExecutor(AppTools.getAppExecutors().networkIO());
         AdManager.getInstance().setGson(AppTools.getGson());
         AdManager.getInstance().setHttpExecutor(AppTools.getNetExecutors().getHttpExecutor().getTPMicroHttpExecutor());
-        EventBus.register(AD_REPORT);
         return server;
     }
 
+    /**
+     * Stops the server and unregisters this test's event handlers: the next test's Application start
+     * registers its own, and the event bus (a static) would otherwise call both.
+     */
+    @SuppressWarnings("unchecked")
     static void stop(StubServer server) {
-        EventBus.unregister(AD_REPORT);
         server.stop();
+        try {
+            Field registers = EventBus.class.getDeclaredField("REGISTERS");
+            registers.setAccessible(true);
+            List<Object> handlers = new ArrayList<>();
+            for (Map<?, ?> map : ((Map<?, Map<?, ?>>) registers.get(null)).values()) {
+                handlers.addAll(map.keySet());
+            }
+            for (Object handler : handlers) {
+                EventBus.unregister((IEvent) handler);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

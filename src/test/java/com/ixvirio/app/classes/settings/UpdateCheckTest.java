@@ -2,6 +2,7 @@ package com.ixvirio.app.classes.settings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +68,12 @@ public class UpdateCheckTest {
 
         dialog.findViewById(R.id.tv_upgrade_update_action).performClick();
         Application app = RuntimeEnvironment.getApplication();
+        // The app's start has started its own services (MessageService ...) before.
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
+        while (start != null && !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(start);
         DownloadService service = Robolectric.buildService(DownloadService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
         SettingsTestSupport.waitFor(() -> VersionUtils.sFile != null);
