@@ -324,6 +324,7 @@ public class ApplicationEventImpl implements ApplicationEvent, PushMessageResolv
         LogUtil.d("onMainProcessAsyncCreate Umeng init");
         // initUmeng
         initUmeng();
+        initAd();
         IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         AppTools.registerReceiver(true, new AppReceiver(), filter);
         // The message list is loaded, MessageService started and the profile fetched only when
