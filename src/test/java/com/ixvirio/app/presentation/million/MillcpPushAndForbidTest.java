@@ -16,6 +16,7 @@ import com.ixvirio.app.data.xtcp.XPushUri;
 import com.ixvirio.app.data.xtcp.XTcpPush;
 import com.ixvirio.app.presentation.million.view.dialog.ForbidDialog;
 import com.ixvirio.app.presentation.million.view.event.MillcpEvent;
+import com.ixvirio.app.testing.TestServer;
 import com.lxj.xpopup.XPopup;
 
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StubServer;
 
 /** The live pushes /couple/millcp/* reach MillcpEvent; the forbid dialog sends the user to log in again. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +71,9 @@ public class MillcpPushAndForbidTest {
     }
 
     @Test
-    public void forbidDialogLogsOutAndOpensTheLogin() {
+    public void forbidDialogLogsOutAndOpensTheLogin() throws Exception {
+        // The app binds the long connection's service: TestServer hands Robolectric its binder.
+        StubServer server = TestServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ForbidDialog dialog = new ForbidDialog(activity);
         new XPopup.Builder(activity).asCustom(dialog).show();
@@ -78,5 +83,6 @@ public class MillcpPushAndForbidTest {
         assertFalse(AccountManager.isLogin());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.dorrotro.feature.account.view.activity.AccountActivity", next.getComponent().getClassName());
+        server.stop();
     }
 }
