@@ -63,13 +63,14 @@ public final class RelayClient implements AutoCloseable {
         }
     }
 
-    /** Sends a PULL and returns its reply's body, skipping pushes. */
+    /** Sends a PULL and returns its reply's body, skipping pushes and earlier replies (the login's). */
     public ReplyPb request(String uri, byte[] requestBody) throws IOException {
-        write(XTcpHeader.newBuilder().setSeq(seq++).setType(HeaderType.PULL).setUri(uri).build(), requestBody);
+        long sent = seq++;
+        write(XTcpHeader.newBuilder().setSeq(sent).setType(HeaderType.PULL).setUri(uri).build(), requestBody);
         byte[][] body = new byte[1][];
         while (true) {
             XTcpHeader header = read(body);
-            if (header.getType() == HeaderType.REPLY) {
+            if (header.getType() == HeaderType.REPLY && header.getSeq() == sent) {
                 if (header.getStatusCode() != 200) {
                     throw new IOException("status " + header.getStatusCode());
                 }

@@ -9,14 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.dorrotro.app.router.IxvirioInterpolator;
-import com.dorrotro.app.router.IxvirioUriParamsParserFactory;
-import com.dorrotro.app.router.IxvirioUriTransformer;
-import com.dorrotro.app.router.ThirdStationHandler;
 import com.dorrotro.common.router.Router;
 import com.ixvirio.app.R;
 import com.ixvirio.app.classes.home.mode.ModeSleepActivity;
-import com.ixvirio.app.common.application.BaseApplication;
 import com.ixvirio.app.model.HomeModeSettings;
 import com.peldavio.app.view.activity.DsjMainActivity;
 
@@ -26,19 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.HomeState;
 
 /** The sleep screen opened by its route: waking up tells the server and goes to the home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ModeSleepActivityTest {
     private HomeTestSupport support;
 
     @Before
     public void setUp() throws Exception {
-        Router.init(new IxvirioUriTransformer(), new IxvirioUriParamsParserFactory(), new IxvirioInterpolator(), new ThirdStationHandler());
         support = new HomeTestSupport();
     }
 
