@@ -9,12 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.dorrotro.app.router.IxvirioInterpolator;
-import com.dorrotro.app.router.IxvirioUriParamsParserFactory;
-import com.dorrotro.app.router.IxvirioUriTransformer;
-import com.dorrotro.app.router.ThirdStationHandler;
 import com.dorrotro.common.account.AccountManager;
-import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.data.xtcp.XTcpManagerForGame;
@@ -47,7 +42,6 @@ final class GameTestSupport {
 
     GameTestSupport() throws Exception {
         server = TestServer.start();
-        Router.init(new IxvirioUriTransformer(), new IxvirioUriParamsParserFactory(), new IxvirioInterpolator(), new ThirdStationHandler());
         // The app's HTTP executor is made once and keeps the application of the first test.
         Context app = Utils.getApp();
         if (app != RuntimeEnvironment.getApplication()) {

@@ -17,10 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.app.event.PushMessageEventImpl;
-import com.dorrotro.app.router.IxvirioInterpolator;
-import com.dorrotro.app.router.IxvirioUriParamsParserFactory;
-import com.dorrotro.app.router.IxvirioUriTransformer;
-import com.dorrotro.app.router.ThirdStationHandler;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.lib.utils.Utils;
@@ -68,7 +64,6 @@ public class MillionAnswerActivityTest {
                 .putString("default", server.baseUrl()).commit();
         million = MillionState.of(server.state());
         million.freeze();
-        Router.init(new IxvirioUriTransformer(), new IxvirioUriParamsParserFactory(), new IxvirioInterpolator(), new ThirdStationHandler());
         // Frames run only as the tests move the clock (frame by frame), so that an animation (the
         // answer card's ring) does not run to its end at once.
         ShadowChoreographer.setPaused(true);
