@@ -74,7 +74,7 @@ final class AccountTestSupport {
      */
     static void waitFor(BooleanSupplier condition) {
         // Generous: the whole suite runs its test classes side by side.
-        long deadline = System.currentTimeMillis() + 30_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
