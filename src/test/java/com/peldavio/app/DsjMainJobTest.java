@@ -1,0 +1,138 @@
+package com.peldavio.app;
+
+import static com.peldavio.app.SignInJobTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.router.Router;
+import com.dorrotro.feature.account.view.activity.AccountActivity;
+import com.dorrotro.lib.utils.Utils;
+import com.ixvirio.app.R;
+import com.ixvirio.app.common.view.activity.LoveBaseActivity;
+import com.ixvirio.app.testing.TestServer;
+import com.ixvirio.app.ui.component.view.bottomTabLayout.BottomTabLayout;
+import com.peldavio.app.view.activity.DsjMainActivity;
+import com.peldavio.app.view.fragment.MeFragment;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.State;
+import server.StubServer;
+
+/** Jobs of the main tabs screen and its me page: open it on the me tab, change the nickname, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class DsjMainJobTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        Utils.getApp().getSharedPreferences("server_address", Context.MODE_PRIVATE).edit()
+                .putString("default", server.baseUrl()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Makes a user on the server and logs the app in as that user. */
+    private State.User login(String phone, String nickname) throws Exception {
+        State.User user = server.state().createUser(phone);
+        user.nickname = nickname;
+        String token = server.state().newSession(user).token;
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "/duser/v1/config/get_profile?token=" + token).build()).execute()) {
+            AccountManager.login(new JSONObject(response.body().string()).getJSONObject("data").toString());
+        }
+        return user;
+    }
+
+    /** Opens the main screen through its station (ixvirio.dsj.main) and selects the me tab. */
+    private DsjMainActivity openMeTab() throws InterruptedException {
+        LoveBaseActivity host = Robolectric.buildActivity(LoveBaseActivity.class).setup().get();
+        Router.Peldavio.createDsjMainStation().start(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(DsjMainActivity.class.getName(), intent.getComponent().getClassName());
+        DsjMainActivity main = Robolectric.buildActivity(DsjMainActivity.class, intent).setup().get();
+        settle();
+        BottomTabLayout tabs = main.findViewById(R.id.tabs);
+        assertEquals(main.tabFragmentNames.size(), tabs.getTabCount());
+        tabs.setCurrentTab(main.tabFragmentNames.indexOf(MeFragment.TAG));
+        settle();
+        return main;
+    }
+
+    private static MeFragment meFragment(DsjMainActivity main) {
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag(MeFragment.TAG);
+        assertNotNull(me);
+        return me;
+    }
+
+    @Test
+    public void theMeTabShowsTheNicknameFromTheServer() throws Exception {
+        login("13800000031", "阿甲");
+        DsjMainActivity main = openMeTab();
+        assertEquals("阿甲", ((TextView) meFragment(main).getView().findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void aNewNicknameReachesTheServerAndShows() throws Exception {
+        State.User user = login("13800000032", "阿乙");
+        DsjMainActivity main = openMeTab();
+        meFragment(main).getView().findViewById(R.id.iv_edit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_input)).setText("阿丙");
+        dialog.findViewById(R.id.tv_right_btn).performClick();
+        settle();
+        assertFalse(dialog.isShowing());
+        assertEquals("阿丙", user.nickname);
+        assertEquals("阿丙", ((TextView) meFragment(main).getView().findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("阿丙", AccountManager.getAccount().getUsername());
+    }
+
+    @Test
+    public void theLogoutItemOfTheServicesGridEndsTheSession() throws Exception {
+        State.User user = login("13800000033", "阿丁");
+        DsjMainActivity main = openMeTab();
+        RecyclerView grid = meFragment(main).getView().findViewById(R.id.rv_my_service_app);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 2000);
+        View logout = null;
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            View item = grid.findViewHolderForAdapterPosition(i).itemView;
+            if ("退出登录".equals(((TextView) item.findViewById(R.id.title)).getText().toString())) {
+                logout = item;
+            }
+        }
+        assertNotNull(logout);
+        logout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
+        settle();
+        assertFalse(server.state().sessions.values().stream().anyMatch(session -> session.uid == user.uid));
+        assertFalse(AccountManager.isLogin());
+        assertEquals(AccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
