@@ -67,6 +67,8 @@ public class SettingPagesTest {
     @Test
     public void partnerProfileShowsTheLover() throws Exception {
         Activity other = SettingsTestSupport.open(Router.Settings.createSettingTheOtherStation());
+        TextView name = other.findViewById(R.id.textViewName);
+        SettingsTestSupport.waitFor(() -> name.length() > 0);
         assertEquals("小红", ((TextView) other.findViewById(R.id.textViewName)).getText().toString());
         assertEquals(SettingsTestSupport.LOVER_PHONE, ((TextView) other.findViewById(R.id.textView_phone)).getText().toString());
     }
