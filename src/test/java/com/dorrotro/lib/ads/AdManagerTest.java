@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,6 +41,14 @@ public class AdManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // The app's start hands the ad manager its own HTTP stack on a background thread: wait for
+        // it, so that it does not replace the test's.
+        Field appExecutor = AdManager.class.getDeclaredField("httpExecutor");
+        appExecutor.setAccessible(true);
+        long end = System.currentTimeMillis() + 60000;
+        while (appExecutor.get(AdManager.getInstance()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         server = new StubServer().start();
         OkHttpClient client = new OkHttpClient();
         HttpExecutor executor = new HttpExecutor(RuntimeEnvironment.getApplication(), client, new Gson());
