@@ -67,12 +67,12 @@ public final class AppUtils {
     }
 
     /**
-     * 栈中最上面一个该类的 Activity，没有时为 null
+     * 栈中最上面一个该类（含其子类）的 Activity，没有时为 null
      */
     public static Activity getActivity(Class<? extends Activity> clazz) {
         List<Activity> list = activities();
         for (int i = list.size() - 1; i >= 0; i--) {
-            if (list.get(i).getClass() == clazz) {
+            if (clazz.isInstance(list.get(i))) {
                 return list.get(i);
             }
         }

@@ -198,8 +198,10 @@ public class MessageListAdapter extends BaseAdapter implements AbsListView.OnScr
             itemView.getMessageBody().setOnClickListener(this);
         }
         View failed = itemView.findViewById(R.id.chat_item_failed);
-        failed.setTag(R.id.chat_message_key, message);
-        failed.setOnClickListener(this);
+        if (failed != null) { // a recalled row has no status
+            failed.setTag(R.id.chat_message_key, message);
+            failed.setOnClickListener(this);
+        }
         return itemView;
     }
 
