@@ -8,17 +8,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrotro.common.tools.FileExplorerHelper;
 import com.dorrotro.feature.account.view.activity.AccountActivity;
 import com.dorrotro.feature.launcher.view.activity.LauncherActivity;
+import com.ixvirio.app.testing.DevicePictures;
 import com.ixvirio.app.testing.TestServer;
+import com.ixvirio.localalbum.view.activity.LocalAlbumActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -78,12 +76,18 @@ public class StartTest {
         View form = accountActivity.currentFragment().getView();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // One picture on the device, in the media store the picker reads.
+        DevicePictures.install().put("avatar.jpg", 0xFFFF6B8B);
         form.findViewById(com.dorrotro.feature.account.R.id.iv_avatar).performClick();
-        // The photo album is not in the program: its answer comes back as it would.
-        print("album " + shadowOf(account).getNextStartedActivity().getComponent().getClassName()
-                + " answers a picture");
-        accountActivity.currentFragment().onActivityResult(0x114, Activity.RESULT_OK,
-                new Intent().putExtra(FileExplorerHelper.KEY_SELECTED_IMG, picture()));
+        Intent pick = waitForNext(account);
+        Activity album = Robolectric.buildActivity(LocalAlbumActivity.class, pick).setup().get();
+        RecyclerView pictures = album.findViewById(com.ixvirio.localalbum.R.id.rv_images);
+        waitFor(() -> pictures.getAdapter().getItemCount() > 0);
+        print(album, pictures.getAdapter().getItemCount() + " picture(s), the first tapped");
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 1080, 1920);
+        pictures.getChildAt(0).performClick();
+        shadowOf(account).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         ((EditText) form.findViewById(com.dorrotro.feature.account.R.id.edit_nikename)).setText("小明");
         form.findViewById(com.dorrotro.feature.account.R.id.btn_male).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
@@ -126,16 +130,6 @@ public class StartTest {
 
     private static void print(String line) {
         System.out.println("[start] " + line);
-    }
-
-    private static String picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFFFF6B8B);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
     }
 
     private static void waitFor(BooleanSupplier condition) {
