@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,9 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.pangolin.empower.AccountServiceImpl;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.feature.account.view.activity.AccountActivity;
+import com.dorrotro.lib.utils.SPUtils;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.R;
 import com.ixvirio.app.common.view.activity.LoveBaseActivity;
@@ -25,6 +28,9 @@ import com.ixvirio.app.testing.TestServer;
 import com.ixvirio.app.ui.component.view.bottomTabLayout.BottomTabLayout;
 import com.peldavio.app.view.activity.DsjMainActivity;
 import com.peldavio.app.view.fragment.MeFragment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,17 +43,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import server.DsjState;
 import server.State;
 import server.StubServer;
 
-/** Jobs of the main tabs screen and its me page: open it on the me tab, change the nickname, log out. */
+/** Jobs of the main tabs screen and its me page: open it on the me tab, change the nickname, log out, the mini-game tile. */
 @RunWith(RobolectricTestRunner.class)
 public class DsjMainJobTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
+        // Each test's user has the same uid: drop the preference files an earlier test's user left.
+        Field instances = SPUtils.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<?, ?>) instances.get(null)).clear();
         server = TestServer.start();
         Utils.getApp().getSharedPreferences("server_address", Context.MODE_PRIVATE).edit()
                 .putString("default", server.baseUrl()).commit();
@@ -89,6 +101,20 @@ public class DsjMainJobTest {
         MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag(MeFragment.TAG);
         assertNotNull(me);
         return me;
+    }
+
+    /** The tile of that title in one of the me page's grids. */
+    private static View tile(DsjMainActivity main, int gridId, String title) {
+        RecyclerView grid = meFragment(main).getView().findViewById(gridId);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            View item = grid.findViewHolderForAdapterPosition(i).itemView;
+            if (title.equals(((TextView) item.findViewById(R.id.title)).getText().toString())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     @Test
@@ -134,5 +160,17 @@ public class DsjMainJobTest {
         assertFalse(server.state().sessions.values().stream().anyMatch(session -> session.uid == user.uid));
         assertFalse(AccountManager.isLogin());
         assertEquals(AccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMiniGameTileAsksTheSdkAndShowsItsAnswer() throws Exception {
+        State.User user = login("13800000034", "阿戊");
+        DsjState.of(server.state()).thirdServices.add(StubServer.object("module", "ixvirio.ad.activity", "title", "小游戏", "sub_title", "", "jump_url", ""));
+        shadowOf(Utils.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        DsjMainActivity main = openMeTab();
+        tile(main, R.id.rv_third_service_app, "小游戏").performClick();
+        // The SDK's account service reads the user CsjManager named; the runtime download's failure is what shows.
+        assertEquals(String.valueOf(user.uid), new AccountServiceImpl().getUserInfo().userId);
+        assertEquals("小游戏暂时无法打开（-1）：no download source for 2.0.9", ShadowToast.getTextOfLatestToast());
     }
 }
