@@ -4,6 +4,7 @@
  */
 package server;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,11 +13,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
- * SMS codes, register, login, profile, passwords, phone and third-platform binding, logoff and the
- * couple relation. Parameter names are those of AccountApi and its entities. Shapes of {@code data}
- * not visible in the tree, taken as the plainest:
+ * SMS codes, register, login, profile, passwords, phone and third-platform binding, logoff, the
+ * couple relation and the H5 login of outside apps' pages. Parameter names are those of AccountApi
+ * and its entities. Shapes of {@code data} not visible in the tree, taken as the plainest:
  * <ul>
  * <li>Account: uid, access_token, sig_secret, nickname, avatar, sex, phone, hide_phone, email,
  * regist_ts, password_exist, third_type, account_status, is_finish, is_set, couple_info;</li>
@@ -96,6 +98,7 @@ final class AccountRoutes {
         server.route("/mixer/v2/base/share_invite_text", AccountRoutes::shareInviteText);
         server.route("/dtrends/v1/sign/invite_check", AccountRoutes::inviteCheck);
         server.route("/bank/v3/packet/open", AccountRoutes::openPacket);
+        server.route("/dopenapi/v1/login/do", AccountRoutes::openLogin);
     }
 
     /** The Account the app stores, with the session's token and signing secret. */
@@ -404,11 +407,17 @@ final class AccountRoutes {
         return account(state, user, state.newSession(user));
     }
 
-    /** {"bind_list": [{"third_type", "third_nickname"}]} */
+    /**
+     * {"bind_list": [{"third_type", "third_nickname"}]}: every platform of the account screen, 1
+     * e-mail (the address) and 2..5, an unbound one with an empty nickname.
+     */
     private static Object bindInfo(Request request) throws ApiError {
+        State.User user = request.requireUser();
         List<Object> list = new ArrayList<>();
-        for (Map.Entry<Integer, State.Third> entry : request.requireUser().thirds.entrySet()) {
-            list.add(StubServer.object("third_type", entry.getKey(), "third_nickname", entry.getValue().nickname));
+        list.add(StubServer.object("third_type", 1, "third_nickname", user.email));
+        for (int type = 2; type <= 5; type++) {
+            State.Third third = user.thirds.get(type);
+            list.add(StubServer.object("third_type", type, "third_nickname", third == null ? "" : third.nickname));
         }
         return StubServer.object("bind_list", list);
     }
@@ -425,8 +434,15 @@ final class AccountRoutes {
         return StubServer.object("third_type", thirdType, "third_nickname", third.nickname);
     }
 
+    /** Type 1 unbinds the e-mail address. */
     private static Object unbindThird(Request request) throws ApiError {
-        if (request.requireUser().thirds.remove((int) request.number("third_type", 0)) == null) {
+        State.User user = request.requireUser();
+        int thirdType = (int) request.number("third_type", 0);
+        if (thirdType == 1 && !user.email.isEmpty()) {
+            user.email = "";
+            return null;
+        }
+        if (user.thirds.remove(thirdType) == null) {
             throw new ApiError(THIRD_NOT_BOUND, "未绑定该第三方账号");
         }
         return null;
@@ -456,6 +472,18 @@ final class AccountRoutes {
     private static String proof(Request request) {
         String sid = request.param("sid", "");
         return sid.isEmpty() ? request.param("verify_code") : sid;
+    }
+
+    /**
+     * H5 login of an outside app's page (WebAuthHttpHelper, openURL): the logged-in account as
+     * that app sees it, {"openid" (fixed per app and account), "nickname", "avatar", "sex"}.
+     */
+    private static Object openLogin(Request request) throws ApiError {
+        String appkey = request.require("appkey");
+        request.require("appsig");
+        State.User user = request.requireUser();
+        String openId = UUID.nameUUIDFromBytes((appkey + ":" + user.uid).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+        return StubServer.object("openid", openId, "nickname", user.nickname, "avatar", user.avatar, "sex", user.sex);
     }
 
     // ------------------------------------------------------------------ logoff

@@ -65,7 +65,7 @@ final class DsjRoutes {
         server.route("/dmixer/v1/conf/sync_user_setting_config", request -> services(request, ds(request).thirdServices));
         server.route("/dfeedback/v1/notification/get", request -> StubServer.object(
                 "has_new", ds(request).unreadReplies.getOrDefault(request.requireUser().uid, 0) > 0,
-                "jump_url", "ixvirio://ixvirio.setting.feedback"));
+                "jump_url", "ixvirio://ixvirio.feedback"));
         server.route("/dshop/v1/category/list", DsjRoutes::categories);
         server.route("/dshop/v1/search/box", request -> StubServer.object(
                 "roll_words", ds(request).rollWords, "hot_words", ds(request).hotWords));

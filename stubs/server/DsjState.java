@@ -133,19 +133,19 @@ public final class DsjState {
         config.put("ht", false);
         config.put("challenge_rule_content", "每天完成拍照和倒计时两个任务即为打卡成功；中断超过3天失去挑战资格。");
         config.put("clock_explain_content", "连续打卡365天即可领取奖励");
-        config.put("repaircard_url", "https://app.example/dsj/repaircard");
-        config.put("ticket_url", "https://app.example/dsj/ticket");
-        config.put("about_url", "https://app.example/dsj/about");
-        config.put("clock_open_agreement", "https://app.example/dsj/agreement");
-        config.put("charge_agreement", "https://app.example/dsj/charge");
+        config.put("repaircard_url", StubServer.webView("https://app.example/dsj/repaircard", "补签卡说明"));
+        config.put("ticket_url", StubServer.webView("https://app.example/dsj/ticket", "赠送门票"));
+        config.put("about_url", "ixvirio://ixvirio.setting.About");
+        config.put("clock_open_agreement", StubServer.webView("https://app.example/dsj/agreement", "365天打卡挑战协议"));
+        config.put("charge_agreement", StubServer.webView("https://app.example/dsj/charge", "充值协议"));
 
         myServices.add(service("peldavio.wallet", "我的钱包", "", ""));
-        myServices.add(service("peldavio.ticket", "赠送门票", "", "https://app.example/dsj/ticket"));
-        myServices.add(service("peldavio.feedback", "意见反馈", "", "ixvirio://ixvirio.setting.feedback"));
+        myServices.add(service("peldavio.ticket", "赠送门票", "", (String) config.get("ticket_url")));
+        myServices.add(service("peldavio.feedback", "意见反馈", "", "ixvirio://ixvirio.feedback"));
         myServices.add(service("peldavio.logout", "退出登录", "", ""));
 
         games.add(service("dsj.memorylove", "怀念前任", "", "ixvirio://dsj.memorylove"));
-        games.add(service("dsj.game.2048", "一起玩2048", "", "ixvirio://ixvirio.game.web?url=https%3A%2F%2Fapp.example%2Fgames%2F2048"));
+        games.add(service("dsj.game.2048", "一起玩2048", "", "ixvirio://ixvirio.game?url=https%3A%2F%2Fapp.example%2Fgames%2F2048"));
 
         categories.put(1, "精选");
         categories.put(2, "美食");

@@ -99,7 +99,7 @@ public final class MillionState {
     public final Map<Integer, String> versions = new LinkedHashMap<>();
     public String minVersion = "7.2.2";
     public String ruleDate = "每周六 20:00";
-    public String ruleUrl = "ixvirio://ixvirio.web?url=https://app.example/millcp/rule";
+    public String ruleUrl = StubServer.webView("https://app.example/millcp/rule", "规则说明");
     private long offsetMillis;
     private long frozenMillis;
     private int nextId = 1;

@@ -21,6 +21,7 @@ import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.R;
+import com.ixvirio.app.classes.settings.SettingsTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -98,6 +101,27 @@ public class WebViewActivityTest {
         assertEquals("unknown api api/v1/location", result.getJSONObject("error").getString("message"));
 
         assertEquals(false, activity.handleUrl(Uri.parse(PAGE).buildUpon().path("/h5/next.html").toString()));
+    }
+
+    @Test
+    public void aPageLogsInWithTheAppAccount() throws Exception {
+        StubServer server = SettingsTestSupport.startServer();
+        try {
+            SettingsTestSupport.loginCouple(server);
+            WebViewActivity activity = openThroughRoute("ixvirio://ixvirio.event.webview?url=" + URLEncoder.encode(PAGE, "UTF-8"));
+            WebView webView = activity.findViewById(R.id.common_webview);
+            JSONObject params = new JSONObject().put("appkey", "love-game").put("appsig", "sig-1");
+            assertTrue(activity.handleUrl("xiaoenaisdk://api/v1/login?params="
+                    + URLEncoder.encode(params.toString(), "UTF-8") + "&callback=onResult&flag=7"));
+            SettingsTestSupport.waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
+
+            JSONObject result = new JSONObject(answer(webView));
+            assertTrue(result.toString(), result.getBoolean("success"));
+            assertEquals("小明", result.getJSONObject("result").getString("nickname"));
+            assertEquals(32, result.getJSONObject("result").getString("openid").length());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
