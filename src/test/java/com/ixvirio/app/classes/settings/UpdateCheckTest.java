@@ -82,9 +82,12 @@ public class UpdateCheckTest {
 
     @Test
     public void upToDateAppOffersNothing() throws Exception {
+        // The server has the manifest's own version: the app's xea_app_ver says it is not newer.
+        SettingsState.publishVersion(server, "7.2.2", 7220, "修复了一些问题", false, new byte[0]);
         Activity update = SettingsTestSupport.open(Router.Settings.createUpdateStation());
         TextView state = update.findViewById(R.id.textView_version_update);
         SettingsTestSupport.waitFor(() -> update.getString(R.string.about_update_app3).equals(state.getText().toString()));
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("当前版本：7.2.2", ((TextView) update.findViewById(R.id.textView_version)).getText().toString());
     }
 }
