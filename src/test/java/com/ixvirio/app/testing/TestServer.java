@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 
 import org.json.JSONObject;
 import org.mzd.socket.SocketJNI;
+import com.dorrotro.lib.net.XClientApi;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.xtcp.XPushService;
 
@@ -31,6 +32,9 @@ public final class TestServer {
 
     public static StubServer start() throws Exception {
         StubServer server = new StubServer().start();
+        // The long connection is one per process: a previous test's registration would reconnect
+        // to this relay with that test's token, be refused, and so log this test's user out.
+        XClientApi.XUnRegister();
         point(server);
         // Robolectric creates no service on bindService: the long-connection service the app binds
         // (on login) gets its own binder, as the system would hand it.
