@@ -1,9 +1,11 @@
 package com.dorrotro.feature.account;
 
+import static com.ixvirio.app.testing.TestTools.getStatic;
+import static com.ixvirio.app.testing.TestTools.setStatic;
+import static com.ixvirio.app.testing.TestTools.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.tools.AppTools;
@@ -18,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -43,18 +43,6 @@ final class AccountTestSupport {
         return TestServer.start();
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
-    }
-
     /**
      * From the launcher's first run (privacy agreed) to the account screen it opens.
      */
@@ -67,29 +55,5 @@ final class AccountTestSupport {
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
         waitFor(() -> account.currentFragment() != null && account.currentFragment().getView() != null);
         return account;
-    }
-
-    /**
-     * Runs the main looper until the condition holds (requests answer on background threads).
-     */
-    static void waitFor(BooleanSupplier condition) {
-        // Generous: the whole suite runs its test classes side by side.
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not reached");
-        }
     }
 }

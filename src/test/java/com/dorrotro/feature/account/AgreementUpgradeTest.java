@@ -14,6 +14,7 @@ import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.feature.account.repository.entity.LoginEntity;
 import com.ixvirio.app.ui.dialog.AgreementDialog;
 import com.ixvirio.app.utils.AgreementUtils;
+import com.ixvirio.app.testing.TestTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +55,7 @@ public class AgreementUpgradeTest {
                 AccountManager.login(account);
             }
         });
-        AccountTestSupport.waitFor(AccountManager::isLogin);
+        TestTools.waitFor(AccountManager::isLogin);
     }
 
     @After
@@ -66,12 +67,12 @@ public class AgreementUpgradeTest {
     public void agreeingReportsTheNewVersion() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AgreementUtils.whetherCheckUpdateAgreement(home);
-        AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog);
+        TestTools.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(com.ixvirio.app.R.id.rl_open).performClick();
-        AccountTestSupport.waitFor(() -> user.agreementCode == 3);
+        TestTools.waitFor(() -> user.agreementCode == 3);
         assertEquals(3, SPTools.getAppSP().getInt("key_agreement_version" + user.uid, 0));
     }
 }

@@ -19,6 +19,7 @@ import com.dorrotro.feature.account.repository.entity.LoginEntity;
 import com.dorrotro.feature.account.view.activity.AccountActivity;
 import com.dorrotro.feature.account.view.fragment.PhoneVerifyFragment;
 import com.dorrotro.feature.account.view.fragment.OneLoginActivity;
+import com.ixvirio.app.testing.TestTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,20 +69,20 @@ public class ChangePhoneTest {
                 AccountManager.login(account);
             }
         });
-        AccountTestSupport.waitFor(AccountManager::isLogin);
+        TestTools.waitFor(AccountManager::isLogin);
 
         Bundle args = new Bundle();
         args.putInt("phone_status", 18);
         Intent intent = Router.Account.createAccountStation().setAction("phone").setVerifyType(610).setArgs(args)
                 .createIntent(RuntimeEnvironment.getApplication());
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
-        AccountTestSupport.waitFor(() -> activity.currentFragment() != null && activity.currentFragment().getView() != null);
+        TestTools.waitFor(() -> activity.currentFragment() != null && activity.currentFragment().getView() != null);
         View page = activity.currentFragment().getView();
         assertEquals("更换手机号码", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) page.findViewById(R.id.edit_phone)).setText(NEW_PHONE);
         page.findViewById(R.id.checkbox).performClick();
         page.findViewById(R.id.bt_login).performClick();
-        AccountTestSupport.waitFor(() -> activity.currentFragment() instanceof PhoneVerifyFragment);
+        TestTools.waitFor(() -> activity.currentFragment() instanceof PhoneVerifyFragment);
 
         String code = server.lastSmsCode(NEW_PHONE);
         View codePage = activity.currentFragment().getView();
@@ -89,7 +90,7 @@ public class ChangePhoneTest {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) codePage.findViewById(ids[i])).setText(code.substring(i, i + 1));
         }
-        AccountTestSupport.waitFor(activity::isFinishing);
+        TestTools.waitFor(activity::isFinishing);
         assertEquals(NEW_PHONE, user.phone);
         assertEquals(NEW_PHONE, AccountManager.getAccount().getPhone());
     }

@@ -43,6 +43,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import com.ixvirio.app.testing.TestTools;
 
 import server.State;
 import server.StubServer;
@@ -79,16 +80,16 @@ public class CoupleBindingTest {
     @Test
     public void inviteByCodeThenCancel() {
         SpouseSearchActivity search = Robolectric.buildActivity(SpouseSearchActivity.class).setup().get();
-        AccountTestSupport.waitFor(() -> text(search, R.id.tv_invite_code).length() > 0);
+        TestTools.waitFor(() -> text(search, R.id.tv_invite_code).length() > 0);
         assertEquals(server.state().inviteCode(userB), text(search, R.id.tv_invite_code));
 
         ((EditText) search.findViewById(R.id.edit_keyword)).setText(server.state().inviteCode(userA));
         search.findViewById(R.id.btn_apply).performClick();
-        AccountTestSupport.waitFor(() -> search.findViewById(R.id.btn_cancel_apply).getVisibility() == View.VISIBLE);
+        TestTools.waitFor(() -> search.findViewById(R.id.btn_cancel_apply).getVisibility() == View.VISIBLE);
         assertEquals(1, server.state().invitesTo(userA.uid).size());
 
         search.findViewById(R.id.btn_cancel_apply).performClick();
-        AccountTestSupport.waitFor(() -> server.state().invitesTo(userA.uid).isEmpty());
+        TestTools.waitFor(() -> server.state().invitesTo(userA.uid).isEmpty());
     }
 
     @Test
@@ -96,12 +97,12 @@ public class CoupleBindingTest {
         otherPhone(userA, "/userng/v3/relation/invite", "invite_code", server.state().inviteCode(userB));
         SpouseSearchActivity search = Robolectric.buildActivity(SpouseSearchActivity.class).setup().get();
         LinearLayout requests = search.findViewById(R.id.ll_invite_requests);
-        AccountTestSupport.waitFor(() -> requests.getChildCount() == 1);
+        TestTools.waitFor(() -> requests.getChildCount() == 1);
 
         requests.getChildAt(0).performClick();
-        AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestTools.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_invite_accept).performClick();
-        AccountTestSupport.waitFor(() -> AccountManager.getAccount().getCoupleInfo().hasLover());
+        TestTools.waitFor(() -> AccountManager.getAccount().getCoupleInfo().hasLover());
         assertEquals(userA, server.state().loverOf(userB));
 
         // Release, as the release page starts it: the code sent to the account's phone.
@@ -110,15 +111,15 @@ public class CoupleBindingTest {
         Intent intent = Router.Account.createAccountStation().setAction("verify").setVerifyType(10010)
                 .setArgs(args).createIntent(RuntimeEnvironment.getApplication());
         AccountActivity verify = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
-        AccountTestSupport.waitFor(() -> server.lastSmsCode(userB.phone) != null);
+        TestTools.waitFor(() -> server.lastSmsCode(userB.phone) != null);
         String code = server.lastSmsCode(userB.phone);
         View page = verify.currentFragment().getView();
         int[] ids = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4};
         for (int i = 0; i < ids.length; i++) {
             ((EditText) page.findViewById(ids[i])).setText(code.substring(i, i + 1));
         }
-        AccountTestSupport.waitFor(() -> server.state().loverOf(userB) == null);
-        AccountTestSupport.waitFor(() -> !AccountManager.getAccount().getCoupleInfo().hasLover());
+        TestTools.waitFor(() -> server.state().loverOf(userB) == null);
+        TestTools.waitFor(() -> !AccountManager.getAccount().getCoupleInfo().hasLover());
         assertNull(server.state().loverOf(userA));
     }
 
@@ -127,12 +128,12 @@ public class CoupleBindingTest {
         otherPhone(userA, "/userng/v3/relation/invite", "invite_code", userB.phone);
         SpouseSearchActivity search = Robolectric.buildActivity(SpouseSearchActivity.class).setup().get();
         LinearLayout requests = search.findViewById(R.id.ll_invite_requests);
-        AccountTestSupport.waitFor(() -> requests.getChildCount() == 1);
+        TestTools.waitFor(() -> requests.getChildCount() == 1);
 
         requests.getChildAt(0).performClick();
-        AccountTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestTools.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_invite_refuse).performClick();
-        AccountTestSupport.waitFor(() -> server.state().invitesTo(userB.uid).isEmpty());
+        TestTools.waitFor(() -> server.state().invitesTo(userB.uid).isEmpty());
         assertNull(server.state().loverOf(userB));
         assertFalse(AccountManager.getAccount().getCoupleInfo().hasLover());
     }
@@ -158,7 +159,7 @@ public class CoupleBindingTest {
                 AccountManager.login(account);
             }
         });
-        AccountTestSupport.waitFor(AccountManager::isLogin);
+        TestTools.waitFor(AccountManager::isLogin);
     }
 
     /** A request of the other user's phone, straight to the server. */

@@ -10,6 +10,7 @@ import android.view.View;
 import com.dorrotro.common.router.Router;
 import com.ixvirio.app.common.application.BaseApplication;
 import com.ixvirio.app.singleton.home.view.activity.GuideVideoActivity;
+import com.ixvirio.app.testing.TestTools;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -73,7 +74,7 @@ public class GuideVideoTest {
         if (prompt != null && prompt.isShowing()) {
             prompt.findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
         }
-        AccountTestSupport.waitFor(() -> activity.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        TestTools.waitFor(() -> activity.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
         assertFalse(activity.isFinishing());
         assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
     }

@@ -13,6 +13,7 @@ import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.feature.account.view.activity.AccountActivity;
 import com.dorrotro.feature.launcher.view.activity.LauncherActivity;
 import com.dorrotro.common.lib.R;
+import com.ixvirio.app.testing.TestTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +54,7 @@ public class LauncherFirstRunTest {
         assertTrue(dialog instanceof UserPrivacyDialog);
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_confirm).performClick();
-        AccountTestSupport.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        TestTools.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
 
         assertTrue(!SPTools.getAppSP().getBoolean("privacy_protocol_show", true));
         Intent next = shadowOf(launcher).peekNextStartedActivity();

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import com.ixvirio.app.testing.TestTools;
 
 import server.State;
 import server.StubServer;
@@ -51,7 +52,7 @@ public class LauncherNextPageTest {
                 AccountManager.login(account);
             }
         });
-        AccountTestSupport.waitFor(AccountManager::isLogin);
+        TestTools.waitFor(AccountManager::isLogin);
         SPTools.getAppSP().put("privacy_protocol_show", false);
     }
 
@@ -68,7 +69,7 @@ public class LauncherNextPageTest {
         // A single user's splash stays three seconds.
         for (int i = 0; i < 10 && shadowOf(launcher).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            AccountTestSupport.waitFor(() -> true);
+            TestTools.waitFor(() -> true);
         }
         return shadowOf(launcher).getNextStartedActivity().getComponent().getClassName();
     }

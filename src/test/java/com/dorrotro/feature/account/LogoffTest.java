@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixvirio.app.testing.TestTools;
 
 import server.State;
 import server.StubServer;
@@ -81,7 +82,7 @@ public class LogoffTest {
                 AccountManager.login(account);
             }
         });
-        AccountTestSupport.waitFor(AccountManager::isLogin);
+        TestTools.waitFor(AccountManager::isLogin);
         EventBus.register(errorHandler);
     }
 
@@ -99,7 +100,7 @@ public class LogoffTest {
     @Test
     public void logoffWithTheSmsCodeDeletesTheAccount() {
         LogoffActivity logoff = openLogoff();
-        AccountTestSupport.waitFor(() -> logoff.currentFragment() instanceof LogoffSelectReasonFragment
+        TestTools.waitFor(() -> logoff.currentFragment() instanceof LogoffSelectReasonFragment
                 && logoff.currentFragment().getView() != null);
         RecyclerView reasons = logoff.currentFragment().getView().findViewById(R.id.rv_reason);
         reasons.measure(0, 0);
@@ -107,7 +108,7 @@ public class LogoffTest {
         assertEquals(server.state().logoffReasons.size(), reasons.getAdapter().getItemCount());
         reasons.getChildAt(0).performClick();
 
-        AccountTestSupport.waitFor(() -> logoff.currentFragment() instanceof PhoneVerifyFragment
+        TestTools.waitFor(() -> logoff.currentFragment() instanceof PhoneVerifyFragment
                 && server.lastSmsCode(PHONE) != null);
         String code = server.lastSmsCode(PHONE);
         View page = logoff.currentFragment().getView();
@@ -115,7 +116,7 @@ public class LogoffTest {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) page.findViewById(ids[i])).setText(code.substring(i, i + 1));
         }
-        AccountTestSupport.waitFor(() -> shadowOf(logoff).peekNextStartedActivity() != null);
+        TestTools.waitFor(() -> shadowOf(logoff).peekNextStartedActivity() != null);
 
         assertEquals(AccountActivity.class.getName(), shadowOf(logoff).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AccountManager.isLogin());
@@ -130,7 +131,7 @@ public class LogoffTest {
         server.state().makeCouple(user, lover);
 
         LogoffActivity logoff = openLogoff();
-        AccountTestSupport.waitFor(logoff::isFinishing);
+        TestTools.waitFor(logoff::isFinishing);
         assertEquals("请先解除情侣关系后再注销账号", ((BizException) shownErrors.get(0)).getErrorBean().getMessage());
         assertTrue(AccountManager.isLogin());
         assertTrue(server.state().usersByPhone.containsKey(PHONE));

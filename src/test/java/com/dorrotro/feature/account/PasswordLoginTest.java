@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixvirio.app.testing.TestTools;
 
 import server.State;
 import server.StubServer;
@@ -77,7 +78,7 @@ public class PasswordLoginTest {
     private AccountActivity openLoginPage() {
         Intent intent = Router.Account.createAccountStation().setAction("login").createIntent(RuntimeEnvironment.getApplication());
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
-        AccountTestSupport.waitFor(() -> activity.currentFragment() != null && activity.currentFragment().getView() != null);
+        TestTools.waitFor(() -> activity.currentFragment() != null && activity.currentFragment().getView() != null);
         return activity;
     }
 
@@ -91,7 +92,7 @@ public class PasswordLoginTest {
     public void passwordLoginReachesHomeAndLogoutEndsTheSession() {
         AccountActivity activity = openLoginPage();
         login(activity.currentFragment().getView(), "secret1");
-        AccountTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestTools.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals("com.peldavio.app.view.activity.DsjMainActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -108,7 +109,7 @@ public class PasswordLoginTest {
                 done[0] = true;
             }
         });
-        AccountTestSupport.waitFor(() -> done[0]);
+        TestTools.waitFor(() -> done[0]);
         assertFalse(AccountManager.isLogin());
         assertFalse(server.state().sessions.containsKey(token));
     }
@@ -117,7 +118,7 @@ public class PasswordLoginTest {
     public void wrongPasswordShowsTheServersMessage() {
         AccountActivity activity = openLoginPage();
         login(activity.currentFragment().getView(), "wrong-password");
-        AccountTestSupport.waitFor(() -> !shownErrors.isEmpty());
+        TestTools.waitFor(() -> !shownErrors.isEmpty());
 
         assertTrue(shownErrors.get(0) instanceof BizException);
         assertEquals("账号或密码错误", ((BizException) shownErrors.get(0)).getErrorBean().getMessage());

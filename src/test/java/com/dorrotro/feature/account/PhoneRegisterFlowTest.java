@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import com.ixvirio.app.testing.TestTools;
 
 import server.StubServer;
 
@@ -67,18 +68,18 @@ public class PhoneRegisterFlowTest {
         phonePage.findViewById(R.id.checkbox).performClick();
         assertTrue(phonePage.findViewById(R.id.bt_login).isEnabled());
         phonePage.findViewById(R.id.bt_login).performClick();
-        AccountTestSupport.waitFor(() -> account.currentFragment() instanceof PhoneVerifyFragment);
+        TestTools.waitFor(() -> account.currentFragment() instanceof PhoneVerifyFragment);
 
         String code = server.lastSmsCode(PHONE);
         assertNotNull(code);
         View codePage = account.currentFragment().getView();
         String wrong = code.equals("1234") ? "4321" : "1234";
         typeCode(codePage, wrong);
-        AccountTestSupport.waitFor(() -> ((EditText) codePage.findViewById(R.id.edit_code1)).length() == 0);
+        TestTools.waitFor(() -> ((EditText) codePage.findViewById(R.id.edit_code1)).length() == 0);
         assertTrue(account.currentFragment() instanceof PhoneVerifyFragment);
 
         typeCode(codePage, code);
-        AccountTestSupport.waitFor(() -> account.currentFragment() instanceof SubmitFragment);
+        TestTools.waitFor(() -> account.currentFragment() instanceof SubmitFragment);
 
         Fragment submit = account.currentFragment();
         View form = submit.getView();
@@ -98,7 +99,7 @@ public class PhoneRegisterFlowTest {
         assertTrue(form.findViewById(R.id.bt_complete).isEnabled());
         form.findViewById(R.id.bt_complete).performClick();
 
-        AccountTestSupport.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        TestTools.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
         Intent home = shadowOf(account).getNextStartedActivity();
         assertEquals("com.peldavio.app.view.activity.DsjOpenConditionActivity", home.getComponent().getClassName());
         assertTrue(AccountManager.isLogin());

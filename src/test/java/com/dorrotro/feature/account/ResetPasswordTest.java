@@ -17,6 +17,7 @@ import com.dorrotro.feature.account.view.activity.ResetPasswdActivity;
 import com.dorrotro.feature.account.view.activity.RestByEmailActivity;
 import com.dorrotro.feature.account.view.fragment.PhoneFragment;
 import com.dorrotro.feature.account.view.fragment.PhoneVerifyFragment;
+import com.ixvirio.app.testing.TestTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,25 +61,25 @@ public class ResetPasswordTest {
     public void resetWithTheSmsCodeSetsTheNewPasswordAndLogsIn() {
         Intent intent = Router.Account.createAccountStation().setAction("login").createIntent(RuntimeEnvironment.getApplication());
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
-        AccountTestSupport.waitFor(() -> account.currentFragment() != null && account.currentFragment().getView() != null);
+        TestTools.waitFor(() -> account.currentFragment() != null && account.currentFragment().getView() != null);
         account.currentFragment().getView().findViewById(R.id.tv_forget_passwd).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 RuntimeEnvironment.getApplication().getString(R.string.account_find_passwd_phone));
-        AccountTestSupport.waitFor(() -> account.currentFragment() instanceof PhoneFragment
+        TestTools.waitFor(() -> account.currentFragment() instanceof PhoneFragment
                 && account.currentFragment().getView() != null);
 
         View phonePage = account.currentFragment().getView();
         ((EditText) phonePage.findViewById(R.id.edit_phone)).setText(PHONE);
         phonePage.findViewById(R.id.checkbox).performClick();
         phonePage.findViewById(R.id.bt_login).performClick();
-        AccountTestSupport.waitFor(() -> account.currentFragment() instanceof PhoneVerifyFragment);
+        TestTools.waitFor(() -> account.currentFragment() instanceof PhoneVerifyFragment);
         String code = server.lastSmsCode(PHONE);
         View codePage = account.currentFragment().getView();
         int[] ids = {R.id.edit_code1, R.id.edit_code2, R.id.edit_code3, R.id.edit_code4};
         for (int i = 0; i < ids.length; i++) {
             ((EditText) codePage.findViewById(ids[i])).setText(code.substring(i, i + 1));
         }
-        AccountTestSupport.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        TestTools.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
 
         Intent resetIntent = shadowOf(account).getNextStartedActivity();
         assertEquals(ResetPasswdActivity.class.getName(), resetIntent.getComponent().getClassName());
@@ -86,7 +87,7 @@ public class ResetPasswordTest {
         assertEquals(View.GONE, reset.findViewById(R.id.edit_passwd_old).getVisibility());
         ((EditText) reset.findViewById(R.id.edit_passwd_1)).setText("new-secret");
         reset.findViewById(R.id.btn_commit).performClick();
-        AccountTestSupport.waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
+        TestTools.waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
 
         assertEquals("new-secret", user.password);
         assertTrue(AccountManager.isLogin());
@@ -102,7 +103,7 @@ public class ResetPasswordTest {
         assertTrue(!page.findViewById(R.id.btn_commit).isEnabled());
         ((EditText) page.findViewById(R.id.edit_email)).setText("wu@example.com");
         page.findViewById(R.id.btn_commit).performClick();
-        AccountTestSupport.waitFor(page::isFinishing);
+        TestTools.waitFor(page::isFinishing);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.account_email_sent), ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,5 +1,6 @@
 package com.ixvirio.app.diary;
 
+import static com.ixvirio.app.testing.TestTools.setStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -218,11 +219,5 @@ final class DiaryTestSupport {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -1,5 +1,8 @@
 package com.ixvirio.app.classes.chat;
 
+import static com.ixvirio.app.testing.TestTools.getStatic;
+import static com.ixvirio.app.testing.TestTools.setStatic;
+import static com.ixvirio.app.testing.TestTools.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,7 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
@@ -33,10 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import server.State;
 import server.StubServer;
@@ -147,41 +147,5 @@ final class ChatTestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /**
-     * Runs the main looper until the condition holds (answers come on other threads); a loaded
-     * machine gets 60 s.
-     */
-    static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not reached");
-        }
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
     }
 }

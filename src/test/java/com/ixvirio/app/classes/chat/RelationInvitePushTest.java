@@ -8,6 +8,7 @@ import com.dorrotro.feature.account.repository.entity.InviteUserEntity;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.google.gson.Gson;
 import com.ixvirio.app.common.application.BaseApplication;
+import com.ixvirio.app.testing.TestTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class RelationInvitePushTest {
         FormBody form = new FormBody.Builder().add("token", state.newSession(inviter).token).add("invite_code", me.phone).build();
         new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/userng/v3/relation/invite").post(form).build()).execute().close();
 
-        ChatTestSupport.waitFor(() -> !SPTools.getUserSP().getString("single_history_invite_user_entity", "").isEmpty());
+        TestTools.waitFor(() -> !SPTools.getUserSP().getString("single_history_invite_user_entity", "").isEmpty());
         InviteUserEntity invite = new Gson().fromJson(SPTools.getUserSP().getString("single_history_invite_user_entity", ""), InviteUserEntity.class);
         assertEquals(inviter.uid, invite.getUid());
         assertEquals("小红", invite.getNickname());

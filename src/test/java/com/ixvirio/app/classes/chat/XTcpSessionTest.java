@@ -1,6 +1,6 @@
 package com.ixvirio.app.classes.chat;
 
-import static com.ixvirio.app.classes.chat.ChatTestSupport.waitFor;
+import static com.ixvirio.app.testing.TestTools.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import com.dorrotro.common.account.Account;

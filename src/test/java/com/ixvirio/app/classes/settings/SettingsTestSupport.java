@@ -1,5 +1,7 @@
 package com.ixvirio.app.classes.settings;
 
+import static com.ixvirio.app.testing.TestTools.getStatic;
+import static com.ixvirio.app.testing.TestTools.setStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +27,6 @@ import com.ixvirio.app.testing.TestServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -176,17 +177,5 @@ public final class SettingsTestSupport {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not reached");
         }
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
     }
 }

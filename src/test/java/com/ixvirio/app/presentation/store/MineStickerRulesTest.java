@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ixvirio.app.testing.TestTools;
 
 import server.StoreState;
 import server.StubServer;
@@ -52,7 +53,7 @@ public class MineStickerRulesTest {
         StickerListActivity store = Robolectric.buildActivity(StickerListActivity.class,
                 StoreTestSupport.intentOf(Router.FaceStore.createStickerListStation())).setup().get();
         List<StickerModel> packs = StoreTestSupport.field(store, "mStickerList");
-        StoreTestSupport.waitFor(() -> packs.size() == 3);
+        TestTools.waitFor(() -> packs.size() == 3);
         return packs;
     }
 
@@ -79,9 +80,9 @@ public class MineStickerRulesTest {
         List<StickerModel> packs = storePacks();
         for (StickerModel pack : new StickerModel[]{packs.get(1), packs.get(2)}) {
             StickerDownloadActivity activity = download(pack);
-            StoreTestSupport.waitFor(() -> StoreTestSupport.confirmDialog() != null);
+            TestTools.waitFor(() -> StoreTestSupport.confirmDialog() != null);
             StoreTestSupport.confirmDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
-            StoreTestSupport.waitFor(activity::isFinishing);
+            TestTools.waitFor(activity::isFinishing);
             Thread.sleep(5);
         }
         MineStickerActivity mine = openMine();
@@ -99,13 +100,13 @@ public class MineStickerRulesTest {
     @Test
     public void theCollectedFacesEntryShowsOnlyWithCollectedFaces() throws Exception {
         MineStickerActivity none = openMine();
-        StoreTestSupport.waitFor(() -> none.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        TestTools.waitFor(() -> none.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
 
         StoreState.of(server.state()).addFace(server.state().usersByPhone.get("13800007003").uid,
                 server.baseUrl() + "/expression/v1/store/image?color=FF0000", 120, 120, 300);
         MineStickerActivity some = openMine();
         RecyclerView list = some.findViewById(R.id.rv_stickers);
-        StoreTestSupport.waitFor(() -> ((MineStickerAdapter) list.getAdapter()).isShowCollectionEntr());
+        TestTools.waitFor(() -> ((MineStickerAdapter) list.getAdapter()).isShowCollectionEntr());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, some.findViewById(R.id.rl_list).getVisibility());
     }
@@ -115,11 +116,11 @@ public class MineStickerRulesTest {
         StickerModel gone = storePacks().get(0);
         gone.setId(99);
         StickerDownloadActivity activity = download(gone);
-        StoreTestSupport.waitFor(() -> StoreTestSupport.confirmDialog() != null);
+        TestTools.waitFor(() -> StoreTestSupport.confirmDialog() != null);
         TextView message = StoreTestSupport.confirmDialog().findViewById(com.dorrotro.common.lib.R.id.tv_message);
         assertEquals(activity.getString(R.string.store_download_failed), message.getText().toString());
         StoreTestSupport.confirmDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
-        StoreTestSupport.waitFor(activity::isFinishing);
+        TestTools.waitFor(activity::isFinishing);
         assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(BigFaceUtils.isFaceInstalled(gone.getName()));
         assertEquals(List.of(), names(openMine()));

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
+import com.ixvirio.app.testing.TestTools;
 
 import server.StubServer;
 
@@ -53,7 +54,7 @@ public class StickerStoreTest {
         Intent intent = StoreTestSupport.intentOf(Router.FaceStore.createStickerListStation());
         StickerListActivity store = Robolectric.buildActivity(StickerListActivity.class, intent).setup().get();
         List<StickerModel> packs = StoreTestSupport.field(store, "mStickerList");
-        StoreTestSupport.waitFor(() -> packs.size() == 3);
+        TestTools.waitFor(() -> packs.size() == 3);
         assertEquals("萌兔", packs.get(0).getName());
         assertFalse(packs.get(1).isDownload());
 
@@ -62,7 +63,7 @@ public class StickerStoreTest {
         StickerDetailActivity detail = Robolectric.buildActivity(StickerDetailActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().get();
         List<StickerItemModel> items = StoreTestSupport.field(detail, "mStickerItemList");
-        StoreTestSupport.waitFor(() -> items.size() == 3);
+        TestTools.waitFor(() -> items.size() == 3);
         assertTrue(items.get(0).getUrl().contains("color=FFEEAA"));
 
         // Its download (storage mounted): the zip is fetched and installed, the user closes the dialog.
@@ -71,7 +72,7 @@ public class StickerStoreTest {
         Intent downloadIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(StickerDownloadActivity.class.getName(), downloadIntent.getComponent().getClassName());
         StickerDownloadActivity download = Robolectric.buildActivity(StickerDownloadActivity.class, downloadIntent).setup().get();
-        StoreTestSupport.waitFor(() -> StoreTestSupport.confirmDialog() != null);
+        TestTools.waitFor(() -> StoreTestSupport.confirmDialog() != null);
         assertTrue(BigFaceUtils.isFaceInstalled("胖猫"));
         assertEquals(3, BigFaceUtils.getStickerList("胖猫").size());
         StoreTestSupport.confirmDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
@@ -87,7 +88,7 @@ public class StickerStoreTest {
         assertEquals(1, minePacks.size());
         assertEquals("胖猫", minePacks.get(0).getName());
         mine.onRemoveClick(minePacks.get(0));
-        StoreTestSupport.waitFor(() -> !BigFaceUtils.getFile("胖猫").exists());
+        TestTools.waitFor(() -> !BigFaceUtils.getFile("胖猫").exists());
         assertTrue(minePacks.isEmpty());
 
         MineStickerActivity again = Robolectric.buildActivity(MineStickerActivity.class,

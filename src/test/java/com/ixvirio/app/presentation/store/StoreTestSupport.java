@@ -1,11 +1,12 @@
 package com.ixvirio.app.presentation.store;
 
+import static com.ixvirio.app.testing.TestTools.getStatic;
+import static com.ixvirio.app.testing.TestTools.setStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorrotro.app.router.IxvirioInterpolator;
 import com.dorrotro.app.router.IxvirioUriParamsParserFactory;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -71,27 +71,6 @@ public final class StoreTestSupport {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the condition holds (requests answer on background threads). */
-    public static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not reached");
-        }
-    }
-
     /** The confirm dialog (ConfirmDialog) showing, or null. */
     public static Dialog confirmDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -107,17 +86,5 @@ public final class StoreTestSupport {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(owner);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
     }
 }

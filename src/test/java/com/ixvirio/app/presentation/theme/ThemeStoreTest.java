@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import com.ixvirio.app.testing.TestTools;
 
 import server.StoreState;
 import server.StubServer;
@@ -54,7 +55,7 @@ public class ThemeStoreTest {
         assertEquals(ThemeSelectActivity.class.getName(), intent.getComponent().getClassName());
         ThemeSelectActivity activity = Robolectric.buildActivity(ThemeSelectActivity.class, intent).setup().get();
         List<ThemeModel> themes = StoreTestSupport.field(activity, "mContents");
-        StoreTestSupport.waitFor(() -> themes.size() == 4);
+        TestTools.waitFor(() -> themes.size() == 4);
         return activity;
     }
 
@@ -91,11 +92,11 @@ public class ThemeStoreTest {
         int updatesBefore = themeUpdates[0];
         button.performClick();
         // Allowed by the level check; not on Wi-Fi, so the user confirms the download.
-        StoreTestSupport.waitFor(() -> StoreTestSupport.confirmDialog() != null);
+        TestTools.waitFor(() -> StoreTestSupport.confirmDialog() != null);
         StoreTestSupport.confirmDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
 
         // Downloaded, then applied: the skin's title bar colour is in force and remembered.
-        StoreTestSupport.waitFor(() -> "使用中".contentEquals(button.getText()));
+        TestTools.waitFor(() -> "使用中".contentEquals(button.getText()));
         assertFalse(SkinManager.getInstance().isDefaultSkin());
         assertEquals(0xFFFF6699, SkinManager.getInstance().getSkinCompatResources().getColor(R.color.bg_title_bar));
         assertEquals(1L, SPTools.getUserSP().getLong("theme_id"));
@@ -111,7 +112,7 @@ public class ThemeStoreTest {
         List<ThemeModel> themes = StoreTestSupport.field(list, "mContents");
 
         list.onDownloadBtnClick(null, null, themes.get(2));
-        StoreTestSupport.waitFor(() -> StoreTestSupport.confirmDialog() != null);
+        TestTools.waitFor(() -> StoreTestSupport.confirmDialog() != null);
         Dialog dialog = StoreTestSupport.confirmDialog();
         TextView message = dialog.findViewById(com.dorrotro.common.lib.R.id.tv_message);
         assertEquals("等级达到Lv3才能下载，你现在是Lv1", message.getText().toString());
