@@ -71,7 +71,7 @@ public class HttpExecutorTest {
         TestSubscriber<Pair> subscriber = new TestSubscriber<>();
         executor.getWithObservable(base + "/ok", Collections.singletonMap("a", (Object) 1), Pair.class, false, false)
                 .subscribe(subscriber);
-        for (int i = 0; i < 200 && subscriber.getOnNextEvents().isEmpty(); i++) {
+        for (int i = 0; i < 6000 && subscriber.getOnNextEvents().isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

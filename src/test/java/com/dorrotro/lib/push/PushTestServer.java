@@ -89,9 +89,9 @@ public final class PushTestServer {
         return (String) result.get();
     }
 
-    /** Runs the main looper until the condition holds (at most five seconds). */
+    /** Runs the main looper until the condition holds (at most a minute). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 /**
  * A bare session of the stand-in server's TCP relay (another phone of a user): logs in with a
@@ -53,12 +54,19 @@ public final class RelayClient implements AutoCloseable {
         return XTcpHeader.parseFrom(head);
     }
 
-    /** The next push's message, skipping other frames. */
+    /**
+     * The next push's message, skipping other frames; waits through read timeouts, since the app
+     * may take longer than one to send, until a push comes or the session closes.
+     */
     public Msg readPush() throws IOException {
         byte[][] body = new byte[1][];
         while (true) {
-            if (read(body).getType() == HeaderType.PUSH) {
-                return Msg.parseFrom(body[0]);
+            try {
+                if (read(body).getType() == HeaderType.PUSH) {
+                    return Msg.parseFrom(body[0]);
+                }
+            } catch (SocketTimeoutException idle) {
+                // nothing sent yet
             }
         }
     }

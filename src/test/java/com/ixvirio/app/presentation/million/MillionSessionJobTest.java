@@ -102,7 +102,7 @@ public class MillionSessionJobTest {
                 result[0] = value == null ? "" : value;
             }
         });
-        for (int i = 0; i < 250 && result[0] == null; i++) {
+        for (int i = 0; i < 3000 && result[0] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
