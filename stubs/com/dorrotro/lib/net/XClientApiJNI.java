@@ -15,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -389,10 +388,19 @@ public class XClientApiJNI {
             executor.execute(runnable);
         }
 
+        /**
+         * The same registration again (the app registers more than once on a login) keeps its
+         * connection; another one logs in anew, and requests sent on the old connection wait for
+         * that login.
+         */
         synchronized void register(RegisterInfo registerInfo, XTcpResponse response) {
-            closeSocket();
-            info = registerInfo;
             loginResponse = response;
+            if (registered && sameSession(info, registerInfo)) {
+                return;
+            }
+            closeSocket();
+            waitForNextLogin();
+            info = registerInfo;
             registered = true;
             retryDelaySeconds = 1;
             int current = ++generation;
@@ -474,13 +482,9 @@ public class XClientApiJNI {
                 registerInfo = info;
             }
             notifyState(1);
-            String address = registerInfo.serverUrl;
-            if (address == null || address.trim().isEmpty()) {
-                address = SocketJNI.getSerUrl();
-            }
             Socket newSocket = new Socket();
             try {
-                InetSocketAddress socketAddress = parseAddress(address);
+                InetSocketAddress socketAddress = parseAddress(address(registerInfo));
                 newSocket.connect(socketAddress, 10000);
                 DataOutputStream output = new DataOutputStream(new BufferedOutputStream(newSocket.getOutputStream()));
                 synchronized (this) {
@@ -653,12 +657,7 @@ public class XClientApiJNI {
                     return;
                 }
                 closeSocket();
-                for (Iterator<Pending> it = pending.values().iterator(); it.hasNext(); ) {
-                    Pending request = it.next();
-                    if (!waitingLogin.contains(request)) {
-                        waitingLogin.add(request);
-                    }
-                }
+                waitForNextLogin();
                 if (!registered || !networkAvailable) {
                     notifyState(0);
                     return;
@@ -670,6 +669,28 @@ public class XClientApiJNI {
             notifyState(0);
             int next = generation;
             executor.schedule(() -> connect(next), delay, TimeUnit.SECONDS);
+        }
+
+        private void waitForNextLogin() {
+            for (Pending request : pending.values()) {
+                if (!waitingLogin.contains(request)) {
+                    waitingLogin.add(request);
+                }
+            }
+        }
+
+        private static boolean sameSession(RegisterInfo a, RegisterInfo b) {
+            return equal(a.token, b.token) && equal(a.secretKey, b.secretKey) && a.uid == b.uid
+                    && a.offsetTs == b.offsetTs && equal(address(a), address(b));
+        }
+
+        /** The info's server, else the first of the socket library's list. */
+        private static String address(RegisterInfo registerInfo) {
+            String address = registerInfo.serverUrl;
+            if (address == null || address.trim().isEmpty()) {
+                address = SocketJNI.getSerUrl();
+            }
+            return address == null ? null : address.split(",")[0].trim().replace("http://", "").replace("/", "");
         }
 
         private void closeSocket() {
