@@ -62,8 +62,12 @@ public class AdManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // The next test's app hands its HTTP stack again; its setUp waits for that.
+        Field appExecutor = AdManager.class.getDeclaredField("httpExecutor");
+        appExecutor.setAccessible(true);
+        appExecutor.set(AdManager.getInstance(), null);
     }
 
     private Object[] request(int site) throws InterruptedException {
