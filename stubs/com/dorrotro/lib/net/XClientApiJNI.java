@@ -516,13 +516,13 @@ public class XClientApiJNI {
             }
         }
 
-        private InetSocketAddress parseAddress(String list) {
-            String first = list.split(",")[0].trim().replace("http://", "").replace("/", "");
-            int colon = first.lastIndexOf(':');
+        /** host:port, as address() gives it. */
+        private InetSocketAddress parseAddress(String address) {
+            int colon = address.lastIndexOf(':');
             if (colon <= 0) {
-                throw new IllegalArgumentException("no server address: " + list);
+                throw new IllegalArgumentException("no server address: " + address);
             }
-            return new InetSocketAddress(first.substring(0, colon), Integer.parseInt(first.substring(colon + 1)));
+            return new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
         }
 
         private void read(Socket from, int current) {

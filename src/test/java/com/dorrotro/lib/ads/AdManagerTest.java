@@ -43,8 +43,7 @@ public class AdManagerTest {
     public void setUp() throws Exception {
         // The app's start hands the ad manager its own HTTP stack on a background thread: wait for
         // it, so that it does not replace the test's.
-        Field appExecutor = AdManager.class.getDeclaredField("httpExecutor");
-        appExecutor.setAccessible(true);
+        Field appExecutor = appExecutor();
         long end = System.currentTimeMillis() + 60000;
         while (appExecutor.get(AdManager.getInstance()) == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
@@ -65,9 +64,14 @@ public class AdManagerTest {
     public void tearDown() throws Exception {
         server.stop();
         // The next test's app hands its HTTP stack again; its setUp waits for that.
-        Field appExecutor = AdManager.class.getDeclaredField("httpExecutor");
-        appExecutor.setAccessible(true);
-        appExecutor.set(AdManager.getInstance(), null);
+        appExecutor().set(AdManager.getInstance(), null);
+    }
+
+    /** The ad manager's HTTP stack, which the app's start hands it. */
+    private static Field appExecutor() throws NoSuchFieldException {
+        Field field = AdManager.class.getDeclaredField("httpExecutor");
+        field.setAccessible(true);
+        return field;
     }
 
     private Object[] request(int site) throws InterruptedException {
