@@ -173,6 +173,6 @@ public class BdpMonitorServiceImpl implements BdpMonitorService {
      */
     @Override
     public void hybridMonitorEvent(String url, String eventName, JSONObject categoryJsOb, JSONObject metricJsOb, JSONObject defaultTiming, JSONObject customTiming, int performanceType) {
-        hybridMonitorEvent(BdpManager.getInst().getService(BdpInfoService.class).getHostInfo().getAppId(), "", url, eventName, categoryJsOb, metricJsOb, defaultTiming, defaultTiming, performanceType);
+        hybridMonitorEvent(BdpManager.getInst().getService(BdpInfoService.class).getHostInfo().getAppId(), "", url, eventName, customTiming, categoryJsOb, metricJsOb, defaultTiming, performanceType);
     }
 }
