@@ -92,6 +92,7 @@ public class MiniAppSoDownloadService {
             soDownloader.download(callback);
         } catch (Throwable thr) {
             EventReporter.report("mp_pangolin_install_result", "failed", Log.getStackTraceString(thr));
+            callback.onFailed(0, String.valueOf(thr));
         }
         hasStartedInstalled = false;
     }
