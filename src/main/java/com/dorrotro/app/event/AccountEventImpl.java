@@ -14,7 +14,6 @@ import com.dorrotro.common.event.account.AccountUpdateEvent;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.NotificationTools;
 import com.dorrotro.common.tools.SPTools;
-import com.dorrotro.common.tools.TimeTools;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.push.PushSdkManager;
@@ -119,11 +118,6 @@ public class AccountEventImpl implements
                     XTcpManager.getAdjustTs(),
                     AccountManager.getAccount().getUid());
         }
-        //注册信通
-        XTcpManager.registerXTcp(AccountManager.getAccount().getAccessToken(),
-                AccountManager.getAccount().getSigSecret(),
-                TimeTools.getAdjustSeconds(),
-                AccountManager.getAccount().getUid());
     }
 
     /**
