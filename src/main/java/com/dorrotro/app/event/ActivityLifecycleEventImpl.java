@@ -101,10 +101,9 @@ public class ActivityLifecycleEventImpl implements
         }
         //友盟页面信息统计
         MobclickAgent.onResume(activity);
-        // Tests the platform type android.app.LauncherActivity, which is a different class from
-        // the imported launcher activity. The relation and bank requests run on every other resume
+        // Tests the imported launcher activity. The relation and bank requests run on every other resume
         // while logged in.
-        if (!(activity instanceof android.app.LauncherActivity) && AccountManager.isLogin()) {
+        if (!(activity instanceof LauncherActivity) && AccountManager.isLogin()) {
             //验证关系是否正确
             EventBus.postMain(RelationUpdateEvent.class).onActivityResumed(activity);
             //请求银行中的内容
