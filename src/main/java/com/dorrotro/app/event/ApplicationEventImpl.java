@@ -222,10 +222,14 @@ public class ApplicationEventImpl implements ApplicationEvent, PushMessageResolv
         SkinManager.getInstance().load();
         LogUtil.d("onMainProcessCreate init imageloader");
         GlideApp.get(application).setMemoryCategory(MemoryCategory.NORMAL);
-        SocketJNI.setSerUrl((AppTools.getNetExecutors().getHttpExecutor().getServerAddress("socketURL") + "," +
-                AppTools.getNetExecutors().getHttpExecutor().getServerAddress("socketURL2"))
-                .replaceAll("http://", "")
-                .replaceAll("/", ""));
+        try {
+            SocketJNI.setSerUrl((AppTools.getNetExecutors().getHttpExecutor().getServerAddress("socketURL") + "," +
+                    AppTools.getNetExecutors().getHttpExecutor().getServerAddress("socketURL2"))
+                    .replaceAll("http://", "")
+                    .replaceAll("/", ""));
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
         LogUtil.d("onMainProcessCreate init router");
         Router.init(new IxvirioUriTransformer(), new IxvirioUriParamsParserFactory(), new IxvirioInterpolator(), new ThirdStationHandler());
         LogUtil.d("onMainProcessCreate init react native");
