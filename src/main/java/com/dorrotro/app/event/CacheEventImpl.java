@@ -77,14 +77,14 @@ public class CacheEventImpl implements CacheEvent {
     public void onClearMemory(Context context) {
         LogUtil.d("onClearMemory:{}", context);
         // This is the reverse of disk clearing: a call on the main thread runs inline, and any
-        // other thread goes to the background executor.
+        // other thread posts it to the main thread.
         if (ThreadUtils.isMainThread()) {
             LogUtil.d("onClearMemory main {}", context);
             realClearMemory(context);
             return;
         }
         LogUtil.d("onClearMemory async {}", context);
-        AppTools.getAppExecutors().backThread().execute(() -> realClearMemory(context));
+        AppTools.getAppExecutors().mainThread().execute(() -> realClearMemory(context));
     }
 
     private void realClearMemory(Context context) {
