@@ -162,6 +162,9 @@ public final class ExceptionEventImpl implements ExceptionEvent {
             errorMessage = new ErrorMessage();
             errorMessage.setContent(errorMessageJson);
         }
+        if (errorMessage == null) {
+            errorMessage = new ErrorMessage();
+        }
         return errorMessage;
     }
 
