@@ -51,6 +51,7 @@ public class LoveBankEventImpl implements LoveBankEvent, AccountLoginEvent {
             }
         } else {
             SPTools.getUserSP().remove(KEY_HISTORY);
+            SPTools.getUserSP().remove(KEY_OPEN_SUCCESS_HISTORY);
         }
     }
 
