@@ -20,7 +20,7 @@ public class IxvirioUriTransformer implements UriTransformer {
         if (!parsePath.contains("://")) {
             uri = AppTools.getAppScheme() + "://" + (uri.startsWith("/") ? uri : ("/" + uri));
         } else if (!parsePath.contains(":///")) {
-            uri = uri.replace("://", ":///");
+            uri = uri.replaceFirst("://", ":///");
         }
         String path = Utils.getRouterPath(Uri.parse(uri));
         if (!StringUtils.isEmpty(path) && path.contains(".") && path.startsWith("/")) {
