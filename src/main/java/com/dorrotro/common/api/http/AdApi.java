@@ -198,9 +198,9 @@ public class AdApi extends BaseApi {
                     AdManager.getInstance().requestAds(createUrl(API_LAUNCHER), createAdRequestEntity(), new AdRequestCallback() {
                         @Override
                         public void onResponse(List<AdEntity> list, int i, String data) {
-                            // Only the first ad is emitted. A non-success code or a null list
-                            // becomes onError carrying the callback's message.
-                            if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                            // Only the first ad is emitted. A non-success code or a null or
+                            // empty list becomes onError carrying the callback's message.
+                            if (i == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
                                 subscriber.onNext(list.get(0));
                                 subscriber.onCompleted();
                             } else {
@@ -238,7 +238,7 @@ public class AdApi extends BaseApi {
                     AdManager.getInstance().requestAds(createUrl(API_LAUNCHER), adRequestOrderEntity, new AdRequestCallback() {
                         @Override
                         public void onResponse(List<AdEntity> list, int i, String data) {
-                            if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                            if (i == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
                                 subscriber.onNext(list.get(0));
                                 subscriber.onCompleted();
                             } else {
@@ -498,7 +498,7 @@ public class AdApi extends BaseApi {
                 AdManager.getInstance().requestAds(createUrl(API_HOME_SINGLE), createAdRequestEntity(), new AdRequestCallback() {
                     @Override
                     public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                        if (i == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
                             subscriber.onNext(list.get(0));
                             subscriber.onCompleted();
                         } else {
@@ -623,6 +623,7 @@ public class AdApi extends BaseApi {
                             Type type = new TypeToken<List<RewardAdTacticsEntity>>() {
                             }.getType();
                             list = AppTools.getGson().fromJson(js, type);
+                            if (list == null) list = new ArrayList<>();
                         } catch (Exception ex) {
                             LogUtil.e(ex.getMessage());
                         }
@@ -645,6 +646,7 @@ public class AdApi extends BaseApi {
                             Type type = new TypeToken<List<JsSdkVideoAdEntity>>() {
                             }.getType();
                             list = AppTools.getGson().fromJson(js, type);
+                            if (list == null) list = new ArrayList<>();
                         } catch (Exception ex) {
                             LogUtil.e(ex.getMessage());
                         }
@@ -679,7 +681,7 @@ public class AdApi extends BaseApi {
                 AdManager.getInstance().requestAds(createUrl(API_GET_VIDEO_LIST), createAdRequestEntity(), new AdRequestCallback() {
                     @Override
                     public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                        if (i == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
                             subscriber.onNext(list.get(0));
                             subscriber.onCompleted();
                         } else {
@@ -705,7 +707,7 @@ public class AdApi extends BaseApi {
                 AdManager.getInstance().requestAds(createUrl(API_GET_TUIA_AD), createAdRequestEntity(site), new AdRequestCallback() {
                     @Override
                     public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                        if (i == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
                             subscriber.onNext(list.get(0));
                             subscriber.onCompleted();
                         } else {
