@@ -21,6 +21,7 @@ public abstract class BaseMoreFragmentActivity extends BaseCompatActivity {
 
     /** The pages, bottom first. */
     protected final List<Fragment> fragmentList = new ArrayList<>();
+    private static final String KEY_CONTAINER_ID = "more_fragment_container_id";
     private int containerId;
 
     @Override
@@ -28,12 +29,30 @@ public abstract class BaseMoreFragmentActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
         containerId = View.generateViewId();
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, containerId);
+        }
         container.setId(containerId);
         setContentView(container);
-        BaseMoreFragment first = onFistFragmentCreate(getIntent().getExtras());
-        if (first != null) {
-            push(first);
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BaseMoreFragment && fragment.getId() == containerId) {
+                    fragmentList.add(fragment);
+                }
+            }
         }
+        if (fragmentList.isEmpty()) {
+            BaseMoreFragment first = onFistFragmentCreate(getIntent().getExtras());
+            if (first != null) {
+                push(first);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dorrotro.common.app.BaseMoreFragment;
 import com.dorrotro.feature.account.view.activity.AccountActivity;
 import com.dorrotro.feature.account.view.fragment.PhoneFragment;
 
@@ -15,7 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,5 +73,17 @@ public class PhonePageRulesTest {
         assertEquals("请勾选同意服务协议和隐私政策", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastSmsCode("13800003333"));
         assertTrue(activity.currentFragment() instanceof PhoneFragment);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsPageAndAddsNoOther() {
+        ActivityController<AccountActivity> controller =
+                Robolectric.buildActivity(AccountActivity.class, activity.getIntent()).setup();
+        controller.recreate();
+        AccountActivity recreated = controller.get();
+
+        assertTrue(recreated.currentFragment() instanceof PhoneFragment);
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof BaseMoreFragment).count());
     }
 }
