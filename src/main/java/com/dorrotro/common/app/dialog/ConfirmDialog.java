@@ -29,11 +29,14 @@ public final class ConfirmDialog extends UIDialog {
     private String cancelText = null;
 
     /**
-     * -1 means no colour was chosen, and onCreate keeps the layout's colour for that value.
+     * onCreate applies a colour only when its flag below is set; otherwise the layout's colour stays.
      */
     private int confirmTextColor = -1;
     private int cancelTextColor = -1;
     private int titleTextColor = -1;
+    private boolean confirmTextColorSet = false;
+    private boolean cancelTextColorSet = false;
+    private boolean titleTextColorSet = false;
     /**
      * Zero means no gravity was chosen; onCreate applies only positive values.
      */
@@ -99,15 +102,15 @@ public final class ConfirmDialog extends UIDialog {
             tvConfirm.setText(confirmText);
         }
 
-        if (confirmTextColor != -1) {
+        if (confirmTextColorSet) {
             tvConfirm.setTextColor(confirmTextColor);
         }
 
-        if (cancelTextColor != -1) {
+        if (cancelTextColorSet) {
             tvCancel.setTextColor(cancelTextColor);
         }
 
-        if (titleTextColor != -1) {
+        if (titleTextColorSet) {
             tvTitle.setTextColor(titleTextColor);
         }
 
@@ -179,16 +182,19 @@ public final class ConfirmDialog extends UIDialog {
 
     public void setConfirmTextColor(int confirmTextColor) {
         this.confirmTextColor = confirmTextColor;
+        this.confirmTextColorSet = true;
         if (tvMessage != null) tvConfirm.setTextColor(confirmTextColor);
     }
 
     public void setCancelTextColor(int cancelTextColor) {
         this.cancelTextColor = cancelTextColor;
+        this.cancelTextColorSet = true;
         if (tvMessage != null) tvCancel.setTextColor(cancelTextColor);
     }
 
     public void setTitleColor(int titleTextColor) {
         this.titleTextColor = titleTextColor;
+        this.titleTextColorSet = true;
         if (tvMessage != null) tvTitle.setTextColor(titleTextColor);
     }
 

@@ -42,6 +42,7 @@ public final class UserPrivacyDialog extends UIDialog {
     private String cancelText = null;
 
     private int confirmTextColor = -1;
+    private boolean confirmTextColorSet = false;
     private int messageGravity = -0;
 
     private OnConfirmDialogListener listener;
@@ -99,7 +100,7 @@ public final class UserPrivacyDialog extends UIDialog {
             tvConfirm.setText(confirmText);
         }
 
-        if (confirmTextColor != -1) {
+        if (confirmTextColorSet) {
             tvConfirm.setTextColor(confirmTextColor);
         }
 
@@ -237,6 +238,7 @@ public final class UserPrivacyDialog extends UIDialog {
 
     public void setConfirmTextColor(int confirmTextColor) {
         this.confirmTextColor = confirmTextColor;
+        this.confirmTextColorSet = true;
         if (tvMessage != null) tvConfirm.setTextColor(confirmTextColor);
     }
 
