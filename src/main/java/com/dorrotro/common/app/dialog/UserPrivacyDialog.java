@@ -109,7 +109,8 @@ public final class UserPrivacyDialog extends UIDialog {
         }
 
         // This runs last, so the privacy text replaces any message set by the caller. The message
-        // view's visibility stays as the block above left it.
+        // view is shown, since it always holds the privacy text.
+        tvMessage.setVisibility(View.VISIBLE);
         setTextColor();
     }
 
@@ -197,7 +198,10 @@ public final class UserPrivacyDialog extends UIDialog {
     @Override
     public void setTitle(int titleId) {
         this.title = Utils.getApp().getString(titleId);
-        if (tvTitle != null) tvTitle.setText(title);
+        if (tvTitle != null) {
+            tvTitle.setText(title);
+            tvTitle.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
