@@ -155,6 +155,9 @@ public final class FlutterChannel {
                         } else if ("set".equals(type)) {
                             String value = jsonObject.getString("value");
                             SPTools.getUserSP().put(key, value);
+                            result.success(createSuccessJson());
+                        } else {
+                            result.success(createErrorJson());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
