@@ -201,7 +201,7 @@ public final class FileExplorerHelper {
     private static void onRealResultDispatcher(Object activityOrFragment, int requestCode, int resultCode, Intent result) {
 
         // 轮询所有被引用的 Activity 或 Fragment 找到对应对象的监听，触发之，然后移除
-        for (WeakReference<Object> weakReference : listenerMap.keySet()) {
+        for (WeakReference<Object> weakReference : new ArrayList<>(listenerMap.keySet())) {
 
             // 无效的引用
             if (weakReference == null) {
