@@ -106,7 +106,7 @@ public final class ImageTools {
      * original. A picture no wider than the upload limit is kept as it is.
      */
     public static int getQualityWithConfig(int width) {
-        if (width > 0 && width <= MAX_UPLOAD_SIDE / 2) {
+        if (width > 0 && width <= MAX_UPLOAD_SIDE) {
             return 100;
         }
         return SPTools.getAppSP().getInt(KEY_IMAGE_QUALITY, DEFAULT_QUALITY);
