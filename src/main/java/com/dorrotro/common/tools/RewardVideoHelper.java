@@ -27,6 +27,7 @@ import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -189,6 +190,7 @@ public class RewardVideoHelper {
                         // listed after currentPlatform.
                         showRewardVideo(activity, currentPlatform, rewardAdTacticsEntityList, listener);
                     }
+                    break;
                 }
             }
         }
@@ -416,7 +418,7 @@ public class RewardVideoHelper {
         } else {
             // Any request code other than REQUEST_CODE is handled as a Tuia result, and the reward
             // comes from the "isReward" extra.
-            for (WeakReference<Object> reference : listenerMap.keySet()) {
+            for (WeakReference<Object> reference : new ArrayList<>(listenerMap.keySet())) {
                 // A null intent drops the entry without calling the listener.
                 if (reference == null || intent == null) {
                     listenerMap.remove(reference);
@@ -454,7 +456,7 @@ public class RewardVideoHelper {
      * PLATFORM_API), and any other code becomes onError(null).
      */
     private static void onRealResultDispatcher(Object parent, int requestCode, int resultCode, Intent intent) {
-        for (WeakReference<Object> reference : listenerMap.keySet()) {
+        for (WeakReference<Object> reference : new ArrayList<>(listenerMap.keySet())) {
             if (reference == null) {
                 listenerMap.remove(reference);
                 continue;
