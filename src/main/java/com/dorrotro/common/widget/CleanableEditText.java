@@ -76,8 +76,10 @@ public class CleanableEditText extends AppCompatEditText implements View.OnFocus
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawablesRelative()[2] != null) {
-            int start = getWidth() - getPaddingEnd() - clearDrawable.getBounds().width();
-            if (event.getX() >= start) {
+            boolean rtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            int start = rtl ? getPaddingEnd() + clearDrawable.getBounds().width()
+                    : getWidth() - getPaddingEnd() - clearDrawable.getBounds().width();
+            if (rtl ? event.getX() <= start : event.getX() >= start) {
                 setText("");
                 return true;
             }
