@@ -62,4 +62,18 @@ public class RelationInvitePushTest {
         assertEquals(inviter.uid, invite.getUid());
         assertEquals("小红", invite.getNickname());
     }
+
+    @Test
+    public void aPendingInviteIsKeptWhenTheAppStartsAgain() throws Exception {
+        State.User me = server.state().createUser(ChatTestSupport.PHONE);
+        me.password = ChatTestSupport.PASSWORD;
+        ChatTestSupport.login(server, ChatTestSupport.PHONE);
+        SPTools.getUserSP().put("single_history_invite_user_entity", "{\"uid\":7,\"nickname\":\"小红\"}");
+
+        // As the Application's start makes it again; the next screen retries the invite.
+        new RelationUpdateEventImpl().onActivityResumed(null);
+
+        InviteUserEntity invite = new Gson().fromJson(SPTools.getUserSP().getString("single_history_invite_user_entity", ""), InviteUserEntity.class);
+        assertEquals(7, invite.getUid());
+    }
 }

@@ -34,9 +34,9 @@ public class RelationUpdateEventImpl implements RelationUpdateEvent, AccountLogi
     private InviteUserEntity inviteUserEntity = null;
 
     public RelationUpdateEventImpl() {
-        // The cached invite is restored only when logged in and hasLover() is true; in every other
+        // The cached invite is restored only when logged in and hasLover() is false; in every other
         // case the cached entry is removed.
-        if (AccountManager.isLogin() && AccountManager.getAccount().getCoupleInfo().hasLover()) {
+        if (AccountManager.isLogin() && !AccountManager.getAccount().getCoupleInfo().hasLover()) {
             String cache = SPTools.getUserSP().getString(KEY_HISTORY, "");
             if (!StringUtils.isEmpty(cache)) {
                 inviteUserEntity = AppTools.getGson().fromJson(cache, InviteUserEntity.class);
