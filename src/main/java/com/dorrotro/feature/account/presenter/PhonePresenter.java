@@ -57,8 +57,8 @@ public class PhonePresenter extends AccountPresenter {
                 public void onNext(Void aVoid) {
                     super.onNext(aVoid);
                     view.hideLoading();
-                    // The phone can be bound, so the code is requested as a registration code.
-                    getVerifyCode(phone, AccountConstant.VERIFY_TYPE_REGISTER, args);
+                    // The phone can be bound, so the code is requested for third-party binding.
+                    getVerifyCode(phone, AccountConstant.VERIFY_TYPE_BIND_THIRD, args);
                 }
 
                 @Override
