@@ -300,7 +300,7 @@ public class PhoneVerifyPresenter extends AccountPresenter {
      */
     private void bindAndLogin(String phone, String sid, final Bundle args) {
         ThirdEntity entity = new ThirdEntity();
-        entity.setApnsToken(args.getString("third_type"));
+        entity.setApnsToken(SPTools.getAppSP().getString("app_push_token", ""));
         entity.setPhone(phone);
         entity.setThirdNickname(args.getString("third_nickname"));
         entity.setThirdOpenId(args.getString("third_open_id"));
