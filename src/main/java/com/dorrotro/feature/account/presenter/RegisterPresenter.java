@@ -47,7 +47,9 @@ public final class RegisterPresenter extends AccountPresenter {
                 SPTools.getAppSP().put("key_dsj_is_set_open_condition", account != null ? account.isIs_set() : false);
                 // Only the access token is saved here. The account itself is handed to the view
                 // rather than passed to AccountManager.login.
-                AccountManager.saveAccessToken(account.getAccessToken());
+                if (account != null) {
+                    AccountManager.saveAccessToken(account.getAccessToken());
+                }
                 LogUtil.i("登录成功");
                 view.login(account);
             }
