@@ -96,7 +96,7 @@ public final class ThirdPlatformLoginPresenter extends AccountPresenter {
                         // account is returned.
                         SPTools.getAppSP().put("key_dsj_is_set_open_condition", account != null ? account.isIs_set() : false);
                         AccountManager.login(account);
-                        LogUtil.d("karma 登录类型：{}", account.getThirdType());
+                        LogUtil.d("karma 登录类型：{}", account != null ? account.getThirdType() : null);
                         // Exactly one of the five login-method flags ends up true and the other
                         // four false. Any platform that matches none of the four resources marks
                         // pwd_login.
