@@ -285,7 +285,7 @@ public class AccountApi extends UploadTokenApi {
         Map<String, Object> params = new HashMap<>(3);
         params.put("third_type", thirdType);
         params.put("phone", phone);
-        params.put("verify_type", thirdTokenApi);
+        params.put("third_token", thirdTokenApi);
         return httpExecutor.postWithObservable(createUrl(API_GET_VERIFY_CODE), params, String.class, false, true);
     }
 
@@ -594,8 +594,7 @@ public class AccountApi extends UploadTokenApi {
         return Observable.create(new Observable.OnSubscribe<ImageResult>() {
             @Override
             public void call(Subscriber<? super ImageResult> subscriber) {
-                // Both a path and a token are required. Without them nothing is emitted, and the
-                // stream never terminates.
+                // Both a path and a token are required. Without them the stream ends in onError.
                 if (!StringUtils.isEmpty(photo) && !StringUtils.isEmpty(token)) {
                     String photoPath = photo;
                     if (needCompress) {
@@ -630,9 +629,10 @@ public class AccountApi extends UploadTokenApi {
                         public void onError(String id, UploadException e) {
                             super.onError(id, e);
                             subscriber.onError(e);
-                            // After a failed upload, the cached avatar, couple-photo and guest
-                            // tokens are dropped, so the next upload fetches fresh ones.
+                            // After a failed upload, the cached avatar, couple-photo, garden and
+                            // guest tokens are dropped, so the next upload fetches fresh ones.
                             AppTools.getAppCache().remove("user_upload_tokenavatar");
+                            AppTools.getAppCache().remove("user_upload_tokenhuodong");
                             AppTools.getAppCache().remove("user_upload_tokencouple_photo");
                             AppTools.getAppCache().remove("guest_upload_token");
                         }
@@ -647,6 +647,8 @@ public class AccountApi extends UploadTokenApi {
                             subscriber.onCompleted();
                         }
                     }, null);
+                } else {
+                    subscriber.onError(new Exception("missing photo or upload token"));
                 }
             }
         }).subscribeOn(Schedulers.from(AppTools.getAppExecutors().networkIO()))
