@@ -371,4 +371,10 @@ public class LoginFragment extends BaseMoreFragment implements LoginView, ErrorV
             sCountDownTimer.cancel();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        cancelTime();
+        super.onDestroy();
+    }
 }
