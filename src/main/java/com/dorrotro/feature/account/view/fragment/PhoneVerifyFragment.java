@@ -199,7 +199,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements CheckVerify
         super.onDestroy();
         // The first box is used only to reach the window for hiding the keyboard.
         KeyboardUtils.hideSoftInput(editCodes.get(0));
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void updateResendButton(long remain) {
@@ -237,7 +237,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements CheckVerify
             // countdown are ignored.
             if (tvResend.getText().equals(getString(R.string.account_verify_code_resend))) {
                 LogUtil.d("重新发送验证码");
-                presenter.onResendClick(phone, verifyType, false);
+                presenter.onResendClick(phone, 1 == verifyType ? 110 : verifyType, false);
             }
         } else if (v.getId() == R.id.ui_topbar_item_left_back) {
             backPage();
