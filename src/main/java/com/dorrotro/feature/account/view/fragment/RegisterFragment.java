@@ -230,7 +230,7 @@ public class RegisterFragment extends BaseMoreFragment implements LoginView {
 
             @Override
             public void onClick(@NonNull View v) {
-                String policyUrl = SPTools.getAppSP().getString("config_url_privacy_protocol", " http://static.example/about_modify/privacy_policy.html");
+                String policyUrl = SPTools.getAppSP().getString("config_url_privacy_protocol", "http://static.example/about_modify/privacy_policy.html");
                 toTheWebViewPage(getString(R.string.account_policy), policyUrl);
             }
         }, 12, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
