@@ -35,12 +35,13 @@ public class AdPagePresenter extends BasePresenter {
                 Log.w("getLauncherAd--","获取公告成功");
                 LogUtil.d("获取广告数据成功");
                 // Only an ad with at least one image reaches the view. An ad without images
-                // returns silently and the view is never called, unlike onError.
+                // gives the view null, as onError does.
                 if (adEntity.getMaterial() == null
                         || adEntity.getMaterial().getImageList() == null
                         || adEntity.getMaterial().getImageList().isEmpty()) {
                     LogUtil.d("获取广告数据失败");
                     Log.d("getLauncherAd--","我失败了");
+                    adPageView.loadAdPage(null);
                     return;
                 }
                 // Only the first image's URL is read, and only for logging. The list items must be
