@@ -1,12 +1,15 @@
 package com.dorrotro.feature.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import com.dorrotro.common.api.http.AdApi;
 import com.dorrotro.common.entity.ad.RewardAdTacticsEntity;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.manager.AdConfigManager;
+import com.dorrotro.common.router.Router;
+import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.tools.RewardVideoHelper;
 import com.dorrotro.feature.ads.view.activity.RewardVideoAdActivity;
 import com.dorrotro.lib.downloader.DownloaderManager;
@@ -27,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -158,5 +165,31 @@ public class RewardVideoAdTest {
         AdsTestSupport.waitFor(() -> errors.size() == 2);
         assertEquals(Arrays.asList("error", "error"), errors);
         assertEquals("网络不给力，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Intent videoPage() {
+        return Router.Home.createRewardVideoAdStation().setVideoUrl(FALLBACK)
+                .createIntent(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aPlaybackErrorIsHandledSoNoDialogCanGrantTheReward() {
+        RewardVideoAdActivity page = Robolectric.buildActivity(RewardVideoAdActivity.class, videoPage()).setup().get();
+        VideoView video = page.findViewById(R.id.vv_video);
+
+        // Unhandled, the error shows the system dialog whose dismissal counts as completion.
+        assertTrue(shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void leavingTheMutedVideoGivesTheMusicItsSoundBack() {
+        SPTools.getUserSP().put("key_video_mute", true);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        ActivityController<RewardVideoAdActivity> page = Robolectric.buildActivity(RewardVideoAdActivity.class, videoPage()).setup();
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+        page.pause().stop().destroy();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 }

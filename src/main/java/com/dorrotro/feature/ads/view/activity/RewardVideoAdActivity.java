@@ -64,6 +64,7 @@ public class RewardVideoAdActivity extends BaseCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        setMuteEnabled(persistedMute);
         // Starts first, then seeks back to the position saved in onPause.
         if (vvVideo != null) {
             vvVideo.start();
@@ -80,6 +81,9 @@ public class RewardVideoAdActivity extends BaseCompatActivity {
             if(countDownTimer !=null){
                 countDownTimer.cancel();
             }
+        }
+        if (persistedMute) {
+            setMuteEnabled(false);
         }
         super.onPause();
     }
@@ -113,7 +117,6 @@ public class RewardVideoAdActivity extends BaseCompatActivity {
         tvTime = (TextView) findViewById(R.id.tv_time);
 
         persistedMute = SPTools.getUserSP().getBoolean("key_video_mute");
-        setMuteEnabled(persistedMute);
         ivMute.setOnClickListener(customClickListener);
         frameLayout.setOnClickListener(customClickListener);
         // RESULT_OK is set only when the video plays to the end. Together with the blocked back
@@ -126,8 +129,9 @@ public class RewardVideoAdActivity extends BaseCompatActivity {
 
         // Any playback error restarts the video from the beginning.
         vvVideo.setOnErrorListener((mp, what, extra) -> {
+            vvVideo.resume();
             play();
-            return false;
+            return true;
         });
         vvVideo.setOnPreparedListener(mp -> {
             //开始播放后统计一次
