@@ -314,6 +314,10 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
         if (null != mSplashAd) {
             mSplashAd.destroy();
         }
+        if (null != splashAdLoader) {
+            splashAdLoader.destroy();
+            splashAdLoader = null;
+        }
 
     }
 
@@ -576,6 +580,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
         // The loader exists only if showMsSplash ran.
         if (null != splashAdLoader) {
             splashAdLoader.destroy();
+            splashAdLoader = null;
         }
         finish();
     }
