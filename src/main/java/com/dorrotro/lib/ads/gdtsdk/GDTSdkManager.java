@@ -73,12 +73,15 @@ public final class GDTSdkManager {
      */
     public void preLoadGDTVideoAd(Context context, String appId, String posId, GDTPreLoadVideoAdListener videoAdListener, boolean firstLoadMute) {
         this.videoAdListener = videoAdListener;
+        final RewardVideoAD[] current = new RewardVideoAD[1];
         rewardVideoAD = new RewardVideoAD(context, appId, posId, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 // adLoaded is set before the listener is told, so a showGDTVideoAd call made from
                 // onADLoad passes the load check.
-                adLoaded = true;
+                if (current[0] == rewardVideoAD) {
+                    adLoaded = true;
+                }
                 videoAdListener.onADLoad();
             }
 
@@ -124,6 +127,7 @@ public final class GDTSdkManager {
                 videoAdListener.onError(adError);
             }
         }, firstLoadMute);
+        current[0] = rewardVideoAD;
         // Flags are cleared before loadAD so a true left by the previous ad cannot let
         // showGDTVideoAd pass before this ad has loaded.
         adLoaded = false;
