@@ -226,8 +226,9 @@ public class OAdsCSJUtils extends OAdsUtils {
         }
         if (activity != null) {
             // runOnUiThread runs the block at once only on the UI thread; from another thread it
-            // is posted and may run after showRewardVideoAd below.
-            activity.runOnUiThread(() -> ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            // is posted, so the listener is set and the ad shown together inside the block.
+            activity.runOnUiThread(() -> {
+                ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
                 @Override
                 public void onAdShow() {
@@ -287,8 +288,9 @@ public class OAdsCSJUtils extends OAdsUtils {
                 public void onSkippedVideo() {
                     LogUtil.e("rewardVideoAd has onSkippedVideo");
                 }
-            }));
-            ttRewardVideoAd.showRewardVideoAd(activity);
+            });
+                ttRewardVideoAd.showRewardVideoAd(activity);
+            });
         }
     }
 
