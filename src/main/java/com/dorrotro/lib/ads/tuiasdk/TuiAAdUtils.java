@@ -74,7 +74,9 @@ public class TuiAAdUtils {
                     }
                 }
 
-                if(tuiAAdListener != null){
+                if(tuiAAdListener != null && mDataBean == null){
+                    tuiAAdListener.loadAdFailed();
+                } else if(tuiAAdListener != null){
                     tuiAAdListener.loadAdSuccess(AdJsonUtils.strFromJsonStr(
                             activityUrl, mDataBean.getActivityUrl(),
                             imageUrl, mDataBean.getImageUrl(),
@@ -133,6 +135,8 @@ public class TuiAAdUtils {
     public void destroy(){
         if(mOxCustomerTm != null){
             mOxCustomerTm.destroy();
+            mOxCustomerTm = null;
         }
+        mDataBean = null;
     }
 }
