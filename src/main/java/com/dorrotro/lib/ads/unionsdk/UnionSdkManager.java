@@ -195,7 +195,9 @@ public class UnionSdkManager {
             });
             ttRewardVideoAd.showRewardVideoAd(activity);
         }else{
-            listener.onVideoError();
+            if (null != listener){
+                listener.onVideoError();
+            }
         }
     }
 
