@@ -181,7 +181,9 @@ public final class DownloaderManager {
         String name = request.getOutputName();
         if (StringUtils.isEmpty(name)) {
             String last = request.getUrl() == null ? null : Uri.parse(request.getUrl()).getLastPathSegment();
-            name = StringUtils.isEmpty(last) ? Md5Utils.encrypt(String.valueOf(request.getUrl())) : last;
+            last = last == null ? null : new File(last).getName();
+            name = StringUtils.isEmpty(last) || ".".equals(last) || "..".equals(last)
+                    ? Md5Utils.encrypt(String.valueOf(request.getUrl())) : last;
         }
         if (!StringUtils.isEmpty(request.getOutputPath())) {
             return new File(request.getOutputPath(), name);
