@@ -66,7 +66,7 @@ public class FileWriter extends TextWriter {
     /**
      * 当前日志文件，换日时换新文件
      */
-    public File getLogFile() {
+    public synchronized File getLogFile() {
         return new File(dirPath, "log-" + dayFormat.format(new Date()) + ".txt");
     }
 
