@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * limit.
  */
 public final class PushSdkManager extends IPushManager {
-  private static PushSdkManager instance;
+  private static volatile PushSdkManager instance;
   private final IPushManager mPushManager;
   private final PushSdkResponse mPushSdkResponse;
   private final int RETRY_MAX_COUNT = 3;
