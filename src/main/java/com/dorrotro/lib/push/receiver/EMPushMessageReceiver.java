@@ -75,8 +75,8 @@ public class EMPushMessageReceiver extends PushReceiver {
         // extras is dereferenced without a check. This callback only logs and does not report to
         // the response.
         String belongId = extras.getString("belongId");
-        LogUtil.i("onToken {}",
-                "获取token和belongId成功，token = {} belongId = {}", token, belongId);
+        LogUtil.i("onToken 获取token和belongId成功，token = {} belongId = {}",
+                token, belongId);
     }
 
 }
