@@ -20,7 +20,7 @@ public class ReactNativeManager {
     private static String environment;
     private static ReactNativeHost reactNativeHost;
 
-    private static ReactNativeCodeUpdater reactNativeCodeUpdater;
+    private static volatile ReactNativeCodeUpdater reactNativeCodeUpdater;
     private static int forceUpdate = -1;
 
     /**
@@ -46,8 +46,9 @@ public class ReactNativeManager {
                     // 环境
                     ReactNativeManager.environment = environment;
                     reactNativeHost = new ReactNativeHostImp(isDebug, application, reactPackageFactory);
-                    reactNativeCodeUpdater = new ReactNativeCodeUpdater(application, dataSource);
-                    reactNativeCodeUpdater.setReactNativeBundleRequest(reactNativeBundleRequest);
+                    ReactNativeCodeUpdater updater = new ReactNativeCodeUpdater(application, dataSource);
+                    updater.setReactNativeBundleRequest(reactNativeBundleRequest);
+                    reactNativeCodeUpdater = updater;
 
                     LogUtil.d("init real init forceUpdate:{}", forceUpdate);
                     if (forceUpdate >= 0) {
