@@ -29,6 +29,7 @@ class DefaultReactNativeBundleRequest extends ReactNativeBundleRequest {
         // Just download the file from url
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             String result = null;
+            exception = null;
             try {
                 String filePath = response.getDownloadFilePath();
                 FileUtils.createOrExistsDir(filePath);
