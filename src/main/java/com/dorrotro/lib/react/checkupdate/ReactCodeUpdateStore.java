@@ -129,6 +129,7 @@ class ReactCodeUpdateStore {
         spUtils.clear(true);
         versionCode = -1;
         version = null;
+        jsBundlePath = null;
     }
 
     String getJSBundleFilePath() {
