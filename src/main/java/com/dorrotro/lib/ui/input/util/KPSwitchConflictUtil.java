@@ -62,7 +62,7 @@ public final class KPSwitchConflictUtil {
                 boolean switchToPanel;
                 if (panelLayout.getVisibility() == View.VISIBLE && item.subPanelView.getVisibility() == View.VISIBLE) {
                     hideSubPanels(subPanelAndTriggers);
-                    showKeyboard(panelLayout, focusView);
+                    if (focusView != null) showKeyboard(panelLayout, focusView); else panelLayout.setVisibility(View.GONE);
                     switchToPanel = false;
                 } else {
                     for (SubPanelAndTrigger other : subPanelAndTriggers) {
