@@ -135,7 +135,7 @@ public class UICommonListItemView extends LinearLayout {
         textContainer.removeAllViews();
         if (orientation == VERTICAL) {
             textContainer.setOrientation(LinearLayout.VERTICAL);
-            textContainer.addView(textView);
+            textContainer.addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             textContainer.addView(detailView);
         } else {
             textContainer.setOrientation(LinearLayout.HORIZONTAL);
