@@ -34,6 +34,10 @@ public final class ToastUtils {
     }
 
     public static void cancel() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            HANDLER.post(ToastUtils::cancel);
+            return;
+        }
         if (sToast != null) {
             sToast.cancel();
             sToast = null;
