@@ -64,6 +64,7 @@ public abstract class BaseChatActivity extends LoveTitleBarActivity implements S
             VoicePlayerManager.getInstance().stop();
             mPlayingVoice.setVoiceStatus(VoiceMessage.VOICE_STATUS_IDLE);
             mPlayingVoice = null;
+            VoiceUtils.controlBackgroudVoice(this, false);
         }
         unregisterProximityListener();
         stopWakeLock();
