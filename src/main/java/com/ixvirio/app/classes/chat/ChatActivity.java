@@ -1376,7 +1376,7 @@ public class ChatActivity extends BaseChatActivity implements MessageListAdapter
             // Posted so that the scroll runs after the list has laid out its rows.
             mMessageListView.post(() -> {
                 if (mMessageListView != null) {
-                    mMessageListView.scrollTo(0, 0);
+                    mMessageListView.setSelection(mMessageListView.getCount() - 1);
                 }
             });
         }
