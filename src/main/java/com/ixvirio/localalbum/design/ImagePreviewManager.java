@@ -29,13 +29,14 @@ public abstract class ImagePreviewManager {
      * The page views loaded so far, by page.
      */
     protected Map<Integer, WeakReference<View>> mImageViewCache = new HashMap<>();
+    private final ImagePreviewEvent mImagePreviewEvent = this::setImages;
 
     /**
      * Takes the images posted for the preview; returns the list of the pages.
      */
     public LinkedList<String> onCreate(ImagePreviewActivity activity) {
         mActivity = activity;
-        EventBus.registerSticky((ImagePreviewEvent) this::setImages);
+        EventBus.registerSticky(mImagePreviewEvent);
         return mUris;
     }
 
@@ -53,6 +54,7 @@ public abstract class ImagePreviewManager {
 
     public void onDestroy() {
         mImageViewCache.clear();
+        EventBus.unregister(mImagePreviewEvent);
     }
 
     public void onImgClick(String img) {

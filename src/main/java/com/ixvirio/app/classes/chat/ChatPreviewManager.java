@@ -60,6 +60,9 @@ public class ChatPreviewManager extends ImagePreviewManager {
 	 */
 	public static final String KEY_IS_FEEDBACK = "is_feedback";
 	private List<PhotoMessage> mImageData;
+	private final PhotoMessageEvent mPhotoMessageEvent = photoMessages -> {
+		mImageData = photoMessages;
+	};
 	/**
 	 * Index shared by mImageData, mUris and mImageViewCache. Only onImgPageScroll sets it, and it
 	 * starts at 0.
@@ -87,9 +90,7 @@ public class ChatPreviewManager extends ImagePreviewManager {
 
 		// The callback replaces mImageData with the delivered list. The size check below sees only
 		// what has been delivered by then; if nothing has arrived, the list is still empty.
-		EventBus.registerSticky((PhotoMessageEvent) photoMessages -> {
-			mImageData = photoMessages;
-		});
+		EventBus.registerSticky(mPhotoMessageEvent);
 
 		if(null == uris) {
 			uris = new LinkedList<>();
@@ -138,6 +139,7 @@ public class ChatPreviewManager extends ImagePreviewManager {
 		super.onDestroy();
 		EventBus.unregisterSticky(AlbumPreviewEvent.class);
 		EventBus.unregisterSticky(ImagePreviewEvent.class);
+		EventBus.unregister(mPhotoMessageEvent);
 	}
 
 	@Override
@@ -424,15 +426,19 @@ public class ChatPreviewManager extends ImagePreviewManager {
 
 			// An existing target is never overwritten.
 			if (FileUtils.isFileExists(imagePath)) {
-				activity.hideBlockLoading();
-				ToastUtils.showShort(R.string.photo_already_in_sdcard);
+				AppTools.getAppExecutors().mainThread().execute(() -> {
+					activity.hideBlockLoading();
+					ToastUtils.showShort(R.string.photo_already_in_sdcard);
+				});
 				return;
 			}
 
 			if (!FileUtils.isFileExists(sourceFile)) {
 				//下载失败
-				activity.hideBlockLoading();
-				ToastUtils.showShort(R.string.download_failed);
+				AppTools.getAppExecutors().mainThread().execute(() -> {
+					activity.hideBlockLoading();
+					ToastUtils.showShort(R.string.download_failed);
+				});
 				return;
 			}
 
