@@ -106,6 +106,7 @@ public class VoicePanelFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelRecord();
         voiceRecorder = null;
         callback = null;
         timeMsgListener = null;
@@ -414,6 +415,8 @@ public class VoicePanelFragment extends BaseFragment {
          */
         if (voiceRecorder != null && !voiceRecorder.hasFile() && total_time >= MIN_VOICE_TIME) {
             showNeedPermissionMessage();
+            total_time = 0;
+            isCancel = false;
             return;
         }
 
@@ -437,6 +440,10 @@ public class VoicePanelFragment extends BaseFragment {
             if (voiceRecorder != null) {
                 voiceRecorder.delete();
             }
+        } else if (isCancel) {
+            if (voiceRecorder != null) {
+                voiceRecorder.delete();
+            }
         } else {
             FragmentActivity activity = getActivity();
             // Sending happens only when the host activity implements ChatMessageHandler; otherwise
@@ -448,12 +455,14 @@ public class VoicePanelFragment extends BaseFragment {
             }
         }
         if (total_time >= MIN_VOICE_TIME) {
-            tvRecordTime.setText(MAX_VOICE_TIME + "s");
-            tvRecordTime.setTextColor(getResources().getColor(R.color.white));
-            tvHelp.setText(R.string.chat_voice_recorder_timeout);
-            layoutMicrophone.setVisibility(View.INVISIBLE);
-            imgCancel.setImageResource(R.drawable.icon_warning_tip);
-            imgCancel.setVisibility(View.VISIBLE);
+            if (total_time >= MAX_VOICE_TIME) {
+                tvRecordTime.setText(MAX_VOICE_TIME + "s");
+                tvRecordTime.setTextColor(getResources().getColor(R.color.white));
+                tvHelp.setText(R.string.chat_voice_recorder_timeout);
+                layoutMicrophone.setVisibility(View.INVISIBLE);
+                imgCancel.setImageResource(R.drawable.icon_warning_tip);
+                imgCancel.setVisibility(View.VISIBLE);
+            }
             total_time = 0;
         }
         // isCancel is reset here so the next recording starts in the confirm state.
