@@ -26,7 +26,7 @@ public class HisMessageListAdapter extends BaseAdapter implements AbsListView.On
     private static final int STOPGIF = -1;
     private Context mContext = null;
     private Object[] mData;
-    private static final Set<Integer> mStateSet = new HashSet<>();
+    private final Set<Integer> mStateSet = new HashSet<>();
     private boolean isEdit = false;
     private Vector<Boolean> mStatesList;
     private MessageListAdapter.OnMessageClickListener mListener = null;
@@ -311,6 +311,7 @@ public class HisMessageListAdapter extends BaseAdapter implements AbsListView.On
      */
     public void initState() {
         mStatesList.clear();
+        mStateSet.clear();
         int timeTagIndex = 0;
         for (int i = 0; i < getData().length; i++) {
             mStatesList.add(false);
@@ -324,6 +325,8 @@ public class HisMessageListAdapter extends BaseAdapter implements AbsListView.On
             if (message.getTs() > (((Message) mData[timeTagIndex]).getTs() + 300)) {
                 message.isTimeTag = true;
                 timeTagIndex = i;
+            } else {
+                message.isTimeTag = false;
             }
         }
     }
