@@ -808,7 +808,9 @@ public class InputFragment extends BaseFragment implements View.OnTouchListener,
             speechBtn.postDelayed(new Runnable() {
                 @Override public void run() {
                     // The recording layout is hidden 500 ms after the send.
-                    voicePanelFragment.setMainLayoutVisible(View.GONE);
+                    if (voicePanelFragment != null) {
+                        voicePanelFragment.setMainLayoutVisible(View.GONE);
+                    }
                 }
             }, 500);
         }
