@@ -64,9 +64,9 @@ public class TextMessageFactory {
                             if (!StringUtils.isEmpty(eventUrl) && url.startsWith(eventUrl)) {
                                 // The part after the prefix carries the id. For example, prefix
                                 // "a.com/e/" and link "a.com/e/42" pass "42".
-                                doEventUrl(context, url, url.substring(eventUrl.length(), url.length()));
+                                doEventUrl(context, linkSpecs.get(i).url, url.substring(eventUrl.length(), url.length()));
                             } else if (!StringUtils.isEmpty(topicUrl) && url.startsWith(topicUrl)) {
-                                doTopicUrl(context, url, url.substring(topicUrl.length(), url.length()));
+                                doTopicUrl(context, linkSpecs.get(i).url, url.substring(topicUrl.length(), url.length()));
                             } else {
                                 // The browser gets the link with its scheme, not the stripped
                                 // form.
