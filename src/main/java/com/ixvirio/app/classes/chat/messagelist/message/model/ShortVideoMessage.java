@@ -27,6 +27,7 @@ public class ShortVideoMessage extends Message implements Parcelable {
     private int height;
     private int videoDuration;
     private boolean isCancel = false;
+    private int uploadGeneration;
     private int uploadProgress;
 
     public ShortVideoMessage() {
@@ -93,6 +94,7 @@ public class ShortVideoMessage extends Message implements Parcelable {
     @Override
     public void send() {
         isCancel = false;
+        final int generation = ++uploadGeneration;
         setStatus(-1);
         saveToDb();
         MessageList.getInstance().addNewMsg(this);
@@ -112,7 +114,7 @@ public class ShortVideoMessage extends Message implements Parcelable {
             @Override
             public void onSuccess(JSONObject data) throws JSONException {
                 super.onSuccess(data);
-                if (isCancel) {
+                if (isCancel || generation != uploadGeneration) {
                     return;
                 }
                 url = data.getString("key");
@@ -123,7 +125,7 @@ public class ShortVideoMessage extends Message implements Parcelable {
             @Override
             public void onError(int status) {
                 LogUtil.e(true, "ShortVideoMessage upload onError {}", status);
-                if (!isCancel) {
+                if (!isCancel && generation == uploadGeneration) {
                     onSendFailed();
                 }
             }
