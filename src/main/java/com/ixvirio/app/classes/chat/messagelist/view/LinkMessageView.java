@@ -70,8 +70,9 @@ public class LinkMessageView extends BaseItemView {
                     .defaultOptions(linkMessage.getImageUrl())
                     .into(mIvIcon);
         } else {
-            // With no image URL, only types 0 and 1 set an icon; other types leave the icon
-            // unchanged.
+            GlideApp.with(mIvIcon.getContext()).clear(mIvIcon);
+            // With no image URL, any earlier image load is cleared; only types 0 and 1 then set
+            // an icon.
             if (linkMessage.getLinkType() == 0) {
                 mIvIcon.setImageResource(R.drawable.icon_link_share);
             } else if (linkMessage.getLinkType() == 1) {
