@@ -206,6 +206,7 @@ public class ShortVideoItemView extends BaseItemView implements View.OnClickList
                     public void onLoadingComplete(Drawable drawable) {
                         super.onLoadingComplete(drawable);
                         mProgressView.setVisibility(GONE);
+                        loadComplete();
                     }
 
                     @Override
