@@ -56,6 +56,7 @@ public class EmojiAdapter extends BaseAdapter {
             // The tag is cleared because convertView may be a recycled cell still tagged with an
             // earlier emoji.
             convertView.setTag(null);
+            emoji.setImageDrawable(null);
             emoji.setClickable(false);
         }
         return convertView;
