@@ -46,6 +46,8 @@ public class InputPresenterImpl implements InputPresenter {
 
     private Subscription mSearchSubscribe;//搜索表情Subscription
     private Subscription mGetStickersSubscribe;//匹配表情Subscription
+    private Subscription mTextChangesSubscribe;
+    private Subscription mWhiteListSubscribe;
 
     private InputView mInputView;
     private String mSearchKeyword = TRENDING_STICKER_TAG;//搜索关键字
@@ -94,8 +96,9 @@ public class InputPresenterImpl implements InputPresenter {
 
         // The 400 ms debounce means only a pause in typing triggers a request. An empty key
         // reloads trending only while search has not been cancelled.
-        mInputView.searchTextChanges()
+        mTextChangesSubscribe = mInputView.searchTextChanges()
                 .debounce(400, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultErrorHandleSubscriber<CharSequence>() {
                     @Override
                     public void onNext(CharSequence str) {
@@ -106,6 +109,9 @@ public class InputPresenterImpl implements InputPresenter {
                             mTrendingStickerUseCase.dispose();
                             searchSticker(key, 0);//当询key有变化时，重新搜索；
                         } else if (!isCancelSearch) {
+                            if (mSearchSubscribe != null) {
+                                mSearchSubscribe.unsubscribe();
+                            }
                             getTrendingSticker(0);//关键字为空时，加载热门表情；
                         }
                         LogUtil.i("Input sticker query key = {}", str.toString());
@@ -116,6 +122,12 @@ public class InputPresenterImpl implements InputPresenter {
     @Override
     public void destroy() {
         cancelAllTask();
+        if (mTextChangesSubscribe != null) {
+            mTextChangesSubscribe.unsubscribe();
+        }
+        if (mWhiteListSubscribe != null) {
+            mWhiteListSubscribe.unsubscribe();
+        }
     }
 
     @Override
@@ -169,7 +181,7 @@ public class InputPresenterImpl implements InputPresenter {
 
     @Override
     public void getWhiteList() {
-        mStickerRepository.getStickerWhiteList()
+        mWhiteListSubscribe = mStickerRepository.getStickerWhiteList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultErrorHandleSubscriber<List<String>>() {
