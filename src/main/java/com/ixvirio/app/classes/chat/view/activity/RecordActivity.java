@@ -372,7 +372,7 @@ public class RecordActivity extends BaseActivity {
                 mShortVideoRecorder.beginSection();
                 isRecordIng = true;
                 setRecordingState(true);
-            } else if (action == MotionEvent.ACTION_UP && isRecordIng) {
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && isRecordIng) {
                 isRecordIng = false;
                 mShortVideoRecorder.endSection();
                 mProgressWheel.setVisibility(View.INVISIBLE);
@@ -621,23 +621,40 @@ public class RecordActivity extends BaseActivity {
                     public void onFrameCaptured(PLVideoFrame videoFrame) {
                         if (videoFrame == null) {
                             LogUtil.i("capture frame failed");
+                            showSaveFailed();
                             return;
                         }
                         LogUtil.i("captured frame width={}  height={} timestamp={}", videoFrame.getWidth(), videoFrame.getHeight(), videoFrame.getTimestampMs());
                         try {
                             FileOutputStream fos = new FileOutputStream(mPngFileName);
-                            videoFrame.toBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.close();
+                            try {
+                                videoFrame.toBitmap().compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            } finally {
+                                fos.close();
+                            }
                             // Joining sections starts only after the thumbnail JPEG has been
                             // written and closed; any exception on the way stops both.
                             mShortVideoRecorder.concatSections(plVideoSaveListener);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showSaveFailed();
                         }
                     }
                 });
 
 
+            }
+        });
+    }
+
+    private void showSaveFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hideBlockLoading();
+                if (!isFinishing()) {
+                    AndroidUtils.showToast(RecordActivity.this, R.string.chat_short_video_record_fail);
+                }
             }
         });
     }
