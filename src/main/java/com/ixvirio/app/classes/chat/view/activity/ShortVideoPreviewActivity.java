@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.GestureDetector;
@@ -326,7 +327,7 @@ public class ShortVideoPreviewActivity extends BaseActivity implements ShortVide
                     // The flag must be set before dismiss(), because the dismiss listener closes
                     // the page when no download is running.
                     isDownloading = true;
-                    mPresenter.downloadShortVideo(mShortVideoMessage.getUrl());
+                    mPresenter.downloadShortVideo(Ixvirio.getShortVideoFullUrl(mShortVideoMessage.getUrl()));
                     // Once confirmed, the choice is stored so that later non-wifi downloads skip
                     // this dialog.
                     mAppSettingsRepository.setBoolean("short_video_not_wifi_download_enable", true);
@@ -519,10 +520,19 @@ public class ShortVideoPreviewActivity extends BaseActivity implements ShortVide
                 String fileDest = fileDir + File.separator + "记录爱情案例.mp4";
                 File dstFile = new File(fileDir);
                 if (!dstFile.exists()) dstFile.mkdirs();
-                //通知图库更新
-                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{fileDest}, null,
-                        null);
-                ToastUtils.showShort(R.string.chat_short_video_save_success);
+                try {
+                    isSuccess = writeFileFromIS(new File(fileDest), getAssets().open(videoUrl));
+                } catch (IOException e) {
+                    isSuccess = false;
+                }
+                if (isSuccess) {
+                    //通知图库更新
+                    MediaScannerConnection.scanFile(getApplicationContext(), new String[]{fileDest}, null,
+                            null);
+                    ToastUtils.showShort(R.string.chat_short_video_save_success);
+                } else {
+                    ToastUtils.showShort(R.string.save_failed);
+                }
             } else {//复制收到的短视频到默认文件夹中
                 File file = new File(videoUrl);
                 final String fileName = file.getName();
@@ -610,6 +620,7 @@ public class ShortVideoPreviewActivity extends BaseActivity implements ShortVide
     }
 
     private void playByUri() {
+        mVvVideo.setVideoURI(Uri.parse(mVideoUri));
         openMusicVolume();
         //放大预览图，动画结束后显示视频
         scaleImageViewToBig(mIvVideoPhoto);
