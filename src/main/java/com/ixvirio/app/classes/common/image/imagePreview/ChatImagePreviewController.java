@@ -283,26 +283,26 @@ public class ChatImagePreviewController extends BaseImageController {
                         // Prefers the cached file so LargeImageView can decode it from disk rather
                         // than from the full bitmap.
                         File f = GlideAppTools.getDiskCacheFile(url);
-                        if (FileUtils.isFileExists(f)) {
-                            if (imageView instanceof LargeImageView) {
-                                LargeImageView img = (LargeImageView) imageView;
-                                if (f.exists()) {
-                                    img.setImage(new FileBitmapDecoderFactory(f));
-                                } else {
-                                    img.setImage(bitmap);
-                                }
-                            } else if (imageView instanceof PhotoView) {
-                                PhotoView img = (PhotoView) imageView;
-                                img.setImageBitmap(bitmap);
+                        if (imageView instanceof LargeImageView) {
+                            LargeImageView img = (LargeImageView) imageView;
+                            if (FileUtils.isFileExists(f)) {
+                                img.setImage(new FileBitmapDecoderFactory(f));
+                            } else {
+                                img.setImage(bitmap);
                             }
-                            // Marking the message original with a local path makes a rebuilt page
-                            // take the local-file branch and skip the button.
-                            photoMessage.setIsOriginal(true);
-                            photoMessage.setImagePath(f.getAbsolutePath());
-                            // 淡出按钮，稍后再隐藏
-                            AppTools.mainHandler().postDelayed(() -> button.setVisibility(View.GONE), 200);
-                            startFadeOutAnimation(button);
+                        } else if (imageView instanceof PhotoView) {
+                            PhotoView img = (PhotoView) imageView;
+                            img.setImageBitmap(bitmap);
                         }
+                        // Marking the message original with a local path makes a rebuilt page
+                        // take the local-file branch and skip the button.
+                        photoMessage.setIsOriginal(true);
+                        if (FileUtils.isFileExists(f)) {
+                            photoMessage.setImagePath(f.getAbsolutePath());
+                        }
+                        // 淡出按钮，稍后再隐藏
+                        AppTools.mainHandler().postDelayed(() -> button.setVisibility(View.GONE), 200);
+                        startFadeOutAnimation(button);
                         button.setClickable(true);
                         button.setVisibility(View.GONE);
                         Toast.makeText(imageView.getContext(), R.string.album_download_origin_done, Toast.LENGTH_SHORT).show();
