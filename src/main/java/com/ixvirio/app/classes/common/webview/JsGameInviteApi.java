@@ -62,6 +62,7 @@ public class JsGameInviteApi extends BaseJsBridgeApi {
                                         jsBridgeCallback.onResult(createCallbackData(createSuccessJson()));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        jsBridgeCallback.onResult(createCallbackData(createErrorJson("params is invalid")));
                                     }
                                 } else {
                                     ToastUtils.showLong(gameVersionModel.getTip());
