@@ -62,6 +62,7 @@ public class JsLoginApi extends BaseJsBridgeApi {
                         helper.login(appkey, appsig);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        jsBridgeCallback.onResult(createCallbackData(createErrorJson("params is invalid")));
                     }
                 } else {
                     jsBridgeCallback.onResult(createCallbackData(createErrorJson("params is empty")));

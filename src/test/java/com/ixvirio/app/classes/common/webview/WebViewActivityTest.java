@@ -1,6 +1,7 @@
 package com.ixvirio.app.classes.common.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,16 @@ public class WebViewActivityTest {
         assertEquals("s1", result.getJSONObject("result").getString("share_id"));
         assertEquals(2, result.getJSONObject("result").getInt("type"));
         assertEquals("wxs", result.getJSONObject("result").getString("platform"));
+    }
+
+    @Test
+    public void aLoginWithoutTheAppSignatureIsAnsweredWithAnError() throws Exception {
+        WebViewActivity activity = openThroughRoute("ixvirio://ixvirio.event.webview?url=" + URLEncoder.encode(PAGE, "UTF-8"));
+        WebView webView = activity.findViewById(R.id.common_webview);
+        JSONObject params = new JSONObject().put("appkey", "love-game");
+        assertTrue(activity.handleUrl("xiaoenaisdk://api/v1/login?params="
+                + URLEncoder.encode(params.toString(), "UTF-8") + "&callback=onResult&flag=7"));
+        assertFalse(new JSONObject(answer(webView)).getBoolean("success"));
     }
 
     @Test
