@@ -76,7 +76,12 @@ public class JsShareApi extends BaseJsBridgeApi {
                                 shareInfo.setImageUrl(imageUrl);
                             }else {
 
-                                String path = URI.create(imageFilePath).getPath();
+                                String path;
+                                try {
+                                    path = URI.create(imageFilePath).getPath();
+                                } catch (IllegalArgumentException e) {
+                                    path = imageFilePath;
+                                }
                                 //压缩本地图片到缓存路径
                                 String imagePath = AppTools.getFileCachePath()+ File.separator+"image";
                                 FileUtils.createFileByDeleteOldFile(imagePath);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
@@ -89,6 +92,20 @@ public class WebViewActivityTest {
         assertEquals("s1", result.getJSONObject("result").getString("share_id"));
         assertEquals(2, result.getJSONObject("result").getInt("type"));
         assertEquals("wxs", result.getJSONObject("result").getString("platform"));
+    }
+
+    @Test
+    public void aShareOfAPictureWhosePathHasASpaceOpensTheShareDialog() throws Exception {
+        WebViewActivity activity = openThroughRoute("ixvirio://ixvirio.event.webview?url=" + URLEncoder.encode(PAGE, "UTF-8"));
+        File picture = new File(activity.getCacheDir(), "our trip.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JSONObject params = new JSONObject().put("title", "Invite").put("content", "Come")
+                .put("image_url", "").put("image_file_path", picture.getPath()).put("show", "wxs");
+        assertTrue(activity.handleUrl("xiaoenaisdk://utils/share?params="
+                + URLEncoder.encode(params.toString(), "UTF-8") + "&callback=onResult&flag=7"));
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
