@@ -171,10 +171,13 @@ public class MensesSettingActivity extends LoveTitleBarActivity implements View.
 			@Override
 			public void onClick(View v) {
                 // The stop flag is cleared before save(). This and the setMenses(1) that follows
-                // still run when save() returns early for lack of a lover.
-                MensesSetting.setIsStop(false);
+                // are skipped when save() returns early for lack of a lover.
+                boolean hasLover = AccountManager.getAccount().getCoupleInfo().hasLover();
+                if(hasLover){
+                    MensesSetting.setIsStop(false);
+                }
 				save();
-                if(isStart){
+                if(isStart && hasLover){
                     setMenses(1);
                 }
 			}
