@@ -86,6 +86,13 @@ public class GifDrawable extends Drawable implements Animatable, Runnable {
         unscheduleSelf(this);
     }
 
+    /** Stops the animation and frees the decoder's frames; the drawable shows nothing after. */
+    public void recycle() {
+        stop();
+        decoder.clear();
+        frame = null;
+    }
+
     /** Shows the next frame; after the last one the loop is reported to the listeners. */
     @Override
     public void run() {

@@ -72,6 +72,7 @@ public class GifView extends AppCompatImageView {
         if (gifDrawable != null) {
             gifDrawable.stop();
             setImageDrawable(null);
+            gifDrawable.recycle();
             gifDrawable = null;
         }
     }
