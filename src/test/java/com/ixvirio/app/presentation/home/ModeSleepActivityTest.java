@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.dorrotro.common.router.Router;
 import com.ixvirio.app.R;
@@ -37,6 +38,17 @@ public class ModeSleepActivityTest {
     @After
     public void tearDown() {
         support.stop();
+    }
+
+    @Test
+    public void thePeopleImageKeepsItsShapeAtFourFifthsOfTheScreen() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.createStationWithUri("ixvirio://ixvirio.modeSleep").start(from));
+        ModeSleepActivity activity = Robolectric.buildActivity(ModeSleepActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        // The layout draws the people image 288 wide and 160 high.
+        ViewGroup.LayoutParams people = activity.findViewById(R.id.people_imageview).getLayoutParams();
+        assertEquals(people.width * 160f / 288f, people.height, 1f);
     }
 
     @Test

@@ -105,10 +105,10 @@ public class ModeSleepActivity extends LoveBaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         int i = (int) (outMetrics.widthPixels * 0.8);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mPeopleView.getLayoutParams();
-        // Scales the height by the whole-number ratio of the new width to the layout width. For
+        // Scales the height by the ratio of the new width to the layout width. For
         // example, 864 / 288 = 3 triples the height.
-        int h = i / layoutParams.width;
-        int a = layoutParams.height * h;
+        float h = (float) i / layoutParams.width;
+        int a = Math.round(layoutParams.height * h);
         layoutParams.height = a;
         layoutParams.width = i;
         mPeopleView.setLayoutParams(layoutParams);
