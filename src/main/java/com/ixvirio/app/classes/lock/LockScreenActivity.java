@@ -180,6 +180,8 @@ public class LockScreenActivity extends LoveBaseActivity {
         } else if (imgViewPassword4.getTag() == null) {
             imgViewPassword4.setImageResource(resId);
             imgViewPassword4.setTag("1");
+        } else {
+            return;
         }
         passOne.append(i);
         if (passOne.length() == 4) {
