@@ -234,7 +234,7 @@ public class LockSettingCloseActivity extends LoveTitleBarActivity {
     private void showPasswordKeyboard() {
         AnimationSet animationSet = new AnimationSet(true);
         TranslateAnimation mHiddenAction = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
-                Animation.ABSOLUTE, -layout_keyboard.getMeasuredHeight());
+                Animation.ABSOLUTE, ((RelativeLayout.LayoutParams) layout_keyboard.getLayoutParams()).bottomMargin);
         mHiddenAction.setDuration(250);
         mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
             @Override
