@@ -269,8 +269,7 @@ public class LockSettingOpenActivity extends LoveTitleBarActivity {
 
         // Slides up by the keyboard's own height over 250 ms, offsetting the negative margin set
         // in init.
-        TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -layout_keyboard
-                .getMeasuredHeight());
+        TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -keyBoardHeight);
         ta.setDuration(250);
         ta.setAnimationListener(new Animation.AnimationListener() {
 
