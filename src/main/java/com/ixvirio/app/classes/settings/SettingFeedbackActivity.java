@@ -258,6 +258,8 @@ public class SettingFeedbackActivity extends LoveTitleBarActivity {
                 @Override
                 public void onError(Throwable e) {
                     hideBlockLoading();
+                    LogUtil.e("日志上传失败={}", e);
+                    showErrorDialog(null);
                 }
 
                 @Override
@@ -506,7 +508,7 @@ public class SettingFeedbackActivity extends LoveTitleBarActivity {
                     feedbackResponse.setStatus(1);
                     list.add(feedbackResponse);
                 }
-                // Sorted by ts descending, then appended after the messages already in the list.
+                // Sorted by ts ascending, then appended after the messages already in the list.
                 sort(list);
                 mMsgList.addAll(list);
                 refreshList(mMsgList.toArray());
@@ -585,9 +587,9 @@ public class SettingFeedbackActivity extends LoveTitleBarActivity {
         Collections.sort(vector, new Comparator<FeedbackMessage>() {
             @Override
             public int compare(FeedbackMessage lhs, FeedbackMessage rhs) {
-                // Newest first: a positive result means rhs is older. The seconds difference is
+                // Oldest first: a positive result means lhs is newer. The seconds difference is
                 // narrowed to int.
-                return (int) (rhs.getTs() - lhs.getTs());
+                return (int) (lhs.getTs() - rhs.getTs());
             }
 
         });

@@ -60,4 +60,19 @@ public class FeedbackTest {
         assertEquals(Collections.singletonList("聊天记录不见了"), settings.userMessages(user.uid));
         SettingsTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
     }
+
+    @Test
+    public void twoNewRepliesShowOldestFirst() throws Exception {
+        for (String content : new String[]{"收到了", "已经帮您找回"}) {
+            RequestBody reply = new FormBody.Builder().add("uid", String.valueOf(user.uid)).add("content", content).build();
+            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/admin/feedback/reply").post(reply).build()).execute().close();
+            Thread.sleep(1100); // the replies' ts are in seconds
+        }
+
+        SettingFeedbackActivity page = SettingsTestSupport.open(Router.Settings.createSettingFeedbackStation());
+        ListView list = page.findViewById(R.id.setting_feedback_listview);
+        SettingsTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("收到了", ((FeedbackMessage) list.getAdapter().getItem(0)).getContent());
+        assertEquals("已经帮您找回", ((FeedbackMessage) list.getAdapter().getItem(1)).getContent());
+    }
 }
