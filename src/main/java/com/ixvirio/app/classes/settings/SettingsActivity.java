@@ -169,7 +169,7 @@ public class SettingsActivity extends LoveTitleBarActivity {
                     glvSettings.createSimpleItemView(getString(R.string.setting_listitem_feedback), null, 1, 1),
                     v -> {
                         toTheActivity(SettingFeedbackActivity.class);
-                    }).addTo(glvSettings);
+                    });
         }
         // The help row also needs a paired account, in addition to the config flag.
         if (hideHelp && AccountManager.getAccount().getCoupleInfo().hasLover()) { //判断用户是否已配对
@@ -192,6 +192,7 @@ public class SettingsActivity extends LoveTitleBarActivity {
                 });
             }
         }
+        section.addTo(glvSettings);
 
         //关于
         UIGroupListView.newSection(this)
