@@ -113,6 +113,7 @@ public class UpdateActivity extends LoveTitleBarActivity {
 					textView_update.setText(getString(R.string.about_update_app3));
 					return;
 				}
+				updateUrl = upgradeEntity.url;
 				VersionUtils.showUpdateDialog(UpdateActivity.this, upgradeEntity.content, upgradeEntity.new_ver, upgradeEntity.url, upgradeEntity.code,upgradeEntity.force == 1);
 				textView_update.setText(getString(R.string.about_update_app2));
 				textView_update.setOnClickListener(listener);

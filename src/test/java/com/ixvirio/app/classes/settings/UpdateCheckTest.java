@@ -81,6 +81,23 @@ public class UpdateCheckTest {
     }
 
     @Test
+    public void tappingTheUpdateRowDownloadsTheReportedPackage() throws Exception {
+        SettingsState.publishVersion(server, "9.9.9", 999, "修复了一些问题", false, "new app package".getBytes(StandardCharsets.UTF_8));
+        Activity update = SettingsTestSupport.open(Router.Settings.createUpdateStation());
+        SettingsTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpgradeDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        update.findViewById(R.id.textView_version_update).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = shadowOf(app).getNextStartedService();
+        while (start != null && !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(start);
+        assertEquals(server.baseUrl() + "/dmixer/v1/app_ver/download?code=999", start.getStringExtra("url"));
+    }
+
+    @Test
     public void upToDateAppOffersNothing() throws Exception {
         // The server has the manifest's own version: the app's xea_app_ver says it is not newer.
         SettingsState.publishVersion(server, "7.2.2", 7220, "修复了一些问题", false, new byte[0]);
