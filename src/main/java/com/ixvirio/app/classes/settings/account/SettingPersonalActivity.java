@@ -25,6 +25,7 @@ import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
 import com.ixvirio.app.feature.skinlib.SkinManager;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Screen for the account's avatar, nickname, username and gender. As an AccountUpdateEvent
@@ -40,6 +41,7 @@ public class SettingPersonalActivity extends LoveTitleBarActivity implements Acc
     private View rlGender;
     private AccountApi accountApi = null;
     private ConfirmDialog bindPhoneDialog = null;
+    private Subscription genderSubscription = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,7 +126,7 @@ public class SettingPersonalActivity extends LoveTitleBarActivity implements Acc
         }
         UserBaseEntity entity = new UserBaseEntity();
         entity.setSex(gender);
-        accountApi.update(entity).subscribe(new Subscriber<Void>() {
+        genderSubscription = accountApi.update(entity).subscribe(new Subscriber<Void>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -279,5 +281,8 @@ public class SettingPersonalActivity extends LoveTitleBarActivity implements Acc
     protected void onDestroy() {
         super.onDestroy();
         EventBus.unregister(this);
+        if (genderSubscription != null) {
+            genderSubscription.unsubscribe();
+        }
     }
 }
