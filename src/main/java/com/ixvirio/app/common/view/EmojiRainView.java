@@ -1,5 +1,7 @@
 package com.ixvirio.app.common.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -60,6 +62,13 @@ public class EmojiRainView extends View {
         animator.addUpdateListener(animation -> {
             progress = (float) animation.getAnimatedValue();
             invalidate();
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                drops.clear();
+                invalidate();
+            }
         });
         animator.start();
     }
