@@ -38,6 +38,7 @@ public class ForumReviewApi extends BaseApi {
     public Observable<ForumReviewEntity> getTopicReview(int topicId) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("uid", AccountManager.getAccount().getUid());
+        paramsMap.put("topic_id", topicId);
         return httpExecutor.postWithObservable(createUrl(API_FORUM_REVIEW_GET), paramsMap, ForumReviewEntity.class, false, true);
     }
 
