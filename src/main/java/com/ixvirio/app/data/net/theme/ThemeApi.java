@@ -68,6 +68,8 @@ public class ThemeApi extends ServerBaseApi {
                                 // The error info is built from the raw JSON and the URL. The
                                 // subscriber is passed only through a WeakReference.
                                 subscriber.onError(new BaseApiException(createHttpErrorInfo(url, new WeakReference<Subscriber>(subscriber), json, false)));
+                            } else {
+                                subscriber.onError(new BaseApiException());
                             }
                         } else {
                             // A null body ends the stream with a BaseApiException that carries no
