@@ -108,7 +108,7 @@ public class XTcpManager {
 
                     // Only status 401 login replies are forwarded to the dispatcher. Others are
                     // only logged.
-                    if (push.getHeader().getStatusCode() == 401) {
+                    if (push != null && push.getHeader().getStatusCode() == 401) {
                         //dispatch
                         pushDispatcher.dispatchXTcpPush(push);
                     }
@@ -505,16 +505,18 @@ public class XTcpManager {
     private static void callAfterConnectedService(final Runnable run) {
         // Every call while disconnected queues the request and calls bindService again. The queue
         // is drained in onServiceConnected.
-        if (isClientTcpConnected()) {
-            run.run();
-        } else {
-            try {
-                xTcpRequestQueue.put(run);
-                bindXPushService();
-            } catch (InterruptedException ie) {
-                ie.printStackTrace();
+        synchronized (XTcpManager.class) {
+            if (!isClientTcpConnected()) {
+                try {
+                    xTcpRequestQueue.put(run);
+                    bindXPushService();
+                } catch (InterruptedException ie) {
+                    ie.printStackTrace();
+                }
+                return;
             }
         }
+        run.run();
     }
 
     public static void registerXTcp(String accessToken, String secretKey, long adjustTs, int uId) {
@@ -610,7 +612,7 @@ public class XTcpManager {
 
                                     } else if (maxLocalSeq > maxRecvSeqReply.getReal()) {
                                         LogUtil.d("sendSyncRemoteSeqRequest getMaxRecvSeqReply.getReal() < maxLocalSeq : 本地无效，以远程为准");
-                                        updateLocalMaxSeq(maxRecvSeqReply.getLocal());
+                                        saveMaxLocalRecvSeq(maxLocalSeq, maxRecvSeqReply.getLocal());
                                         updateRemoteMaxSeq(maxRecvSeqReply.getReal());
                                     } else {
                                         LogUtil.d("sendSyncRemoteSeqRequest getMaxRecvSeqReply.getReal() == maxLocalSeq : 没有漏消息");
@@ -655,6 +657,8 @@ public class XTcpManager {
                 // Integer division keeps the hundreds digit. Example: 503 / 100 = 5.
                 if (errorHeader.getStatusCode() / 100 == 5) {   //XTcp接口文档的服务器错误是5开头
                     delaySeconds = 60;  //延迟1分钟接口错误自省
+                } else {
+                    delaySeconds = 3;
                 }
             } else if (t instanceof UnsupportedOperationException) {
                 delaySeconds = 10;
@@ -724,7 +728,6 @@ public class XTcpManager {
             try {
                 workerLock.lock();
                 setAccessToken(null);
-                clientTcp.unRegister();
                 xTcpPushBlockingQueue.clear();
                 currentPush = null;
                 hasSyncRemoteSeq = false;
@@ -733,6 +736,7 @@ public class XTcpManager {
                 maxLocalSeq = -1;
                 resetMaxLocalRecvSeq();
                 unSubscriptionWhenUnregister();
+                clientTcp.unRegister();
             } catch (RemoteException e) {
                 e.printStackTrace();
             } finally {
@@ -917,6 +921,10 @@ public class XTcpManager {
                                     // request's own parser so the error carries the original
                                     // request.
                                     if (header.getStatusCode() == 10002) {  //如果请求超时
+                                        if (requestPbBody == null) {
+                                            subscriber.onError(new XTcpRequestTimeOutException("Request time out."));
+                                            break;
+                                        }
                                         try {
                                             // The static parser() is looked up by reflection,
                                             // which protobuf-generated classes provide.
