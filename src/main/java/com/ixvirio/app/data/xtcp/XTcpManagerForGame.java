@@ -215,6 +215,7 @@ public class XTcpManagerForGame {
                         XTcpManagerForGame.class.wait();// 锁等待,等待连接
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
@@ -328,7 +329,11 @@ public class XTcpManagerForGame {
      */
     private static void sendXTcpPack(XTcpPack xTcpPack, IOnXtcpCallBack listener) throws RemoteException {
         checkClientTcp();
-        clientTcp.gameSend(xTcpPack, listener);
+        IXGameTcp tcp = clientTcp;
+        if (tcp == null) {
+            throw new RemoteException("XPushService is not connected");
+        }
+        tcp.gameSend(xTcpPack, listener);
     }
 
     /**
