@@ -160,13 +160,13 @@ public class XTcpPush {
     }
 
     /**
-     * getQuery already decodes percent escapes, and URLDecoder decodes again, so "%2B" ends up as
-     * a space. Example: "a=1&x&y=" gives {a=1, x=null, y=null}. Later duplicate keys overwrite
+     * getRawQuery keeps percent escapes, so pairs are split first and URLDecoder decodes each key
+     * and value once. Example: "a=1&x&y=" gives {a=1, x=null, y=null}. Later duplicate keys overwrite
      * earlier ones, and insertion order is kept.
      */
     public static Map<String, String> splitQuery(URI uri) throws UnsupportedEncodingException {
         Map<String, String> query_pairs = new LinkedHashMap<String, String>();
-        String query = uri.getQuery();
+        String query = uri.getRawQuery();
         if (query == null) return query_pairs;
 
         String[] pairs = query.split("&");
