@@ -132,6 +132,7 @@ public class DeleteDiaryListActivity extends LoveTitleBarActivity{
     protected void onDestroy() {
         super.onDestroy();
         mvcHelper.destory();
+        taskHelper.destroy();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
