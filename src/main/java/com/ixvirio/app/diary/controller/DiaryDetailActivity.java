@@ -201,7 +201,7 @@ public class DiaryDetailActivity extends LoveTitleBarActivity {
                                 List<String> localImageList = new ArrayList<>();
                                 for (String path : files) {
                                     if (path.startsWith("file://")) {
-                                        path = path.substring(6, path.length());
+                                        path = path.substring(7, path.length());
                                     }
                                     localImageList.add(path);
                                 }
