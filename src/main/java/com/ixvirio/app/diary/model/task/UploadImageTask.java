@@ -52,7 +52,11 @@ public class UploadImageTask implements IAsyncTask<Map<String, ImageResult>> {
 
         @Override
         public void onCompleted() {
-
+            if (paths.isEmpty()) {
+                sender.sendData(completePath);
+            } else if (completePath.size() < paths.size()) {
+                sender.sendError(new Exception("Not every image finished uploading"));
+            }
         }
 
         @Override
@@ -69,8 +73,8 @@ public class UploadImageTask implements IAsyncTask<Map<String, ImageResult>> {
             }
 
             sender.sendProgress(imageResult.getProgress(), 100L, imageResult);
-            // Completion is decided by count, not by onCompleted. If any upload never reaches 100
-            // with an image, no data is sent. A repeated path is stored once and counted once.
+            // Completion is decided by count. If any upload never reaches 100 with an image,
+            // onCompleted sends an error instead. A repeated path is stored once and counted once.
             if (completePath.size() == paths.size()) {
                 sender.sendData(completePath);
             }
