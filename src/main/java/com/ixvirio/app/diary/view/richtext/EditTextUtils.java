@@ -58,7 +58,8 @@ public class EditTextUtils {
      * reflection. Any failure is only printed, and the default cursor stays.
      */
     public static void set(EditText editText, Drawable drawable, boolean isViewHeight) {
-        LineSpaceCursorProxyDrawable lineSpaceCursorDrawable = new LineSpaceCursorProxyDrawable(editText, drawable, drawable.getIntrinsicWidth(), isViewHeight);
+        int cursorWidth = drawable.getIntrinsicWidth() >= 0 ? drawable.getIntrinsicWidth() : drawable.getBounds().width();
+        LineSpaceCursorProxyDrawable lineSpaceCursorDrawable = new LineSpaceCursorProxyDrawable(editText, drawable, cursorWidth, isViewHeight);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 // The editor has to be created first, or mEditor may still be null when it is read
