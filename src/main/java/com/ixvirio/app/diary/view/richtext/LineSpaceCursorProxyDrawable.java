@@ -38,7 +38,7 @@ public class LineSpaceCursorProxyDrawable extends DrawableWrapper {
     public void setBounds(int left, int top, int right, int bottom) {
         if (isViewHeight) {
             int height = editText.getMeasuredHeight();
-            super.setBounds(left, -height / 2, left + width, top + height);
+            super.setBounds(left, top, left + width, top + height);
         } else {
             float spaceExtra = 0f;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
