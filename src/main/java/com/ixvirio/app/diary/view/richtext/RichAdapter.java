@@ -272,7 +272,7 @@ class RichAdapter extends RecyclerView.Adapter<RichAdapter.ItemViewHolder> {
             if (StringUtils.isEmpty(text)) {
                 list.add(list.size() - 1, model);
                 setRequestFocusSelectEnd(list.size() - 1);
-                notifyItemInserted(list.size() - 1);
+                notifyItemInserted(list.size() - 2);
             } else {
                 list.add(list.size(), model);
                 list.add("");
@@ -510,12 +510,13 @@ class RichAdapter extends RecyclerView.Adapter<RichAdapter.ItemViewHolder> {
                             } else if (preType == TYPE_TEXT || preType == TYPE_UNKNOWN) {
                                 // With a previous text, or none at position 0, an empty item is
                                 // removed only while another item remains, and focus moves to the
-                                // item that shifts into its place; a non-empty item just moves the
-                                // cursor to the end of the previous item.
+                                // item that shifts into its place, or to the previous item when it
+                                // was the last; a non-empty item just moves the cursor to the end
+                                // of the previous item.
                                 if (getData().size() > 1) {
                                     if ("".equals(getData().get(position))) {
                                         getData().remove(position);
-                                        setRequestFocusSelectEnd(position);
+                                        setRequestFocusSelectEnd(position < getData().size() ? position : preIndex);
                                         notifyItemRemoved(position);
                                     } else {
                                         setRequestFocusSelectEnd(preIndex);
@@ -731,10 +732,10 @@ class RichAdapter extends RecyclerView.Adapter<RichAdapter.ItemViewHolder> {
                         notifyItemChanged(preIndex);
                         recyclerView.scrollToPosition(preIndex);
                     } else {
-                        getData().add(preIndex, text);
-                        setRequestFocusSelectEnd(preIndex);
-                        notifyItemInserted(preIndex);
-                        recyclerView.scrollToPosition(preIndex);
+                        getData().add(position, text);
+                        setRequestFocusSelectEnd(position);
+                        notifyItemInserted(position);
+                        recyclerView.scrollToPosition(position);
                     }
                 } else {
                     getData().add(0, text);
