@@ -45,6 +45,7 @@ public class AnniversaryAddPresenterImpl implements AnniversaryAddPresenter {
     public void destroy() {
         mAddAnniversaryUseCase.dispose();
         mUpdateAnniversaryUseCase.dispose();
+        mAnniversaryDetailUseCase.dispose();
     }
 
     @Override
