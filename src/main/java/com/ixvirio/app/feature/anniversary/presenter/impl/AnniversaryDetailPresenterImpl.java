@@ -91,6 +91,7 @@ public class AnniversaryDetailPresenterImpl implements AnniversaryDetailPresente
             public void onError(Throwable e) {
                 super.onError(e);
                 mView.hideLoading();
+                mView.deleteResult(false);
             }
         }, id);
     }
