@@ -576,8 +576,9 @@ public class AnniversaryChangeBackgroundActivity extends LoveTitleBarActivity im
     }
 
     /**
-     * Glide draws straight into the view, and every callback reports mCustomItem, whichever item
-     * was picked. On completion, onSelected renders again, and this time it hits the disk cache.
+     * Glide draws straight into the view. Start and failure report mCustomItem; completion reports
+     * the list item with this URL, or mCustomItem if none. On completion, onSelected renders again,
+     * and this time it hits the disk cache.
      */
     private void downloadImage(String url) {
         GlideApp
@@ -599,7 +600,8 @@ public class AnniversaryChangeBackgroundActivity extends LoveTitleBarActivity im
                     @Override
                     public void onLoadingComplete(Drawable data) {
                         super.onLoadingComplete(data);
-                        onDownloadCompleted(mCustomItem);
+                        int pos = getIndex(url);
+                        onDownloadCompleted(pos >= 0 ? mDataList.get(pos) : mCustomItem);
                     }
                 })
                 .defaultOptions(url)
