@@ -121,6 +121,7 @@ public class AnniversaryBackgroundItemViewHolder extends RecyclerView.ViewHolder
      * has already checked it.
      */
     private void downloadImage(String url) {
+        final ImageData imageData = mImageData;
         GlideApp.with(mIvBackground.getContext())
                 .asBitmap()
                 .load(new GlideUriBuilder(url).build())
@@ -131,7 +132,7 @@ public class AnniversaryBackgroundItemViewHolder extends RecyclerView.ViewHolder
                         if (mPvLoading != null) {
                             mPvLoading.setVisibility(View.VISIBLE);
                         }
-                        mListener.onDownloadStart(mImageData);
+                        mListener.onDownloadStart(imageData);
                     }
 
                     @Override
@@ -142,7 +143,7 @@ public class AnniversaryBackgroundItemViewHolder extends RecyclerView.ViewHolder
                             // view.
                             mPvLoading.setVisibility(View.INVISIBLE);
                         }
-                        mListener.onDownloadFailed(mImageData);
+                        mListener.onDownloadFailed(imageData);
                     }
 
                     @Override
@@ -151,7 +152,7 @@ public class AnniversaryBackgroundItemViewHolder extends RecyclerView.ViewHolder
                         if (mPvLoading != null) {
                             mPvLoading.setVisibility(View.INVISIBLE);
                         }
-                        mListener.onDownloadCompleted(mImageData);
+                        mListener.onDownloadCompleted(imageData);
                     }
                 })
                 .submit();
