@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import server.AdState;
@@ -99,5 +100,20 @@ public class ForumListAdsTest {
         assertTrue(support.server.state().ads.deleted.get(support.me.uid).contains(ad.adid));
         assertEquals(5, count(newTopics(forum)));
         assertNull(ForumTestSupport.findText(newTopics(forum), "周末双人旅行套餐"));
+    }
+
+    @Test
+    public void theNewTopicsLoadWhenNoSdkAdComes() throws Exception {
+        // an iFly entry that gets no ad and a Mob entry this list does not load
+        support.server.state().ads.feedTactics.put("forum_new", Arrays.asList(
+                StubServer.object("platform", 201, "unitid", "kd-feed", "position", 2),
+                StubServer.object("platform", 205, "unitid", "mob-feed", "position", 10)));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.Forum.createForumStation().start(from);
+        ForumActivity forum = Robolectric.buildActivity(ForumActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ((SmartTabLayout) forum.findViewById(R.id.stl_forum_tab)).getTabAt(1).performClick();
+        ForumTestSupport.waitFor(() -> count(newTopics(forum)) == 5);
+        assertEquals(5, count(newTopics(forum)));
     }
 }

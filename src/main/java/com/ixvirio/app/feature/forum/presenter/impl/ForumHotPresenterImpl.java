@@ -548,6 +548,9 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
         if (!sdkAvailable) {
             // Clear the previously collected ads and restart each group at its first entry.
             mAdDatas.clear();
+            mOneList.clear();
+            mTwoList.clear();
+            mThreeList.clear();
             one = 0;
             two = 0;
             three = 0;
@@ -680,6 +683,10 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                     }
                 });
                 break;
+            default:
+                one++;
+                loadOneSdkAd(lastImportTs, categoryId);
+                break;
         }
     }
 
@@ -739,6 +746,10 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                         loadTwoSdkAd(lastImportTs, categoryId);
                     }
                 });
+                break;
+            default:
+                two++;
+                loadTwoSdkAd(lastImportTs, categoryId);
                 break;
         }
     }
@@ -800,6 +811,10 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                         loadThreeSdkAd(lastImportTs, categoryId);
                     }
                 });
+                break;
+            default:
+                three++;
+                loadThreeSdkAd(lastImportTs, categoryId);
                 break;
         }
     }
@@ -1049,6 +1064,9 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                     subscriber.onCompleted();
                 }
             });
+        }
+        if (null == observable) {
+            observable = Observable.just(new ArrayList<>());
         }
         return observable;
     }
