@@ -197,7 +197,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                 replyFrom,
                 20,
                 changeOrder ? (replyOrder + 1) % 2 : replyOrder);
-        List<Integer> forumReply = AdConfigManager.getInstance().getConfig().getSite().getForumReply();
+        List<Integer> forumReply = new ArrayList<>(AdConfigManager.getInstance().getConfig().getSite().getForumReply());
         int prelistPosition = AdConfigManager.getInstance().getConfig().getPreLoadPosition();
         if (forumReply != null && !forumReply.isEmpty()) {
             // The list gains one derived site: the last configured site plus the preload offset.
@@ -301,7 +301,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                 replyFrom,
                 20,
                 changeOrder ? (replyOrder + 1) % 2 : replyOrder);
-        List<Integer> forumReply = AdConfigManager.getInstance().getConfig().getSite().getForumReply();
+        List<Integer> forumReply = new ArrayList<>(AdConfigManager.getInstance().getConfig().getSite().getForumReply());
         int prelistPosition = AdConfigManager.getInstance().getConfig().getPreLoadPosition();
         if (forumReply != null && !forumReply.isEmpty()) {
             forumReply.add(forumReply.get(forumReply.size() - 1) + prelistPosition);
@@ -381,6 +381,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
         // order changes reuse mAdDatas through getReplySdk.
         if (isRefresh) {
             mAdDatas.clear();
+            faildAdCount = 0;
             adRepository.getFeedSdkConfig("topic_reply", new DefaultSubscriber<FeedSdkAdEntity>() {
                 @Override
                 public void onNext(FeedSdkAdEntity sdkAdEntity) {
@@ -449,7 +450,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                 }
             });
         } else {
-            return null;
+            return Observable.<List<TopicReplyGDTAdModel>>just(null);
         }
     }
 
@@ -483,7 +484,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                         mAdDatas.add(mTopicReplyModelMapper.transformReplySdkAd(list.get(0), platform));
                         // Replies load as soon as enough ads are collected, without waiting for
                         // the other platforms.
-                        if (mAdDatas != null && mAdDatas.size() >= adCount) {
+                        if (mAdDatas != null && mAdDatas.size() == adCount) {
                             getReplySdk(topicId, changeOrder, isRefresh);
                         }
                     }
@@ -573,7 +574,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                                 LogUtil.d("评论页csj ad load success={}", list);
                                 bindCsjAdListener(list.get(0), postId);
                                 mAdDatas.add(mTopicReplyModelMapper.transformReplySdkAd(list.get(0), platform));
-                                if (mAdDatas != null && mAdDatas.size() >= adCount) {
+                                if (mAdDatas != null && mAdDatas.size() == adCount) {
                                     getReplySdk(topicId, changeOrder, isRefresh);
                                 }
                             }
@@ -645,7 +646,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
             public void onAdLoaded(NativeDataRef nativeDataRef) {
                 LogUtil.d("kd ad success={}", nativeDataRef);
                 mAdDatas.add(mTopicReplyModelMapper.transformReplySdkAd(nativeDataRef, platform));
-                if (mAdDatas != null && mAdDatas.size() >= adCount) {
+                if (mAdDatas != null && mAdDatas.size() == adCount) {
                     getReplySdk(topicId, changeOrder, isRefresh);
                 }
             }
