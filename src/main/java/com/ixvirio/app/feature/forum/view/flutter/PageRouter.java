@@ -56,13 +56,13 @@ public class PageRouter {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Failures here are swallowed, so this branch still returns true even when no
-                // browser opens.
+                // Failures here are logged, and this branch returns false when no browser opens.
                 try {
                     intent.setData(Uri.parse((String) params.get("url")));
                     Objects.requireNonNull(context).startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }
