@@ -204,6 +204,7 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
         LogUtil.d("flutter fragment onPause {}",isHidden());
         if (!isHidden()) {
             delegate.onPause();
+            isSkipHidden = false;
         }
 
     }
@@ -215,8 +216,8 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
     public void onStop() {
         super.onStop();
         LogUtil.d("flutter fragment onStop {}",isHidden());
-        // Records the visibility at stop time. It is the only place that can reset the skip flag
-        // to false, and only when the fragment is visible here.
+        // Records the visibility at stop time. onPause also clears the skip flag when it pauses
+        // the delegate.
         isSkipHidden= isHidden();
         if (!isHidden()) {
             delegate.onStop();
@@ -275,10 +276,15 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
                 && permissions[0].equals(Manifest.permission.CAMERA)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Uses the Result that was stored before the permission was requested. If
-                // permission is denied, only a toast is shown and that Result gets no reply.
+                // permission is denied, a toast is shown and that Result gets an error reply.
                 takePicFromCamera(mResult);
-            } else
+            } else {
                 Toast.makeText(getActivity(), "授权失败", Toast.LENGTH_SHORT).show();
+                if (mResult != null) {
+                    mResult.success(FlutterChannel.createErrorJson());
+                    mResult = null;
+                }
+            }
         }
     }
 
@@ -437,8 +443,8 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
     @Override
     public void flutterGardenSign(MethodCall methodCall, MethodChannel.Result result) {
         try {
-            // A null arguments object throws here and is swallowed below. In that case, and on any
-            // other exception, Flutter gets no reply.
+            // A null arguments object throws here and is caught below. In that case, and on any
+            // other exception, Flutter gets an error reply.
             String arguments = methodCall.arguments.toString();
             if (StringUtils.isEmpty(arguments)) {
                 // Empty arguments are answered with an empty success payload and nothing is
@@ -457,6 +463,7 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result.success(FlutterChannel.createErrorJson());
         }
     }
 
@@ -550,8 +557,8 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
                         String imgUrl = new JSONObject(data).getString("imageUrl");
                         JSONObject resultObject = new JSONObject();
                         resultObject.put("imageUrl",imgUrl);
-                        // Flutter is answered only on success, and only with the imageUrl field of
-                        // the loaded ad.
+                        // On success Flutter is answered with only the imageUrl field of the
+                        // loaded ad.
                         result.success(FlutterChannel.createSuccessJson(resultObject));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -561,6 +568,7 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
                 @Override
                 public void loadAdFailed() {
                     LogUtil.d("加载广告失败");
+                    result.success(FlutterChannel.createErrorJson());
                 }
 
                 @Override
@@ -765,12 +773,9 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
     }
 
     public void hideLoading() {
-        // The dialog is dismissed only while the fragment is not being removed, but the reference
-        // is always cleared.
-        if (!isRemoving()) {
-            if (mWaitingDialog != null && mWaitingDialog.isShowing()) {
-                mWaitingDialog.dismiss();
-            }
+        // A showing dialog is dismissed, and the reference is always cleared.
+        if (mWaitingDialog != null && mWaitingDialog.isShowing()) {
+            mWaitingDialog.dismiss();
         }
         mWaitingDialog = null;
     }
