@@ -81,7 +81,10 @@ public class ForumListCSJAdViewHolder extends ForumListItemBaseViewHolder implem
                         LogUtil.d("csj 广告view父类：{}",adView.getParent());
                         // A View can have only one parent, and addView throws
                         // IllegalStateException otherwise. An ad view still attached elsewhere is
-                        // therefore left out of this row.
+                        // therefore detached from that parent first.
+                        if (adView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) adView.getParent()).removeView(adView);
+                        }
                         if(adView.getParent() == null){
                             LogUtil.d("csj 广告view add");
                             mViewAd.addView(adView);

@@ -595,8 +595,11 @@ public class HometemQuickAdapter extends BaseMultiItemQuickAdapter<HomeMultipleI
                 frameLayout.removeAllViews();
                 //广告view的父类不为空，直接就会崩溃。
                 LogUtil.d("csj 广告view父类：{}",mTTAdView.getParent());
-                // If the SDK view is still attached to another parent, nothing is added and the
-                // frame stays empty for this bind.
+                // If the SDK view is still attached to another parent, it is detached from it
+                // first.
+                if (mTTAdView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mTTAdView.getParent()).removeView(mTTAdView);
+                }
                 if (mTTAdView.getParent() ==null){
                     LogUtil.d("csj 广告view add");
                     frameLayout.addView(mTTAdView);
