@@ -157,9 +157,9 @@ public class ForumListKdAdViewHolder extends ForumListItemBaseViewHolder impleme
 
     private void renderImages(NativeDataRef refAD, boolean showCheckModel) {
         final String imgUrl = refAD.getImgUrl();
-        // getImgUrl() must be non-null here. An empty URL leaves the image view and its size as
-        // they were.
+        // getImgUrl() must be non-null here. An empty URL clears the image view and hides it.
         if (!imgUrl.isEmpty()) {
+            mImageAD.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams params = mImageAD.getLayoutParams();
             // Image is screen width minus 20 dp wide and 200 dp high. With density 3 on a 1080 px
             // screen, that gives 1080 − 60 = 1020 px by 600 px.
@@ -171,6 +171,10 @@ public class ForumListKdAdViewHolder extends ForumListItemBaseViewHolder impleme
                     .load(new GlideUriBuilder(imgUrl).build())
                     .defaultOptions(imgUrl)
                     .into(mImageAD);
+        } else {
+            GlideApp.with(mImageAD.getContext()).clear(mImageAD);
+            mImageAD.setImageDrawable(null);
+            mImageAD.setVisibility(View.GONE);
         }
     }
 
