@@ -53,6 +53,7 @@ public class ForumListTopicViewHolder extends ForumListItemBaseViewHolder {
                     .defaultOptions(avatar)
                     .into(mImageViewIcon);
         } else {
+            GlideApp.with(mImageViewIcon.getContext()).clear(mImageViewIcon);
             mImageViewIcon.setImageResource(R.drawable.avatar_round);
         }
         mTextViewName.setText(author == null ? null : author.getNickName());
