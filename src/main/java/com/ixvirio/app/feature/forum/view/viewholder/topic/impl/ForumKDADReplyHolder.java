@@ -65,6 +65,8 @@ public class ForumKDADReplyHolder extends RecyclerView.ViewHolder implements Vie
             // entity takes the collapse branch.
             NativeDataRef adEntity = (NativeDataRef)dataModel.getAdEntity();
             if (adEntity != null) {
+                itemView.setLayoutParams(layoutParams);
+                itemView.setVisibility(View.VISIBLE);
                 GlideApp.with(activity)
                         .load(
                                 new GlideUriBuilder("https://statics.example/icon/recommend_icon.jpg")
