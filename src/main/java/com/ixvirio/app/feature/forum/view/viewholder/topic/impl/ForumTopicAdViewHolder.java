@@ -62,6 +62,9 @@ public class ForumTopicAdViewHolder extends RecyclerView.ViewHolder implements V
                     .load(new GlideUriBuilder(url).build())
                     .defaultOptions(url)
                     .into(singleImageV);
+        } else {
+            GlideApp.with(singleImageV.getContext()).clear(singleImageV);
+            singleImageV.setImageDrawable(null);
         }
         if (!ad.isReportShow()) {
             EventBus.postMain(AdReportEvent.class).onAdShowAction(itemView.getContext(), ad);
