@@ -89,7 +89,11 @@ public class ForumTopicCSJAdViewHolder extends RecyclerView.ViewHolder implement
                 // Clears the previous ad before adding, so a recycled row never shows two. render
                 // is called only after the view is attached.
                 mViewAd.removeAllViews();
-                mViewAd.addView(adVal.getExpressAdView());
+                View expressView = adVal.getExpressAdView();
+                if (expressView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) expressView.getParent()).removeView(expressView);
+                }
+                mViewAd.addView(expressView);
                 adVal.render();
             } else {
                 mViewLayout.setVisibility(View.GONE);
