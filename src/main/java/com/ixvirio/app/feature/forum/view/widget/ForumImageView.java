@@ -58,6 +58,7 @@ public class ForumImageView extends FrameLayout {
      */
     public void showImage(String url, boolean autoPlay) {
         if (TextUtils.isEmpty(url)) {
+            GlideApp.with(getContext()).clear(imageView);
             imageView.setImageDrawable(null);
             return;
         }
