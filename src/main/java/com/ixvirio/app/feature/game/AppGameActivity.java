@@ -51,7 +51,7 @@ public class AppGameActivity extends UnityPlayerActivity implements UnityGameInt
 
     private NativeGameStation mNativeGameStation;
     private PaymentHelper mPaymentHelper;
-    private long networkDelay = 5 * 60 * 1000;
+    private volatile long networkDelay = 5 * 60 * 1000;
     private Gson gson = AppTools.getGson();
     private Handler mHandler = new Handler();
 
