@@ -150,6 +150,7 @@ public abstract class NewBaseHttpHelper {
             });
         } catch (JSONException e) {
             LogUtil.e("{} handling failed: {}", url, e.getMessage());
+            deliverError(ErrorCode.NO_RESPONSE, null, null);
         }
     }
 
