@@ -42,6 +42,7 @@ public class PlayTrackPopup extends BottomPopupView implements View.OnClickListe
     private TextView tvShunxu;
     private TextView tvSort;
     private ImageView ivSort;
+    private OnPlayerEventListener mPlayerEventListener;
 
     public PlayTrackPopup(@NonNull Context context) {
         super(context);
@@ -81,9 +82,9 @@ public class PlayTrackPopup extends BottomPopupView implements View.OnClickListe
         findViewById(R.id.tv_close).setOnClickListener(this);
         findViewById(R.id.ll_sort).setOnClickListener(this);
 
-        // A listener is added on every onCreate. Each player event rebinds the whole list so the
-        // playing and paused highlight follows the player.
-        StarrySky.with().addPlayerEventListener(new OnPlayerEventListener() {
+        // A listener is added in onCreate and removed when the popup leaves the window. Each player
+        // event rebinds the whole list so the playing and paused highlight follows the player.
+        mPlayerEventListener = new OnPlayerEventListener() {
             @Override
             public void onMusicSwitch(SongInfo songInfo) {
                 if (mAdapter != null) {
@@ -130,7 +131,24 @@ public class PlayTrackPopup extends BottomPopupView implements View.OnClickListe
                     mAdapter.notifyDataSetChanged();
                 }
             }
-        });
+        };
+        StarrySky.with().addPlayerEventListener(mPlayerEventListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPlayerEventListener != null) {
+            StarrySky.with().addPlayerEventListener(mPlayerEventListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mPlayerEventListener != null) {
+            StarrySky.with().removePlayerEventListener(mPlayerEventListener);
+        }
     }
 
     @Override
@@ -138,6 +156,8 @@ public class PlayTrackPopup extends BottomPopupView implements View.OnClickListe
         int i = v.getId();
         if (i == R.id.tv_close) {
             dismiss();
+        } else if (i == R.id.ll_shuxu) {
+            setShunxuStatus();
         } else if (i == R.id.ll_sort) {
             //排序
             if (mSongInfos == null || mSongInfos.size() < 2) {
