@@ -834,7 +834,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
         mSplashAd.setParameter("oaid", AdSdk.getOaid());
         mSplashAd.setParameter("count_down", 5);
         //设置调试模式
-        mSplashAd.setParameter("debug_mode", true);
+        mSplashAd.setParameter("debug_mode", false);
         mSplashAd.loadAd();
     }
 

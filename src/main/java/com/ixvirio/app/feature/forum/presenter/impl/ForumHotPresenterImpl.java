@@ -1241,7 +1241,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                 adRequestInterface.onAdFaild();
             }
         });
-        nativeAd.setParameter("debug_mode", true);
+        nativeAd.setParameter("debug_mode", false);
         nativeAd.loadAd();
     }
 

@@ -651,7 +651,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                 }
             }
         });
-        nativeAd.setParameter("debug_mode", true);
+        nativeAd.setParameter("debug_mode", false);
         nativeAd.loadAd();
     }
 

@@ -658,7 +658,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 // first_* fields, which stay as the outermost call set them. The view mode is
                 // therefore decided by the first request, even though follow-up pages always pass
                 // 0 as firstStartTrackId.
-                if (!isLoadMore) {
+                if (!isLoadMore && homeDynamicModel != null) {
                     homeDynamicModel.setTrack_list(temp);
                     // Both ids zero means a fresh load. A non-empty result is written through
                     // HomeNewsCacheUtils, and the view is given the list read back from the cache,
@@ -1345,7 +1345,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
 
             }
         });
-        iflyNativeAd.setParameter("debug_mode", true);
+        iflyNativeAd.setParameter("debug_mode", false);
         iflyNativeAd.loadAd();
     }
 
