@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.dorrotro.common.event.ExceptionEvent;
+import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.ui.progressbar.CircleBarView;
 import com.ixvirio.app.common.view.activity.LoveTitleBarActivity;
 import com.ixvirio.app.feature.forum.R;
@@ -57,6 +59,8 @@ public class AnalysisActivity extends LoveTitleBarActivity {
 
     private RecordLoveRepository mRepository;
 
+    private Subscriber<AnalyseDataModel> mSubscriber;
+
     @Override
     protected int getContentLayout() {
         return R.layout.activity_analysis;
@@ -106,9 +110,9 @@ public class AnalysisActivity extends LoveTitleBarActivity {
         // instance has its own repository.
         mRepository = new RecordLoveRepository(new RecordLoveLocalDataSource(), new RecordLoveRemoteDataSource(new RecordLoveApi()));
 
-        // Only onNext updates the screen. A completion or error with no item leaves the layout
-        // exactly as inflated.
-        mRepository.getAnalyseData(new Subscriber<AnalyseDataModel>() {
+        // Only onNext updates the screen. An error, including one thrown while filling it, is
+        // shown through the app's ExceptionEvent handler.
+        mSubscriber = new Subscriber<AnalyseDataModel>() {
             @Override
             public void onCompleted() {
 
@@ -116,7 +120,7 @@ public class AnalysisActivity extends LoveTitleBarActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                EventBus.postMain(ExceptionEvent.class).onHttpException(null, true, e);
             }
 
             @Override
@@ -130,8 +134,17 @@ public class AnalysisActivity extends LoveTitleBarActivity {
                     initExpression(analyseDataModel.getExpression());
                 }
             }
-        });
+        };
+        mRepository.getAnalyseData(mSubscriber);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscriber != null && !mSubscriber.isUnsubscribed()) {
+            mSubscriber.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
