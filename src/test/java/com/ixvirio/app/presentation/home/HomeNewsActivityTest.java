@@ -1,6 +1,7 @@
 package com.ixvirio.app.presentation.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,19 @@ public class HomeNewsActivityTest {
         LinearLayout card = details.findViewById(R.id.rv_comment);
         assertEquals("你的反馈我们收到了", ((TextView) card.findViewById(R.id.home_item_content)).getText().toString());
         assertEquals(1, ((LinearLayout) card.findViewById(R.id.comment_list)).getChildCount());
+    }
+
+    @Test
+    public void anAnniversaryNamedAfterItsDayCountOpens() throws Exception {
+        HomeState.Track track = HomeState.of(support.server.state()).addTrack(support.server.state(), support.me.uid, 2, "纪念日", "", "100天纪念");
+        track.extra.put("remain_day", -100);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.Home.createNewsDetailStation().setTrackId(track.id).start(from);
+        HomeNewsDetailsActivity details = Robolectric.buildActivity(HomeNewsDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        HomeTestSupport.waitFor(() -> details.findViewById(R.id.content) != null);
+        TextView content = details.findViewById(R.id.content);
+        assertNotNull(content);
+        assertEquals("100天纪念已经 100 天", content.getText().toString());
     }
 }

@@ -375,7 +375,7 @@ public class HomeNewsDetailsActivity extends LoveTitleBarActivity implements Hom
         if (dynamicAnniversary.getRemain_day() < 0) {
             String dateUnit = String.valueOf(Math.abs(dynamicAnniversary.getRemain_day()));
             String sourceString = dynamicAnniversary.getContent() + "已经 " + dateUnit + " 天";
-            int startPosition = sourceString.indexOf(dateUnit);
+            int startPosition = sourceString.lastIndexOf(dateUnit);
             SpannableString sp = new SpannableString(sourceString);
             StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
             // The span starts one character before the number so the space ahead of it is bold and
@@ -391,7 +391,7 @@ public class HomeNewsDetailsActivity extends LoveTitleBarActivity implements Hom
         } else {
             String dateUnit = String.valueOf(Math.abs(dynamicAnniversary.getRemain_day()));
             String sourceString = "距离" + dynamicAnniversary.getContent() + "还有 " + dateUnit + " 天";
-            int startPosition = sourceString.indexOf(dateUnit);
+            int startPosition = sourceString.lastIndexOf(dateUnit);
             SpannableString sp = new SpannableString(sourceString);
             StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
             sp.setSpan(styleSpan, startPosition - 1, startPosition + dateUnit.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -973,9 +973,11 @@ public class HomeNewsDetailsActivity extends LoveTitleBarActivity implements Hom
             }
         });
         final int oldScrollLen = scrollLen;
+        final int[] scrolled = {0};
         animatorStop.addUpdateListener(animator -> {
             float value = (float) animator.getAnimatedValue();
-            int per = Math.round(oldScrollLen * value);
+            int per = Math.round(oldScrollLen * value) - scrolled[0];
+            scrolled[0] += per;
             target.smoothScrollBy(0, per);
         });
         animatorStop.start();
