@@ -78,4 +78,28 @@ public class HomeReplyListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(0, HomeTestSupport.await(new LoveTrackApi().getReplyList(0, 20)).size());
     }
+
+    @Test
+    public void aSyncWhileRepliesAreShownKeepsTheListScrollable() throws Exception {
+        HomeState.Track track = HomeState.of(support.server.state()).addTrack(support.server.state(), support.me.uid, 0, "相册", "上传了1张照片", "");
+        support.login(support.lover);
+        for (int i = 0; i < 10; i++) {
+            HomeTestSupport.await(new LoveTrackApi().addReply(track.id, "好看" + i, 0, false));
+        }
+        support.login(support.me);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.createStationWithUri("ixvirio://ixvirio.home.HomeReplyList").start(from));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        HomeReplyListActivity activity = Robolectric.buildActivity(HomeReplyListActivity.class, intent).setup().get();
+        RefreshRecyclerView list = activity.findViewById(R.id.rlv_reply);
+        HomeTestSupport.waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() == 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+
+        activity.syncLoveTrack();
+        list.getRecyclerView().scrollBy(0, 200);
+        HomeTestSupport.waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() == 10);
+        assertEquals(10, list.getRecyclerView().getAdapter().getItemCount());
+    }
 }

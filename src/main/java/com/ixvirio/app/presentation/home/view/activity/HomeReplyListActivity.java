@@ -352,6 +352,7 @@ public class HomeReplyListActivity extends LoveTitleBarActivity implements HomeR
             mFirstReplyId = mReplyList.get(0).getReplyId() + 1;
         }
         mReplyList.clear();
+        mAdapter.notifyDataSetChanged();
         mPresenter.loadMoreReplyList(mFirstReplyId);
     }
 }
