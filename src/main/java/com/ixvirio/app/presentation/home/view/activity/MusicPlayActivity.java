@@ -217,7 +217,7 @@ public class MusicPlayActivity extends LoveBaseActivity implements OnPlayerEvent
             // Item progress is pushed only after the track popup has an adapter.
             if (mPlayTrackPopup.getAdapter() != null) {
                 int index = mPlayTrackPopup.getAdapter().getSongInfos()
-                        .indexOf(StarrySky.with().getNowPlayingSongInfo().getAlbumName());
+                        .indexOf(StarrySky.with().getNowPlayingSongInfo());
                 mPlayTrackPopup.getAdapter().updateItemProgress(index);
             }
         });
@@ -390,6 +390,7 @@ public class MusicPlayActivity extends LoveBaseActivity implements OnPlayerEvent
         mPlayList.setOnClickListener(this);
         mPlayClose.setOnClickListener(this);
         mImgPauseAd.setOnClickListener(this);
+        mImgPlayAd.setOnClickListener(this);
 
         StarrySky.with().addPlayerEventListener(this);
         mSeekBar.setProgressListener(new CustomSeekBar.IProgressListener() {
@@ -487,7 +488,7 @@ public class MusicPlayActivity extends LoveBaseActivity implements OnPlayerEvent
                             }
                             mPlayTrackPopup.getAdapter().setSongInfos(lists);
                             mPlayTrackPopup.getRecyclerView().scrollToPosition(
-                                    StarrySky.with().getNowPlayingIndex());
+                                    lists.indexOf(StarrySky.with().getNowPlayingSongInfo()));
                         }
 
                         @Override
