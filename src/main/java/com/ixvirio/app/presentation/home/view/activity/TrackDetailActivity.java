@@ -548,10 +548,13 @@ public class TrackDetailActivity extends LoveTitleBarActivity
             }
             switch (data.getDataType()) {
                 case 0:
-                    mAlbumGl.setVisibility(View.VISIBLE);
+                    boolean hasImages = mContent.getData().getImageList() != null;
+                    mAlbumGl.setVisibility(hasImages ? View.VISIBLE : View.GONE);
                     mDairyView.setVisibility(View.GONE);
                     mAnniversaryView.setVisibility(View.GONE);
-                    renderAlbum();
+                    if (hasImages) {
+                        renderAlbum();
+                    }
                     break;
                 case 5:
                     List<LoveTrackEntity.DataBean.ImageListBean> imageList = mContent.getData().getImageList();
@@ -810,6 +813,7 @@ public class TrackDetailActivity extends LoveTitleBarActivity
         if (comment != null && !StringUtils.isEmpty(comment.getSenderName()) && !StringUtils.isEmpty(comment.getContent())) {
             mComments.add(comment);
             mCommentRv.getAdapter().notifyDataSetChanged();
+            mTipView.setVisibility(View.VISIBLE);
         }
     }
 
