@@ -75,4 +75,19 @@ public class TransactionRecordsActivityTest {
         View second = list.getLayoutManager().findViewByPosition(1);
         assertEquals("+60", ((TextView) second.findViewById(R.id.tv_price)).getText().toString());
     }
+
+    @Test
+    public void twoPullUpsBeforeThePageArrivesListEachRowOnce() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            HomeState.of(support.server.state()).addCoins(support.me.uid, 10, "单身币充值", "充值");
+        }
+        TransactionRecordsActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.trans_list_recyclerview);
+        HomeTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        activity.onLoad();
+        activity.onLoad();
+        HomeTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 25);
+        HomeTestSupport.await(new PayApi().obtainBillList(20, 20));
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
 }

@@ -48,6 +48,10 @@ public class TransactionRecordsActivity extends LoveTitleBarActivity implements 
      * onLoad requests again.
      */
     private boolean hasMoreData = true;
+    /**
+     * True while a page request is in flight, so a second trigger does not request the same offset.
+     */
+    private boolean isLoading = false;
 
     private PayRepository mPayRepository;
 
@@ -119,10 +123,15 @@ public class TransactionRecordsActivity extends LoveTitleBarActivity implements 
         if (mPayRepository == null) {
             mPayRepository = new PayRepository(new PayRemoteDatasource(new PayApi()));
         }
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         mPayRepository.obtainBillList(limit, offset, new DefaultSubscriber<BillListModel>() {
             @Override
             public void onNext(BillListModel model) {
                 super.onNext(model);
+                isLoading = false;
                 // A null model, a null list or an empty list all count as the end of data.
                 if (model != null && model.getList() != null && model.getList().size() > 0) {
                     mDataList.addAll(model.getList());
@@ -144,6 +153,12 @@ public class TransactionRecordsActivity extends LoveTitleBarActivity implements 
                     mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                     mEmptyView.setVisibility(View.GONE);
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                isLoading = false;
             }
         });
     }
