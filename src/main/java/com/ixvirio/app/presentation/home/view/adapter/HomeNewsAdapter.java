@@ -69,7 +69,7 @@ public class HomeNewsAdapter extends RefreshRecyclerViewAdapter<RecyclerView.Vie
     @Override
     public int getAdapterItemViewType(int position) {
         // The footer comes right after the last reply, e.g. position 5 when there are 5 replies.
-        if (mHasFoot && position == mDatas.size()) {
+        if (mHasFoot && position == (mDatas != null ? mDatas.size() : 0)) {
             return ViewType.more;
         }
         return ViewType.item;
