@@ -70,7 +70,7 @@ public class HomeReplyListAdapter extends RefreshRecyclerViewAdapter<RecyclerVie
     public int getAdapterItemViewType(int position) {
         // The footer takes the index just past the last reply, e.g. index 3 when there are 3
         // replies.
-        if (mHasFoot && position == mDatas.size()) {
+        if (mHasFoot && position == (mDatas != null ? mDatas.size() : 0)) {
             return ViewType.more;
         }
         return ViewType.item;
