@@ -283,7 +283,7 @@ public class LoveTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int mob_ad = 10;
         int csj_ad = 11;
         int kd_ad = 12;
-        int max = 8;
+        int max = 12;
     }
 
     /**
@@ -554,7 +554,7 @@ public class LoveTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             LogUtil.d("ad show site={}", site);
             if (site >= 0 && site < mContents.size()) {
-                newAd.setCreatedTs(mContents.get(site - 1).getCreatedTs());
+                newAd.setCreatedTs(mContents.get(site > 0 ? site - 1 : site).getCreatedTs());
                 mContents.add(site, newAd);
             } else {
                 // Out-of-range sites are clamped: below 0 becomes 0, and at or past the end
@@ -572,7 +572,10 @@ public class LoveTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 LoveTrackEntity newAd1 = newAdsList.get(1);
                 int site1 = SECOND_AD_INDEX;
                 if (siteList != null && siteList.size() > 1) {
-                    site1 = siteList.get(0) - 1;
+                    site1 = siteList.get(1) - 1;
+                }
+                if (site1 > mContents.size()) {
+                    site1 = mContents.size();
                 }
                 newAd1.setCreatedTs(mContents.get(site1 - 1).getCreatedTs());
                 if (site1 - 1 > 0) site1 = site1 - 1;
@@ -582,6 +585,8 @@ public class LoveTrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A full refresh is used because removals and insertions have shifted many positions.
             notifyDataSetChanged();
             LogUtil.d("New Ad Insert size = {}", newAdsList.size());
+        } else if (count > 0) {
+            notifyDataSetChanged();
         }
     }
 
