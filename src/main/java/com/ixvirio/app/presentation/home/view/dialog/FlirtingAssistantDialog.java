@@ -150,7 +150,10 @@ public class FlirtingAssistantDialog extends BottomSheetDialog {
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                mView.findViewById(R.id.sv_content).getParent().requestDisallowInterceptTouchEvent(false);
+                View svContent = mView.findViewById(R.id.sv_content);
+                if (svContent != null) {
+                    svContent.getParent().requestDisallowInterceptTouchEvent(false);
+                }
                 return false;
             }
         });
