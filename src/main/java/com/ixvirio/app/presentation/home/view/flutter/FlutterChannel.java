@@ -89,6 +89,9 @@ public final class FlutterChannel {
      * One-way call into Flutter; no reply from the Dart side is awaited.
      */
     public static void invokeMethod(@Nullable MethodChannel channel, String method, Object arguments) {
+        if (channel == null) {
+            return;
+        }
         channel.invokeMethod(method, arguments);
     }
 
@@ -96,6 +99,9 @@ public final class FlutterChannel {
      * Same call, but Flutter's reply, error or notImplemented is delivered to result.
      */
     public static void invokeMethod(@Nullable MethodChannel channel, String method, Object arguments, MethodChannel.Result result) {
+        if (channel == null) {
+            return;
+        }
         channel.invokeMethod(method, arguments, result);
     }
 
