@@ -18,4 +18,9 @@ public class FlutterView extends FrameLayout implements BinaryMessenger {
     public FlutterView(Context context) {
         super(context);
     }
+
+    /** Detaches the page; with no engine there is nothing else to free. */
+    public void destroy() {
+        removeAllViews();
+    }
 }

@@ -115,6 +115,9 @@ public class GardenFlutterActivity extends LoveTitleBarActivity implements Garde
         super.onDestroy();
         flutterTab(true);
         EventBus.unregister(this);
+        if (mFlutterView != null) {
+            mFlutterView.destroy();
+        }
     }
 
     /**
@@ -163,6 +166,7 @@ public class GardenFlutterActivity extends LoveTitleBarActivity implements Garde
                         result.success(FlutterChannel.createSuccessJson());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        result.success(FlutterChannel.createErrorJson());
                     }
                     break;
                 case FlutterChannel.FLUTTER_TO_CONFIG:
@@ -356,12 +360,14 @@ public class GardenFlutterActivity extends LoveTitleBarActivity implements Garde
                                     result.success(FlutterChannel.createSuccessJson(jsonObject));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    result.success(FlutterChannel.createErrorJson());
                                 }
                             }
 
                             @Override
                             public void loadAdFailed() {
                                 LogUtil.d("加载广告失败");
+                                result.success(FlutterChannel.createErrorJson());
                             }
 
                             @Override
@@ -482,9 +488,10 @@ public class GardenFlutterActivity extends LoveTitleBarActivity implements Garde
             @Override
             public void onError(Throwable e) {
                 // On failure the error is handed to the global exception handler, and the
-                // uploadImage call gets no success reply.
-                hideBlockLoading();
+                // uploadImage call gets an error reply.
+                hideLoading();
                 EventBus.postMain(ExceptionEvent.class).onHttpException(null, true, e);
+                mResult.success(FlutterChannel.createErrorJson());
             }
 
             @Override
