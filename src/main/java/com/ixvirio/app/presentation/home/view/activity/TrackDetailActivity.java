@@ -669,7 +669,7 @@ public class TrackDetailActivity extends LoveTitleBarActivity
                     iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 } else if (item.getHeight() < minHeight) {
                     //表示高度低于限制
-                    layoutParams.width = minHeight * item.getWidth() / item.getHeight();
+                    layoutParams.width = Math.min(maxHeight, minHeight * item.getWidth() / item.getHeight());
                     layoutParams.height = minHeight;
                     iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
@@ -691,7 +691,7 @@ public class TrackDetailActivity extends LoveTitleBarActivity
                 } else if (item.getWidth() < minHeight) {
                     //表示宽度低于限制
                     layoutParams.width = minHeight;
-                    layoutParams.height = minHeight * item.getHeight() / item.getWidth();
+                    layoutParams.height = Math.min(maxHeight, minHeight * item.getHeight() / item.getWidth());
                     iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
             }

@@ -151,7 +151,7 @@ public class AdTrackHolder extends BaseTrackHolder {
                     layoutParams.height = (maxWidth * data.getHeight() / data.getWidth());
                     childImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 } else if (data.getHeight() < minWidth) {
-                    layoutParams.width = (minWidth * data.getWidth() / data.getHeight());
+                    layoutParams.width = Math.min(maxWidth, minWidth * data.getWidth() / data.getHeight());
                     layoutParams.height = minWidth;
                     childImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
@@ -168,7 +168,7 @@ public class AdTrackHolder extends BaseTrackHolder {
                     childImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 } else if (data.getWidth() < minWidth) {
                     layoutParams.width = minWidth;
-                    layoutParams.height = (minWidth * data.getHeight() / data.getWidth());
+                    layoutParams.height = Math.min(maxWidth, minWidth * data.getHeight() / data.getWidth());
                     childImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
             }

@@ -154,7 +154,7 @@ public class NormalTrackHolder extends BaseTrackHolder {
                         params.height = maxGridWidth * imageInfo.getHeight() / imageInfo.getWidth();
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (imageInfo.getHeight() < minSize) {
-                        params.width = minSize * imageInfo.getWidth() / imageInfo.getHeight();
+                        params.width = Math.min(maxGridWidth, minSize * imageInfo.getWidth() / imageInfo.getHeight());
                         params.height = minSize;
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
@@ -173,7 +173,7 @@ public class NormalTrackHolder extends BaseTrackHolder {
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (imageInfo.getWidth() < minSize) {
                         params.width = minSize;
-                        params.height = minSize * imageInfo.getHeight() / imageInfo.getWidth();
+                        params.height = Math.min(maxGridWidth, minSize * imageInfo.getHeight() / imageInfo.getWidth());
                         // Only this branch stretches with FIT_XY. When no rule applies, the scale
                         // type stays as the provider's view already had it.
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

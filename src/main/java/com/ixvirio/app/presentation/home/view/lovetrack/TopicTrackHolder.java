@@ -216,7 +216,7 @@ public class TopicTrackHolder extends BaseTrackHolder {
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 } else if (imageListBean.getHeight() < minWidth) {
                     // 过小
-                    params.width = minWidth * imageListBean.getWidth() / imageListBean.getHeight();
+                    params.width = Math.min(maxWidth, minWidth * imageListBean.getWidth() / imageListBean.getHeight());
                     params.height = minWidth;
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
@@ -239,7 +239,7 @@ public class TopicTrackHolder extends BaseTrackHolder {
                 } else if (imageListBean.getWidth() < minWidth) {
                     // 过小
                     params.width = minWidth;
-                    params.height = minWidth * imageListBean.getHeight() / imageListBean.getWidth();
+                    params.height = Math.min(maxWidth, minWidth * imageListBean.getHeight() / imageListBean.getWidth());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
             }
