@@ -73,11 +73,15 @@ public class CsjAdTrackHolder extends BaseTrackHolder {
         // ClassCastException.
         TTNativeExpressAd adEntity = (TTNativeExpressAd) mContent.getAdEntity();
         LogUtil.d("csj ad load success={}", adEntity);
+        mCsjAdview.removeAllViews();
         if (adEntity != null) {
             // The container is cleared before adding so a recycled holder shows one ad. render()
             // runs only after the view is attached.
-            mCsjAdview.removeAllViews();
-            mCsjAdview.addView(adEntity.getExpressAdView());
+            View adView = adEntity.getExpressAdView();
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            mCsjAdview.addView(adView);
             adEntity.render();
         }
 
