@@ -104,7 +104,7 @@ public class DairyTrackHolder extends BaseTrackHolder{
                 mContentTv.setText(mContent.getData()
                         .getAction());
             } else {
-                mAvatarIv.setVisibility(View.GONE);
+                mDairyIv.setVisibility(View.GONE);
                 // Clear the texts so a recycled holder never shows the previous row's diary.
                 mContentTv.setText("");
                 mDairyTv.setText("");
