@@ -142,7 +142,9 @@ public class KdAdTrackHolder extends BaseTrackHolder {
     }
 
     public void recycleImageViews() {
-        mGlAlbum.removeAllViews();
+        if (mGlAlbum != null) {
+            mGlAlbum.removeAllViews();
+        }
         for (ImageView imageView : mImageViews) {
             mImageViewProvider.recycleImageView(imageView);
         }
