@@ -1,6 +1,7 @@
 package com.ixvirio.app.presentation.home.view.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -56,6 +57,9 @@ public class GameHistoryDialog extends BottomSheetDialog {
                 helper.setText(R.id.tv_kill, item.getBeat_cnt() + " / " + item.getDead_cnt());
 
                 TextView tvResult = helper.getView(R.id.tv_result);
+                if (tvResult.getTag(R.id.tv_result) == null) {
+                    tvResult.setTag(R.id.tv_result, tvResult.getTextColors());
+                }
                 TextView tvTime = helper.getView(R.id.tv_time);
                 // A formatted time containing a dash is split into two lines two characters after
                 // the last dash. For example, "03-15 12:30" has its last dash at index 2, so it
@@ -69,8 +73,8 @@ public class GameHistoryDialog extends BottomSheetDialog {
                     tvTime.setText(TimeUtils.timestampFormatMsg(item.getTs()));
                 }
 
-                // A result of 0 is a loss and 1 is a win. Any other value is shown as a draw and
-                // leaves the text colour as it is.
+                // A result of 0 is a loss and 1 is a win. Any other value is shown as a draw in
+                // the layout's own text colour.
                 int result = item.getResult();
                 if (result == 0) { //输了
                     tvResult.setText("失败");
@@ -80,6 +84,7 @@ public class GameHistoryDialog extends BottomSheetDialog {
                     tvResult.setTextColor(Color.parseColor("#3370FF"));
                 } else { //平局
                     tvResult.setText("平局");
+                    tvResult.setTextColor((ColorStateList) tvResult.getTag(R.id.tv_result));
                 }
 
                 ShapeImageView gameHeadOne = helper.getView(R.id.game_head_one);
