@@ -55,9 +55,9 @@ public class MillionCoupleAnswerPresenter extends AbsMillionCouplePresenter impl
     public static final int MSG_COUNT_DOWN_INVITE_JOIN = 3;
     public static final int MSG_COUNT_DOWN_START_MILLCP_ACTIVITY_3_SECOND = 4;
     public static final int MSG_SHOW_LOADING = 5;
-    public static final int MSG_COUNT_DOWN_ONLINE_USER_COUNT_3_SECOND = 5;
+    public static final int MSG_COUNT_DOWN_ONLINE_USER_COUNT_3_SECOND = 7;
     public static final int MSG_COUNT_DOWN_SUBMIT_ANSWER_3_SECOND = 6;
-    public static final int MSG_COUNT_DOWN_WIND_3_SECOND = 6;
+    public static final int MSG_COUNT_DOWN_WIND_3_SECOND = 8;
     private boolean isLoverLate; //另一半没赶上
     /**
      * Delays in milliseconds: the online-count poll repeats every 10 s, and the invite and answer
