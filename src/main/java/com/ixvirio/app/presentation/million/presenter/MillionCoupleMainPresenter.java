@@ -354,7 +354,9 @@ public class MillionCoupleMainPresenter extends AbsMillionCouplePresenter implem
             public void onNext(MillionCoupleGetV1ActivityEntity entity) {
                 super.onNext(entity);
 
-                mMillionCoupleHomeEntity.activity = entity.list;
+                if (mMillionCoupleHomeEntity != null) {
+                    mMillionCoupleHomeEntity.activity = entity.list;
+                }
 
                 if (isAvailableView()) {
                     mView.update_million_activity(false);
