@@ -29,7 +29,7 @@ public enum AnswerReadyState {
         } else if (time == 10) {
             state = _10_SECOND;
         } else if (time < 10 && time > 5) {
-            state = _10_MINUTE;
+            state = _10_SECOND;
         } else if (time == 5) {
             state = _5_SECOND;
         } else if (time >= 1 && time < 5) {
