@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -202,5 +203,29 @@ public class MillionAnswerActivityTest {
         refresh(activity, () -> activity.findViewById(R.id.tv_money_show) != null);
         assertEquals("10000.00", ((TextView) activity.findViewById(R.id.tv_money_show)).getText().toString());
         assertEquals("本场1人获胜", ((TextView) activity.findViewById(R.id.tv_lover_numbers)).getText().toString());
+    }
+
+    @Test
+    public void theLoverEntersWhileTheScreenOpensMidRound() throws Exception {
+        State.User me = login("13800000074");
+        State.User lover = server.state().createUser("13800000075");
+        server.state().makeCouple(me, lover);
+        MillionState.Activity session = million.schedule(30, "10000", new MillionState.Question(1, "第一次约会在哪", 12, "公园", "电影院"));
+        session.entered.add(me.uid);
+        million.advance(30 + MillionState.ANIMATION_SECONDS + 1);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.createStationWithUri("ixvirio://ixvirio.millionCouple").start(host);
+        ActivityController<MillionAnswerActivity> screen = Robolectric.buildActivity(MillionAnswerActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        MillionAnswerActivity activity = screen.get();
+        until(question(activity, "第一次约会在哪"));
+
+        partnerCalls(lover, "/millcp/v1/activity/enter");
+        XTcpPush push = new XTcpPush();
+        push.setPath(XPushUri.COUPLE_MILLCP_ENTER);
+        new PushMessageEventImpl().onMessagePush(push);
+        settle();
+        assertTrue(question(activity, "第一次约会在哪").holds());
+        screen.pause().stop().destroy();
     }
 }

@@ -240,6 +240,7 @@ public class MillionAnswerActivity extends LoveTitleBarActivity implements Milli
         millionCoupleAnswerPresenter.setView(null);
 
         MediaProjectionHelper.getInstance().stopService(this);
+        MediaProjectionHelper.getInstance().setNotificationEngine(null);
     }
 
     @Override
@@ -681,7 +682,7 @@ public class MillionAnswerActivity extends LoveTitleBarActivity implements Milli
         LogUtil.d("million_lover--update_invite_join_enter()");
         // This reacts only in the READY state while the invite button is showing, so a repeat
         // enter event does nothing.
-        if (tv_invite_join_invite.getVisibility() == View.VISIBLE && millionCoupleAnswerPresenter.getCurAnswerState() == AnswerState.READY.getValue()) {
+        if (tv_invite_join_invite != null && tv_invite_join_invite.getVisibility() == View.VISIBLE && millionCoupleAnswerPresenter.getCurAnswerState() == AnswerState.READY.getValue()) {
             if (isSendToast) {
                 ToastUtils.showShort("另一半已进入");
             }
@@ -1422,12 +1423,9 @@ public class MillionAnswerActivity extends LoveTitleBarActivity implements Milli
             file.mkdir();
         }
         File jpegFile = new File(file, System.currentTimeMillis() + ".jpg");
-        FileOutputStream fout;
-        try {
-            fout = new FileOutputStream(jpegFile);
+        try (FileOutputStream fout = new FileOutputStream(jpegFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.flush();
-            fout.close();
             ToastUtils.showLong("截图保存成功");
         } catch (IOException e) {
             e.printStackTrace();
@@ -1435,9 +1433,9 @@ public class MillionAnswerActivity extends LoveTitleBarActivity implements Milli
         }
 
         // The capture service is stopped and the media scan is requested whether or not the save
-        // succeeded. The scan is requested for the folder, not the single file.
+        // succeeded. The scan is requested for the saved file.
         MediaProjectionHelper.getInstance().stopService(this);
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + AppTools.getDCIMPath())));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(jpegFile)));
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
