@@ -477,6 +477,12 @@ public class CardDialog extends PositionPopupView {
         this.mEntity = msg;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mH.removeCallbacksAndMessages(null);
+    }
+
     public void showToast(String msg) {
 
         ToastUtils.showShort(msg);
@@ -491,7 +497,11 @@ public class CardDialog extends PositionPopupView {
 
                 this.mEntity = entity;
 
+                mH.removeCallbacksAndMessages(null);
+
                 this.mTime.setVisibility(View.VISIBLE);
+                this.mCountDownProgressBar.setVisibility(View.VISIBLE);
+                this.tv_countdown.setVisibility(View.GONE);
 
                 // This is a placeholder. initCountdown below replaces it with the new entity's
                 // count_down.
