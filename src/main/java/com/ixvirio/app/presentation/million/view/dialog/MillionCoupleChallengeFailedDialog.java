@@ -11,7 +11,7 @@ import com.dorrotro.lib.ui.widget.dialog.UIDialog;
 import com.ixvirio.app.R;
 
 /**
- * Single shared instance, held in a static field until it is dismissed.
+ * Single shared instance, held in a static field until it is dismissed or its window is gone.
  */
 public class MillionCoupleChallengeFailedDialog extends UIDialog {
     View mRootView;
@@ -60,6 +60,15 @@ public class MillionCoupleChallengeFailedDialog extends UIDialog {
         // Clearing the static field lets the next showDialog build a fresh dialog with the new
         // context and callback.
         dialog = null;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window is gone (for example its activity was destroyed), so drop the shared instance.
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     @Override

@@ -66,6 +66,14 @@ public class MillionCoupleLoverLateDialog extends UIDialog {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // With cancel and outside touch off, only the buttons close it, so the callback always

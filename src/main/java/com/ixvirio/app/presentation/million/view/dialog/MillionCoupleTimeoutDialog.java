@@ -67,6 +67,14 @@ public class MillionCoupleTimeoutDialog extends UIDialog {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         setFullScreen();
