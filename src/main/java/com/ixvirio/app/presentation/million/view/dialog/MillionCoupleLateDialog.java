@@ -68,6 +68,14 @@ public class MillionCoupleLateDialog extends UIDialog {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Back and outside taps are disabled, so the three buttons are the only exits and every
