@@ -149,6 +149,9 @@ public class MillionPassCodeInputDialog extends UIDialog implements MillionCoupl
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         millionCouplePresenter.setView(null);
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     @Override

@@ -53,6 +53,9 @@ public class MillionPassCodeRebirthCardDialog extends UIDialog implements Millio
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         millionCouplePresenter.setView(null);
+        if (dialog == this) {
+            dialog = null;
+        }
     }
 
     @Override
