@@ -45,6 +45,14 @@ public class MillionPassCodeResultDialog extends UIDialog {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         setCanceledOnTouchOutside(false);
