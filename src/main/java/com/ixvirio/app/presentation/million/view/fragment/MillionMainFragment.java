@@ -169,7 +169,9 @@ public class MillionMainFragment extends BaseFragment implements MillionCoupleMa
         rc_million_couple_main.setNestedScrollingEnabled(false);
 
         //伪造数据以激活adapter
-        mActivityList.add(new MillionCoupleGetHomeIndexEntity.MilActivity());
+        if (mActivityList.isEmpty()) {
+            mActivityList.add(new MillionCoupleGetHomeIndexEntity.MilActivity());
+        }
 
         // The list holds one placeholder session before the adapter is built, so a card is drawn
         // before any data arrives. update_million_activity replaces the list only when the home
@@ -343,13 +345,16 @@ public class MillionMainFragment extends BaseFragment implements MillionCoupleMa
 
     @Override
     public void update_million_account_make_money(String avatarMoney, String loverMoney) {
-        // A null or empty amount is shown as "-". Only avatarMoney gets this treatment; loverMoney
-        // is formatted as given.
+        // A null or empty amount is shown as "-", for both avatarMoney and loverMoney.
+        String newLoverMoney = "-";
+        if (loverMoney != null && loverMoney.length() > 0) {
+            newLoverMoney = loverMoney;
+        }
         String newAvatarMoney = "-";
         if (avatarMoney != null && avatarMoney.length() > 0) {
             newAvatarMoney = avatarMoney;
         }
-        iv_lover_avatar_total_money.setText(String.format("赚了%s", loverMoney));
+        iv_lover_avatar_total_money.setText(String.format("赚了%s", newLoverMoney));
         iv_avatar_total_money.setText(String.format("赚了%s", newAvatarMoney));
         // Reads rule_info from the presenter's home entity, so that entity and its rule_info must
         // already be loaded when this is called.
