@@ -27,9 +27,11 @@ public class HorizontalProgressBar extends RelativeLayout {
     private Paint mLinePaint;
     private int mFillColor;
     private boolean isNoCircle;
+    private ValueAnimator mAnimator;
 
     public HorizontalProgressBar(Context context) {
         super(context);
+        initPaint(context);
     }
 
     @SuppressLint("Recycle")
@@ -64,11 +66,6 @@ public class HorizontalProgressBar extends RelativeLayout {
         path.addRoundRect(rectF, new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, Path.Direction.CW);
         canvas.clipPath(path);
 
-        //背景画线
-        mPaint.setStyle(Paint.Style.STROKE);
-        rectF.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
-        canvas.drawRoundRect(rectF, radius, radius, mLinePaint);
-
         //背景
         mPaint.setColor(mBgColor);
         mPaint.setStyle(Paint.Style.FILL);
@@ -88,6 +85,11 @@ public class HorizontalProgressBar extends RelativeLayout {
         } else {
             canvas.drawRoundRect(rectF, radius, radius, mPaint);
         }
+
+        //背景画线
+        mPaint.setStyle(Paint.Style.STROKE);
+        rectF.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+        canvas.drawRoundRect(rectF, radius, radius, mLinePaint);
         canvas.restore();
         super.onDraw(canvas);
     }
@@ -124,7 +126,11 @@ public class HorizontalProgressBar extends RelativeLayout {
             percent = 0;
         }
         // Every call restarts the fill from 0 and accelerates to the target over one second.
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, percent > 100 ? 100 : percent);
+        mAnimator = valueAnimator;
         valueAnimator.setDuration(1000);
 
         AccelerateInterpolator interpolator = new AccelerateInterpolator();
