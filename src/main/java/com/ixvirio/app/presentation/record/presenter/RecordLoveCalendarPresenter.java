@@ -28,9 +28,9 @@ public class RecordLoveCalendarPresenter implements HasView<RecordLoveCalendarVi
     private RecordLoveCalendarView mView;
     private RecordLoveRepository repository;
     /**
-     * Static, so every instance posts to the handler created by the most recent constructor.
+     * Each instance posts to its own handler, created by its constructor.
      */
-    static MyHandler mH;
+    MyHandler mH;
 
     // 倒计时重置后已经过的秒数
     private int count = 0;
@@ -244,7 +244,7 @@ public class RecordLoveCalendarPresenter implements HasView<RecordLoveCalendarVi
                         String time = String.format("%02d:%02d:%02d", displayTime / 3600, displayTime % 3600 / 60, displayTime % 60);
                         // Progress runs over one day of 86400 seconds. For example, 43200 seconds
                         // left gives 0.5.
-                        mView.updateCountDown(time, 1.0f - reverseTime * 1.0f / 86400.0f);
+                        mView.updateCountDown(time, 1.0f - displayTime * 1.0f / 86400.0f);
                         count++;
                         LogUtil.d("countdown({})", reverseTime);
                     }
