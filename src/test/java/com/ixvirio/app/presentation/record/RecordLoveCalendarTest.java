@@ -138,4 +138,28 @@ public class RecordLoveCalendarTest {
         assertEquals(CalendarStateColor.SWEET.color, prediction.color);
         assertFalse(prediction.action[1] == 1);
     }
+
+    @Test
+    public void aChangeNotYetUploadedIsKeptWhenTheMonthIsRead() throws Exception {
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH) + 1;
+        int day = now.get(Calendar.DAY_OF_MONTH);
+
+        // a joke today, uploaded
+        presenter.addRecordLoveData(year, month, day, ActionState.ZAN_1.index, 1);
+        RecordTestSupport.waitFor(() -> drawn.size() == 1);
+        presenter.uploadRecordLoveData();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        RecordTestSupport.waitFor(() -> UserDatabase.getInstance().recordLoveDao().queryNotUploaded(5).isEmpty());
+
+        // then love today, and the month is read before that change is uploaded
+        presenter.addRecordLoveData(year, month, day, ActionState.AIAI.index, 1);
+        RecordTestSupport.waitFor(() -> drawn.size() == 2);
+        drawn.clear();
+        presenter.queryRecordLoveDataByMonth(new int[]{year}, new int[]{month});
+        RecordTestSupport.waitFor(() -> !drawn.isEmpty());
+        assertEquals(1, drawn.get(0).action[0]);
+        assertEquals(1, drawn.get(0).action[1]);
+    }
 }

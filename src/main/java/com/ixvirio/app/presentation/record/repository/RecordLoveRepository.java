@@ -215,9 +215,12 @@ public class RecordLoveRepository extends BaseRepository {
                                     recordLoveDataList.add(recordLoveData);
 
                                     // Upsert keyed by the yyyy-MM-dd date string. The server row
-                                    // replaces any stored row for that day.
+                                    // replaces a stored row for that day unless it holds a local
+                                    // edit not yet uploaded.
                                     RecordLoveData data = mLocalDataSource.queryByDay(recordLoveData.date);
-                                    if (data != null) {//更新
+                                    if (data != null && !data.isUpload) {//本地有未上传的修改，保留本地数据
+                                        recordLoveDataList.set(recordLoveDataList.size() - 1, data);
+                                    } else if (data != null) {//更新
                                         LogUtil.d("record_list_action: data={}", recordLoveData);
                                         mLocalDataSource.update(recordLoveData);
                                     } else {//插入
@@ -529,6 +532,8 @@ public class RecordLoveRepository extends BaseRepository {
                     @Override
                     public void call(List<RecordLoveData> dataList) {
                         uploadRecordLoveData(new DefaultSubscriber<RecordLoveReportResultEntity>() {
+                            private boolean hasMore;
+
                             @Override
                             public void onNext(RecordLoveReportResultEntity resultEntity) {
                                 super.onNext(resultEntity);
@@ -552,11 +557,10 @@ public class RecordLoveRepository extends BaseRepository {
                                     }
                                 }
                                 mLocalDataSource.updateUploadedFlag(successDates.toArray(new String[0]));
-                                // The flag must be cleared before the recursive call, or
-                                // isCanUpload would refuse the next batch. Each round uploads up
-                                // to 5 pending rows.
-                                isUploading = false;
-                                reUploadRecordLoveData();
+                                // The next round starts from onCompleted, after the flag is
+                                // cleared, and only when this round marked some row uploaded.
+                                // Each round uploads up to 5 pending rows.
+                                hasMore = !successDates.isEmpty();
                             }
 
                             @Override
@@ -565,6 +569,9 @@ public class RecordLoveRepository extends BaseRepository {
                                 // The flag is cleared on completion and on error as well, so a
                                 // finished or failed request lets the next upload start.
                                 isUploading = false;
+                                if (hasMore) {
+                                    reUploadRecordLoveData();
+                                }
                             }
 
                             @Override
@@ -746,8 +753,8 @@ public class RecordLoveRepository extends BaseRepository {
         long end_t = System.currentTimeMillis();
         if (end_t - upload_start_time >= 30 * 1000) {
             LogUtil.d("超过30秒，可以上传");
-            upload_start_time = 0;
-            isUploading = false;
+            upload_start_time = end_t;
+            isUploading = true;
             return true;
         }
         LogUtil.d("不能上传");
