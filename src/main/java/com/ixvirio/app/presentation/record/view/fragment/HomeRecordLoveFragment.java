@@ -1,7 +1,9 @@
 package com.ixvirio.app.presentation.record.view.fragment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -90,6 +92,9 @@ public class HomeRecordLoveFragment extends BaseFragment implements RecordLoveOp
     int mSelectedActionStatus;
     ImageView iv_record_love_arrow;
     private TopBarLayout topBar;
+    private Drawable topBarDefaultBackground;
+    private ColorStateList calendarTitleDefaultColors;
+    private ColorStateList leftReturnDefaultColors;
     TextView tv_calendar_title;  //日历顶部标题
     ImageView tv_calendar_arrow;  //日历箭头
     LinearLayout ll_calendar_title; //日历顶部标题
@@ -211,6 +216,9 @@ public class HomeRecordLoveFragment extends BaseFragment implements RecordLoveOp
         tv_calendar_title = rootView.findViewById(R.id.tv_calendar_title);
         tv_calendar_arrow = rootView.findViewById(R.id.tv_calendar_arrow);
         tv_left_return = mRootView.findViewById(R.id.tv_left_return);
+        topBarDefaultBackground = topBar.getBackground();
+        calendarTitleDefaultColors = tv_calendar_title.getTextColors();
+        leftReturnDefaultColors = tv_left_return.getTextColors();
         tv_left_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -626,6 +634,9 @@ public class HomeRecordLoveFragment extends BaseFragment implements RecordLoveOp
                     break;
             }
             StatusBarHelper.setStatusBarLightMode(getActivity());
+            topBar.setBackground(topBarDefaultBackground);
+            tv_calendar_title.setTextColor(calendarTitleDefaultColors);
+            tv_left_return.setTextColor(leftReturnDefaultColors);
             topBar.setTitle("");
             updateCalendarTitle(preSelectedYear, preSelectedMonth, preSelectedDay);
             updateToolbarReturnTodayView(preSelectedYear, preSelectedMonth, preSelectedDay);
@@ -1389,10 +1400,11 @@ public class HomeRecordLoveFragment extends BaseFragment implements RecordLoveOp
         try {
             Method method = switchClass.getDeclaredMethod("setThumbPosition", float.class);
             method.setAccessible(true);
-            // When the call succeeds, the thumb position changes and the view is redrawn, but
-            // setChecked is not called. setChecked runs only in the fallback, where the listener
-            // fires without a press and nothing is uploaded.
+            // When the call succeeds, the thumb is moved first and setChecked then runs from that
+            // position, so no movement shows. In both paths the listener fires without a press
+            // and nothing is uploaded.
             method.invoke(aSwitch, checked ? 1 : 0);
+            aSwitch.setChecked(checked);
             aSwitch.invalidate();
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
