@@ -76,8 +76,8 @@ public class CountdownCircleView extends AppCompatTextView {
         // that value, and the tip strokes follow it.
         angle *= ratio;
         canvas.drawArc(rectf, -90, angle, false, mProgressPaint);
-        int px = (int) (w / 2.0f);
-        int py = (int) (h / 2.0f);
+        int px = (int) rectf.centerX();
+        int py = (int) rectf.centerY();
         int pr = (int) (rectf.width() / 2f);
         // Subtracting 90 turns the sweep, measured from the top, into a canvas angle for the tip
         // point.
@@ -92,14 +92,14 @@ public class CountdownCircleView extends AppCompatTextView {
         double mc = Math.sqrt(Math.pow(pr, 2) + Math.pow(degree, 2) - 2 * degree * pr * Math.cos(Math.toRadians(xt)));
         double np = Math.acos((Math.pow(pr, 2) + Math.pow(mc, 2) - Math.pow(degree, 2)) / (2.0 * pr * mc));
 
-        int x1 = (int) (px + mc * Math.cos(Math.toRadians((angle - 90) - np * 360)));
-        int y1 = (int) (py + mc * Math.sin(Math.toRadians((angle - 90) - np * 360)));
+        int x1 = (int) (px + mc * Math.cos(Math.toRadians((angle - 90) - Math.toDegrees(np))));
+        int y1 = (int) (py + mc * Math.sin(Math.toRadians((angle - 90) - Math.toDegrees(np))));
 
         // The same construction for the second stroke, with an angle of 18 degrees between them.
         double nc = Math.sqrt(Math.pow(degree, 2) + Math.pow(pr, 2) - 2 * degree * pr * Math.cos(Math.toRadians(18)));
         double mp = Math.acos((Math.pow(pr, 2) + Math.pow(nc, 2) - Math.pow(degree, 2)) / (2.0 * pr * nc));
-        int x2 = (int) (px + nc * Math.cos(Math.toRadians((angle - 90) - mp * 360)));
-        int y2 = (int) (py + nc * Math.sin(Math.toRadians((angle - 90) - mp * 360)));
+        int x2 = (int) (px + nc * Math.cos(Math.toRadians((angle - 90) - Math.toDegrees(mp))));
+        int y2 = (int) (py + nc * Math.sin(Math.toRadians((angle - 90) - Math.toDegrees(mp))));
         // At zero progress the arc is empty, so no tip strokes are drawn.
         if (mProgressValue > 0) {
             canvas.drawLine(x1, y1, startX, startY, mProgressPaint);
