@@ -100,7 +100,9 @@ public class ThirdPlatformBindPresenter extends AccountPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mView.hideLoading();
+                if (isAvailableView()) {
+                    mView.hideLoading();
+                }
             }
         });
     }
@@ -149,7 +151,9 @@ public class ThirdPlatformBindPresenter extends AccountPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mView.hideLoading();
+                if (isAvailableView()) {
+                    mView.hideLoading();
+                }
             }
         });
     }
