@@ -67,6 +67,7 @@ public class OnPreviewTouchListener implements View.OnTouchListener {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                mDownPosition = -1;
                 // Child bounds are in parent coordinates, which match getX/getY because the
                 // listener sits on that parent. Only the first hit child counts.
                 for (int i = 0; i < mLayout.getChildCount(); i++) {
