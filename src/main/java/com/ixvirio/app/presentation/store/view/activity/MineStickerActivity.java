@@ -62,8 +62,7 @@ public class MineStickerActivity extends LoveTitleBarActivity implements MineSti
      */
     private boolean mIsSwipeMode = false;                    //是否为拖动模式
     /**
-     * Set by any swap. Once true it stays true here, so every later exit from sort mode saves the
-     * order again.
+     * Set by any swap. Cleared once the order is saved on leaving sort mode.
      */
     private boolean mHasChanged = false;                     //数据是否有变更
     private boolean showCollectionEntr = false;               //表情收藏
@@ -280,6 +279,7 @@ public class MineStickerActivity extends LoveTitleBarActivity implements MineSti
             mPresenter.update(mStickerList);
             notifyChatActivityFaceChange();
             TipDialogTools.showOk(this, R.string.mine_sticker_sort_success, 1500);
+            mHasChanged = false;
         }
     }
 
