@@ -3,6 +3,7 @@ package com.ixvirio.app.presentation.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -124,5 +125,14 @@ public class MineStickerRulesTest {
         assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(BigFaceUtils.isFaceInstalled(gone.getName()));
         assertEquals(List.of(), names(openMine()));
+    }
+
+    @Test
+    public void cancellingADownloadOpenedWithoutAPackClosesTheScreen() throws Exception {
+        StickerDownloadActivity activity = Robolectric.buildActivity(StickerDownloadActivity.class,
+                StoreTestSupport.intentOf(Router.FaceStore.createStickerDownloadStation())).setup().get();
+        activity.findViewById(R.id.iv_cancel).performClick();
+        StoreTestSupport.confirmDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

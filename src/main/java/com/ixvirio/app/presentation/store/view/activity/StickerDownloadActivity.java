@@ -132,11 +132,13 @@ public class StickerDownloadActivity extends LoveTitleBarActivity implements Sti
             @Override
             public void onConfirm(Dialog dialog) {
                 DownloadUtils.isShow = false;
-                // The sticker is stored as not downloaded before the transfer is cancelled and the
-                // screen closes.
-                mStickerModel.setDownload(false);
-                mPresenter.updateSticker(mStickerModel);
-                mPresenter.cancelAction();
+                // The sticker, if any, is stored as not downloaded and its transfer cancelled
+                // before the screen closes.
+                if (mStickerModel != null) {
+                    mStickerModel.setDownload(false);
+                    mPresenter.updateSticker(mStickerModel);
+                    mPresenter.cancelAction();
+                }
                 back();
                 dialog.dismiss();
             }
