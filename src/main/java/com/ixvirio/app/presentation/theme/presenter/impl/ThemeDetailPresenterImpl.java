@@ -33,6 +33,7 @@ public class ThemeDetailPresenterImpl implements ThemeDetailPresenter {
     private ThemeDetailView view;
     private ThemeDownloadManager.ThemeDownloadListener downloadListener;
     private AccountRepository accountRepository;
+    private DefaultSubscriber<String> permissionSubscriber;
 
     @Inject
     public ThemeDetailPresenterImpl(DownloadThemeUseCase downloadThemeUseCase,
@@ -106,7 +107,7 @@ public class ThemeDetailPresenterImpl implements ThemeDetailPresenter {
         if (accountRepository == null) {
             accountRepository = new AccountRepository(new RemoteDatasource(new AccountApi()), new LocalDatasource());
         }
-        accountRepository.judgmentDownPermission(themeId, new DefaultSubscriber<String>(){
+        permissionSubscriber = new DefaultSubscriber<String>(){
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -140,7 +141,8 @@ public class ThemeDetailPresenterImpl implements ThemeDetailPresenter {
                 view.hideLoading();
             }
 
-        });
+        };
+        accountRepository.judgmentDownPermission(themeId, permissionSubscriber);
     }
 
     @Override
@@ -168,5 +170,8 @@ public class ThemeDetailPresenterImpl implements ThemeDetailPresenter {
         // Pairs with the registration in setView.
         ThemeDownloadManager.unregisterThemeDownloadListener(this.downloadListener);
         this.checkLocalThemeUseCase.dispose();
+        if (permissionSubscriber != null) {
+            permissionSubscriber.unsubscribe();
+        }
     }
 }
