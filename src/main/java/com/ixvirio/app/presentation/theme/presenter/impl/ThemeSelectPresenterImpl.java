@@ -179,7 +179,7 @@ public class ThemeSelectPresenterImpl implements ThemeSelectPresenter {
             public void onError(Throwable e) {
                 super.onError(e);
                 List<ThemeModel> models = new ArrayList<>();
-                view.renderThemeList(models, true, true);
+                view.renderThemeList(models, false, true);
             }
 
             @Override
