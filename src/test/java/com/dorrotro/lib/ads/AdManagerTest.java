@@ -7,23 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.ads.entity.AdEntity;
 import com.dorrotro.lib.ads.entity.AdRequestEntity;
 import com.dorrotro.lib.http.HttpExecutor;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.OkHttpClient;
 import server.AdState;
 import server.State;
 import server.StubServer;
@@ -41,30 +39,27 @@ public class AdManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's start hands the ad manager its own HTTP stack on a background thread: wait for
-        // it, so that it does not replace the test's.
+        // The app's start hands the ad manager its HTTP stack on a background thread, once for each
+        // start so far: wait for the first hand-over, then give the app's own ad stack the test's
+        // token, so that a later hand-over sets the same stack.
         Field appExecutor = appExecutor();
         long end = System.currentTimeMillis() + 60000;
         while (appExecutor.get(AdManager.getInstance()) == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         server = new StubServer().start();
-        OkHttpClient client = new OkHttpClient();
-        HttpExecutor executor = new HttpExecutor(RuntimeEnvironment.getApplication(), client, new Gson());
+        HttpExecutor executor = AppTools.getNetExecutors().getHttpExecutor().getTPMicroHttpExecutor();
         executor.setParamsProcessor(params -> {
             if (token != null) {
                 params.put("token", token);
             }
         });
         AdManager.getInstance().setHttpExecutor(executor);
-        AdManager.getInstance().setOkHttpClient(client);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.stop();
-        // The next test's app hands its HTTP stack again; its setUp waits for that.
-        appExecutor().set(AdManager.getInstance(), null);
     }
 
     /** The ad manager's HTTP stack, which the app's start hands it. */
