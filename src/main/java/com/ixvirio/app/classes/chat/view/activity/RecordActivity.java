@@ -683,15 +683,7 @@ public class RecordActivity extends BaseActivity {
 
         @Override
         public void onSaveVideoFailed(int errorCode) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    hideBlockLoading();
-                    if (!isFinishing()) {
-                        AndroidUtils.showToast(RecordActivity.this, R.string.chat_short_video_record_fail);
-                    }
-                }
-            });
+            showSaveFailed();
 
         }
 
