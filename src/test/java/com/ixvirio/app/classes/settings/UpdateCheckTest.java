@@ -67,17 +67,25 @@ public class UpdateCheckTest {
                 ((TextView) update.findViewById(R.id.textView_version_update)).getText().toString());
 
         dialog.findViewById(R.id.tv_upgrade_update_action).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        // The app's start has started its own services (MessageService ...) before.
-        Intent start = shadowOf(app).getNextStartedService();
-        while (start != null && !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
-            start = shadowOf(app).getNextStartedService();
-        }
+        Intent start = downloadServiceStart();
         assertNotNull(start);
         DownloadService service = Robolectric.buildService(DownloadService.class, start).create().get();
         service.onStartCommand(start, 0, 1);
         SettingsTestSupport.waitFor(() -> VersionUtils.sFile != null);
         assertArrayEquals(apk, Files.readAllBytes(VersionUtils.sFile.toPath()));
+    }
+
+    /**
+     * The start of DownloadService. The app's start has started its own services (MessageService
+     * ...) before.
+     */
+    private static Intent downloadServiceStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = shadowOf(app).getNextStartedService();
+        while (start != null && !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        return start;
     }
 
     @Test
@@ -88,11 +96,7 @@ public class UpdateCheckTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         update.findViewById(R.id.textView_version_update).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent start = shadowOf(app).getNextStartedService();
-        while (start != null && !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
-            start = shadowOf(app).getNextStartedService();
-        }
+        Intent start = downloadServiceStart();
         assertNotNull(start);
         assertEquals(server.baseUrl() + "/dmixer/v1/app_ver/download?code=999", start.getStringExtra("url"));
     }

@@ -49,6 +49,14 @@ public class HomeReplyListActivityTest {
         support.stop();
     }
 
+    /** Opens the reply list through its route, as a link does. */
+    private static HomeReplyListActivity openReplyList() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.createStationWithUri("ixvirio://ixvirio.home.HomeReplyList").start(from));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(HomeReplyListActivity.class, intent).setup().get();
+    }
+
     @Test
     public void theLoversReplyIsListedOpensItsTrackAndIsRemoved() throws Exception {
         HomeState.Track track = HomeState.of(support.server.state()).addTrack(support.server.state(), support.me.uid, 0, "相册", "上传了1张照片", "");
@@ -56,10 +64,7 @@ public class HomeReplyListActivityTest {
         HomeTestSupport.await(new LoveTrackApi().addReply(track.id, "好看", 0, false));
         support.login(support.me);
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Router.createStationWithUri("ixvirio://ixvirio.home.HomeReplyList").start(from));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        HomeReplyListActivity activity = Robolectric.buildActivity(HomeReplyListActivity.class, intent).setup().get();
+        HomeReplyListActivity activity = openReplyList();
         RefreshRecyclerView list = activity.findViewById(R.id.rlv_reply);
         HomeTestSupport.waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() == 1);
         assertEquals(1, list.getRecyclerView().getAdapter().getItemCount());
@@ -88,10 +93,7 @@ public class HomeReplyListActivityTest {
         }
         support.login(support.me);
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Router.createStationWithUri("ixvirio://ixvirio.home.HomeReplyList").start(from));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        HomeReplyListActivity activity = Robolectric.buildActivity(HomeReplyListActivity.class, intent).setup().get();
+        HomeReplyListActivity activity = openReplyList();
         RefreshRecyclerView list = activity.findViewById(R.id.rlv_reply);
         HomeTestSupport.waitFor(() -> list.getRecyclerView().getAdapter().getItemCount() == 10);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
