@@ -115,10 +115,10 @@ public class ThemeDownloadManager {
                 LogUtil.d("主题下载完成回调：{}", sListeners);
                 if (null != sListeners) {
                     for (ThemeDownloadListener listener : sListeners) {
-                        // The head of the queue is the theme being downloaded, because only the
-                        // head is ever started.
-                        LogUtil.d("主题下载完成:{}", sThemes.getFirst());
-                        listener.onComplete(sThemes.getFirst());
+                        // The theme this download was started for is reported, since the queue
+                        // may have been cleared or re-filled meanwhile.
+                        LogUtil.d("主题下载完成:{}", theme);
+                        listener.onComplete(theme);
                     }
                 }
                 // Drop the finished theme before chaining to the next one, so the new head is the
