@@ -106,6 +106,12 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void aDetailOpenedWithoutAThemeCloses() {
+        ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, new Intent()).setup().get();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void aDownloadTheLevelRefusesShowsTheServersTips() throws Exception {
         StoreState.of(server.state()).requiredLevels.put(StoreState.PERMISSION_THEME, 3);
         ThemeSelectActivity list = openThemeList();

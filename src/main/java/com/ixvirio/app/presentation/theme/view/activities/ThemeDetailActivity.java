@@ -77,6 +77,9 @@ public class ThemeDetailActivity extends LoveTitleBarActivity implements ThemeDe
         // initData hands the view to the presenter before checkThemeAvailable can call back into
         // it.
         initData();
+        if (this.mContent == null) {
+            return;
+        }
         bindView();
         renderView();
         if (!mContent.isAvailable()) {
@@ -328,7 +331,7 @@ public class ThemeDetailActivity extends LoveTitleBarActivity implements ThemeDe
             mProgressView.setVisibility(View.GONE);
             mBottomBtn.setVisibility(View.VISIBLE);
             ((LevelListDrawable) mBottomBtn.getBackground()).setLevel(0);
-            mBottomBtn.setText(R.string.btn_theme_download);
+            mBottomBtn.setText(getString(R.string.btn_theme_download, convertSize(mContent.getCapture())));
         }
     }
 
