@@ -99,7 +99,7 @@ public class ThemeSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         //底部加载更多item
-        if (position == mContents.size()) {
+        if (mContents == null || position == mContents.size()) {
             return ViewType.foot;
         }
         // This is reached only when position < size, so an empty list shows only the footer and no
