@@ -64,6 +64,7 @@ public class ReactFragment extends BaseCompatFragment implements PermissionAware
     private Bundle launchOptions;
     private int themeColor;
     private boolean isResumeState;
+    private boolean hasPendingTheme;
 
     private static ReactFragment newInstance(@NonNull String routeName, boolean hasNativeBar, String title, Bundle launchOptions) {
         ReactFragment reactFragment = new ReactFragment();
@@ -259,6 +260,9 @@ public class ReactFragment extends BaseCompatFragment implements PermissionAware
             // Tells the React page it was shown again; onNotificationRN drops it if the React
             // context is not ready.
             onNotificationRN("bankRefresh", null);
+            if (hasPendingTheme) {
+                onThemeUpdate();
+            }
         }
     }
 
@@ -395,6 +399,7 @@ public class ReactFragment extends BaseCompatFragment implements PermissionAware
         }
         WritableMap writableMap = new WritableNativeMap();
         writableMap.putString("theme", theme);
+        hasPendingTheme = !isVisible();
         onNotificationRN("setTheme", writableMap);
     }
 
