@@ -58,6 +58,7 @@ public class XFrescoModule extends ReactContextBaseJavaModule implements ModuleD
 
     @Override
     public void initialize() {
+        getReactApplicationContext().addLifecycleEventListener(this);
         // Fresco is process-wide and set up once, so a later module instance, such as one from a
         // recreated React context, keeps the existing pipeline and never applies this config.
         if (!Fresco.hasBeenInitialized()) {
@@ -90,7 +91,7 @@ public class XFrescoModule extends ReactContextBaseJavaModule implements ModuleD
                 FLog.setMinimumLoggingLevel(FLog.VERBOSE);
             }
 
-            Fresco.initialize(Utils.getApp(), builder.build());
+            Fresco.initialize(Utils.getApp(), this.mConfig != null ? this.mConfig : builder.build());
         }
     }
 
