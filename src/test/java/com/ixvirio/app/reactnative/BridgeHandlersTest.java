@@ -83,6 +83,15 @@ public class BridgeHandlersTest {
     }
 
     @Test
+    public void bankOpenWithABusinessThatIsNotJsonAnswersUnpaid() throws Exception {
+        RnTestSupport.JsPromise promise = RnTestSupport.sendBridge("ixvirio://event/bank/open?" + params(
+                "{\"business\":\"bank\",\"channel\":\"alipay\",\"amount\":\"52\",\"title\":\"开通恋爱银行\",\"link\":\"{}\"}"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bank_pay).performClick();
+        RnTestSupport.waitFor(promise::done);
+        assertEquals(2, new JSONObject(promise.callbackData()).getJSONObject("result").getInt("type"));
+    }
+
+    @Test
     public void toConfessOpensTheChatAndAnswersItsResult() throws Exception {
         RnTestSupport.JsPromise promise = RnTestSupport.sendBridge("ixvirio://event/toConfess?callback=cb&flag=1");
         Intent chat = shadowOf(page).getNextStartedActivityForResult().intent;

@@ -82,8 +82,9 @@ public class BankOpenJsBridgeApi extends JsBridgeApi {
             e.printStackTrace();
         }
         // business must parse as a JSON object carrying "module" and "product". Otherwise nothing
-        // is paid and no result is sent.
+        // is paid and a failure result is sent.
         if (businessJson == null) {
+            promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getPayFailJson()));
             return;
         }
         String payModule = businessJson.optString("module");
@@ -107,9 +108,9 @@ public class BankOpenJsBridgeApi extends JsBridgeApi {
                     public void onCompleted() {
                         if (tipDialog != null && tipDialog.isShowing()) {
                             tipDialog.dismiss();
-                            // Dropping the reference makes the next pay() build a fresh dialog.
-                            tipDialog = null;
                         }
+                        // Dropping the reference makes the next pay() build a fresh dialog.
+                        tipDialog = null;
                         promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getPaySuccessJson()));
                     }
 
@@ -119,6 +120,7 @@ public class BankOpenJsBridgeApi extends JsBridgeApi {
                         if (tipDialog != null && tipDialog.isShowing()) {
                             tipDialog.dismiss();
                         }
+                        tipDialog = null;
                         // Error type 1 is reported as a cancel, not a failure. Every branch
                         // resolves the promise rather than rejecting it, so JS always gets a
                         // payload.
@@ -129,7 +131,11 @@ public class BankOpenJsBridgeApi extends JsBridgeApi {
                             // The business error message is itself parsed. Only its content
                             // reaches JS, paired with the server's code.
                             ErrorMessage errorMessage = BridgeUtils.parseErrorMessage(errorBean.getMessage());
-                            promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getErrorJson(errorBean.getCode(), errorMessage.getContent())));
+                            if (errorMessage == null) {
+                                promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getPayFailJson()));
+                            } else {
+                                promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getErrorJson(errorBean.getCode(), errorMessage.getContent())));
+                            }
                         } else if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getErrorJson(httpException.code(), httpException.getResponse().message())));

@@ -52,8 +52,8 @@ public class RechargeJsBridgeApi extends JsBridgeApi {
         int count = object.optInt("count");
         String ext_data = object.optString("ext_data");
 
-        // The tip dialog is created lazily and reused. onError drops the reference, so the next
-        // call builds a new one.
+        // The tip dialog is created lazily. Both callbacks drop the reference, so the next call
+        // builds a new one.
         if (tipDialog == null) {
             tipDialog = new TipDialog.Builder(activity).setIconType(1).create();
         }
@@ -72,6 +72,7 @@ public class RechargeJsBridgeApi extends JsBridgeApi {
                         if (tipDialog != null && tipDialog.isShowing()) {
                             tipDialog.dismiss();
                         }
+                        tipDialog = null;
                         promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getPaySuccessJson()));
                     }
 
@@ -79,8 +80,8 @@ public class RechargeJsBridgeApi extends JsBridgeApi {
                     public void onError(Throwable e) {
                         if (tipDialog != null && tipDialog.isShowing()) {
                             tipDialog.dismiss();
-                            tipDialog = null;
                         }
+                        tipDialog = null;
                         // 支付出错
                         if (e instanceof PayException && ((PayException) e).getErrorType() == 1) {
                             // Cancel (error type 1) maps to code -1 with the pay_cancel string.
@@ -89,9 +90,9 @@ public class RechargeJsBridgeApi extends JsBridgeApi {
                         } else if (e instanceof BizException) {
                             BizErrorData errorBean = ((BizException) e).getErrorBean();
                             // Server business errors keep their code. The message is parsed, and
-                            // only its content is passed on.
+                            // only its content is passed on (none for an empty message).
                             ErrorMessage errorMessage = BridgeUtils.parseErrorMessage(errorBean.getMessage());
-                            promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getErrorJson(errorBean.getCode(), errorMessage.getContent())));
+                            promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getErrorJson(errorBean.getCode(), errorMessage == null ? null : errorMessage.getContent())));
                         } else if (e instanceof HttpException) {
                             HttpException httpException = (HttpException) e;
                             // HTTP errors report the status code with the exception's own message.
