@@ -109,4 +109,10 @@ public class BankPacketShareBindTest {
         assertEquals("phone", station.getAction());
         assertEquals(610, station.getVerifyType());
     }
+
+    @Test
+    public void bindPhoneWithAPhoneBoundAnswersAtOnce() throws Exception {
+        RnTestSupport.JsPromise promise = RnTestSupport.callBridge("ixvirio://event/bindPhone?callback=cb&flag=1");
+        assertTrue(new JSONObject(promise.callbackData()).getBoolean("success"));
+    }
 }

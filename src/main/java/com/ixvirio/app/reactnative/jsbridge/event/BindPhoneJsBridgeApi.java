@@ -25,7 +25,7 @@ public class BindPhoneJsBridgeApi extends JsBridgeApi {
     @Override
     protected void actionReact(Activity activity, JsData jsData, Promise promise) {
         // Anything happens only when the logged-in account has no phone. With a phone bound, this
-        // action shows nothing.
+        // action shows nothing and answers success at once.
         if (BridgeUtils.checkActivityIsRunning(activity, jsData, promise)) {
             if (StringUtils.isEmpty(AccountManager.getAccount().getPhone())) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);
@@ -37,6 +37,7 @@ public class BindPhoneJsBridgeApi extends JsBridgeApi {
                     @Override
                     public void onCancel(Dialog dialog) {
                         dialog.dismiss();
+                        promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getErrorJson("RESULT_CANCELED")));
                     }
 
                     @Override
@@ -48,9 +49,12 @@ public class BindPhoneJsBridgeApi extends JsBridgeApi {
                                 .setAction("phone")
                                 .setVerifyType(VERIFY_TYPE_CHANGE)
                                 .start(activity);
+                        promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getSuccessJson()));
                     }
                 });
                 confirmDialog.show();
+            } else {
+                promise.resolve(BridgeUtils.createCallbackData(jsData, BridgeUtils.getSuccessJson()));
             }
         }
     }
