@@ -20,11 +20,13 @@ import org.json.JSONObject;
  */
 public class RedEnvelopJsBridgeApi extends JsBridgeApi {
     /**
-     * Held weakly, so a pending chat result does not keep the bridge call reachable. If either is
-     * collected first, the result is dropped.
+     * Held strongly until the chat page returns, so the pending bridge call stays reachable for
+     * its result.
      */
     private WeakReference<JsData> jsDataWeakReference;
     private WeakReference<Promise> promiseWeakReference;
+    private JsData pendingJsData;
+    private Promise pendingPromise;
 
     @Override
     protected void actionReact(Activity activity, JsData jsData, Promise promise) throws Exception {
@@ -49,6 +51,8 @@ public class RedEnvelopJsBridgeApi extends JsBridgeApi {
                     // earlier pair.
                     jsDataWeakReference = new WeakReference<>(jsData);
                     promiseWeakReference = new WeakReference<>(promise);
+                    pendingJsData = jsData;
+                    pendingPromise = promise;
                     // Request code 2 must match the check in onActivityResult.
                     Router.Chat.createChatStation().setFrom(Router.Chat.PATH_CHAT[1]).startForResult(activity, 2);
                 }).create().show();
@@ -65,6 +69,8 @@ public class RedEnvelopJsBridgeApi extends JsBridgeApi {
                 // resolves with a "RESULT_CANCELED" error payload.
                 promise.resolve(BridgeUtils.createCallbackData(jsData, resultCode == Activity.RESULT_OK ? BridgeUtils.getSuccessJson() : BridgeUtils.getErrorJson("RESULT_CANCELED")));
             }
+            pendingJsData = null;
+            pendingPromise = null;
         }
     }
 }
