@@ -17,14 +17,18 @@ import java.lang.ref.WeakReference;
 public class ToConfessJsBridgeApi extends JsBridgeApi {
     private WeakReference<JsData> jsDataWeakReference;
     private WeakReference<Promise> promiseWeakReference;
+    private JsData pendingJsData;
+    private Promise pendingPromise;
 
     @Override
     protected void actionReact(Activity activity, JsData jsData, Promise promise) {
         if (!BridgeUtils.checkActivityIsRunning(activity, jsData, promise)) {
             return;
         }
-        // Held weakly; if either is collected before the chat returns, the result is dropped. Each
+        // Held until the chat returns, so the result is always delivered. Each
         // call overwrites the previous pair, so only the latest is answered.
+        pendingJsData = jsData;
+        pendingPromise = promise;
         jsDataWeakReference = new WeakReference<>(jsData);
         promiseWeakReference = new WeakReference<>(promise);
         // Request code 2 pairs with the check in onActivityResult.
@@ -42,6 +46,8 @@ public class ToConfessJsBridgeApi extends JsBridgeApi {
                 // error payload.
                 promise.resolve(BridgeUtils.createCallbackData(jsData, resultCode == Activity.RESULT_OK ? BridgeUtils.getSuccessJson() : BridgeUtils.getErrorJson("RESULT_CANCELED")));
             }
+            pendingJsData = null;
+            pendingPromise = null;
         }
     }
 }
