@@ -110,6 +110,7 @@ public class LogoutDialogUtil {
                 Router.Account.createAccountStation()
                         .clearActivities()
                         .start(activity);
+                FlutterChannel.invokeMethod("gardenAdClear", null);
             }
         });
     }
