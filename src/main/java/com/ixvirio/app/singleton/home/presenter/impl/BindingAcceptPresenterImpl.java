@@ -80,7 +80,7 @@ public class BindingAcceptPresenterImpl implements BindingAcceptPresenter {
                         // reads the stored account through AccountManager. onBindingSucceed fires
                         // only when the stored account has a lover.
                         AccountManager.update(account);
-                        if (AccountManager.getAccount().getCoupleInfo().hasLover()) {
+                        if (view != null && AccountManager.getAccount().getCoupleInfo().hasLover()) {
                             view.onBindingSucceed();
                         }
                     }
@@ -106,7 +106,7 @@ public class BindingAcceptPresenterImpl implements BindingAcceptPresenter {
                         AccountManager.update(account);
                         // Flutter gets initData only after the refreshed account has been stored.
                         FlutterChannel.invokeMethod("initData", null);
-                        if (AccountManager.getAccount().getCoupleInfo().hasLover()) {
+                        if (view != null && AccountManager.getAccount().getCoupleInfo().hasLover()) {
                             view.onBindingSucceed();
                         }
                     }
@@ -178,6 +178,8 @@ public class BindingAcceptPresenterImpl implements BindingAcceptPresenter {
                 }
             }
         }
-        view.renderSettingMarkCount(isShowDot, sum);
+        if (view != null) {
+            view.renderSettingMarkCount(isShowDot, sum);
+        }
     }
 }
