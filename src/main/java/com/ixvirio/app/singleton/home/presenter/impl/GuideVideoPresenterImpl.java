@@ -46,12 +46,12 @@ public class GuideVideoPresenterImpl implements GuideVideoPresenter {
 
     @Override
     public void destroy() {
-
+        view = null;
     }
 
     /**
      * Only the video url goes into the request. Every callback reaches the view directly, so
-     * setView must come first. destroy leaves the view in place.
+     * setView must come first. destroy clears the view, and later callbacks are dropped.
      */
     @Override
     public void downloadVideo(GuideVideo guideVideo) {
@@ -61,16 +61,22 @@ public class GuideVideoPresenterImpl implements GuideVideoPresenter {
             @Override
             public void onSuccess(String key, File file) {
                 super.onSuccess(key, file);
-                view.onDownloadSuccess(file);
+                if (view != null) {
+                    view.onDownloadSuccess(file);
+                }
             }
 
             @Override
             public void onError(String key, Exception e) {
                 super.onError(key, e);
-                view.onDownloadFailed();
+                if (view != null) {
+                    view.onDownloadFailed();
+                }
             }
         }, (key, downloadSize, totalSize, percentage) -> {
-            view.onDownloadProgress(percentage);
+            if (view != null) {
+                view.onDownloadProgress(percentage);
+            }
         });
     }
 }
