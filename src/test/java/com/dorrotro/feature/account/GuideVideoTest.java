@@ -2,10 +2,12 @@ package com.dorrotro.feature.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.dorrotro.common.router.Router;
 import com.ixvirio.app.common.application.BaseApplication;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +56,28 @@ public class GuideVideoTest {
 
     @Test
     public void theVideoIsDownloadedForThePlayer() throws Exception {
+        GuideVideoActivity activity = openWithVideo().get();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
+    }
+
+    @Test
+    public void theVideoStopsWhenTheScreenIsLeftAndPlaysOnWhenItIsBack() throws Exception {
+        ActivityController<GuideVideoActivity> controller = openWithVideo();
+        VideoView video = controller.get().findViewById(R.id.vv_video);
+        // The prepared player starts playing.
+        video.start();
+        assertTrue(video.isPlaying());
+
+        controller.pause().stop();
+        assertFalse(video.isPlaying());
+
+        controller.restart().resume();
+        assertTrue(video.isPlaying());
+    }
+
+    /** Puts a video on the server and opens the guide screen on it, its download done. */
+    private ActivityController<GuideVideoActivity> openWithVideo() throws Exception {
         OkHttpClient client = new OkHttpClient();
         String token;
         try (Response response = client.newCall(new Request.Builder()
@@ -68,14 +93,14 @@ public class GuideVideoTest {
 
         Intent intent = Router.Singleton.createGuideVideoStation().setUrl(server.baseUrl() + "/guide/intro.mp4")
                 .createIntent(RuntimeEnvironment.getApplication());
-        GuideVideoActivity activity = Robolectric.buildActivity(GuideVideoActivity.class, intent).setup().get();
+        ActivityController<GuideVideoActivity> controller = Robolectric.buildActivity(GuideVideoActivity.class, intent).setup();
+        GuideVideoActivity activity = controller.get();
         // Off Wi-Fi the download waits for the user's go-ahead.
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt != null && prompt.isShowing()) {
             prompt.findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
         }
         TestTools.waitFor(() -> activity.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
-        assertFalse(activity.isFinishing());
-        assertEquals(View.GONE, activity.findViewById(R.id.pb_loading).getVisibility());
+        return controller;
     }
 }

@@ -49,6 +49,10 @@ public class GuideVideoActivity extends BaseActivity implements GuideVideoView, 
     private RingProgressBar mLoadingPb;
     private GuideVideo mGuideVideo;
     private boolean mIsDownloading;
+    /**
+     * Set when onPause or onStop pauses a playing video, so onResume plays it on.
+     */
+    private boolean mPausedPlaying;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,6 +82,10 @@ public class GuideVideoActivity extends BaseActivity implements GuideVideoView, 
     protected void onResume() {
         super.onResume();
         mPresenter.resume();
+        if(mPausedPlaying){
+            mPausedPlaying = false;
+            mVideoView.start();
+        }
     }
 
     @Override
@@ -86,6 +94,7 @@ public class GuideVideoActivity extends BaseActivity implements GuideVideoView, 
         mPresenter.pause();
         if(mVideoView.isPlaying()){
             mVideoView.pause();
+            mPausedPlaying = true;
         }
     }
 
@@ -93,8 +102,9 @@ public class GuideVideoActivity extends BaseActivity implements GuideVideoView, 
     protected void onStop() {
         super.onStop();
         mPresenter.stop();
-        if(!mVideoView.isPlaying()){
-            mVideoView.start();
+        if(mVideoView.isPlaying()){
+            mVideoView.pause();
+            mPausedPlaying = true;
         }
     }
 
