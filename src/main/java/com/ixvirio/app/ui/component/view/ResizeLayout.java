@@ -52,7 +52,7 @@ public class ResizeLayout extends RelativeLayout {
         if (softShown && !mSoftShown) {
             mOnResizeListener.onSoftPop(keyboardHeight);
         } else if (!softShown && mSoftShown) {
-            mOnResizeListener.onSoftClose(oldh - h);
+            mOnResizeListener.onSoftClose(h - oldh);
         } else if (softShown && h != oldh) {
             mOnResizeListener.onSoftChangeHeight(keyboardHeight);
         }
