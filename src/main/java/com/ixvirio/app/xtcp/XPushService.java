@@ -87,16 +87,18 @@ public class XPushService extends Service {
 
             // Each listener has its own try block, so a dead remote on one side does not stop
             // delivery to the other.
-            if (appPushListener != null) {
+            IPushListener appListener = appPushListener;
+            if (appListener != null) {
                 try {
-                    appPushListener.onReceiveMsg(msg);
+                    appListener.onReceiveMsg(msg);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
             }
-            if (gamePushListener != null) {
+            IPushListener gameListener = gamePushListener;
+            if (gameListener != null) {
                 try {
-                    gamePushListener.onReceiveMsg(msg);
+                    gameListener.onReceiveMsg(msg);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -106,16 +108,18 @@ public class XPushService extends Service {
         @Override
         public void onConnectionState(int connectState) {
             super.onConnectionState(connectState);
-            if (appPushListener != null) {
+            IPushListener appListener = appPushListener;
+            if (appListener != null) {
                 try {
-                    appPushListener.onConnectionState(connectState);
+                    appListener.onConnectionState(connectState);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
             }
-            if (gamePushListener != null) {
+            IPushListener gameListener = gamePushListener;
+            if (gameListener != null) {
                 try {
-                    gamePushListener.onConnectionState(connectState);
+                    gameListener.onConnectionState(connectState);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -128,9 +132,10 @@ public class XPushService extends Service {
             // Cached before forwarding so a game listener that registers later gets the last known
             // value at once. The app listener never receives delay updates.
             XPushService.this.networkDelay = networkDelay;
-            if (gamePushListener != null) {
+            IPushListener gameListener = gamePushListener;
+            if (gameListener != null) {
                 try {
-                    gamePushListener.onNetworkDelay(networkDelay);
+                    gameListener.onNetworkDelay(networkDelay);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
