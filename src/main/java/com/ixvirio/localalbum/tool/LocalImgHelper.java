@@ -59,6 +59,9 @@ public class LocalImgHelper {
      */
     private class LocalImgTask extends AsyncTask<Activity, Void, Boolean> {
 
+        private final LinkedList<String> loadedImages = new LinkedList<String>();
+        private final LinkedList<ImgFolderModel> loadedFolders = new LinkedList<ImgFolderModel>();
+
         @Override
         protected Boolean doInBackground(Activity... params) {
             Map<String, ImgFolderModel> temp_folder_map = new HashMap<String, ImgFolderModel>();
@@ -76,7 +79,7 @@ public class LocalImgHelper {
                 if (mCursor != null) {
                     while (mCursor.moveToNext()) {
                         String path = mCursor.getString(mCursor.getColumnIndex(Media.DATA));
-                        images.add(path);
+                        loadedImages.add(path);
                         int last = path.lastIndexOf("/");
                         String parent_path = path.substring(0, last);
                         try {
@@ -104,16 +107,16 @@ public class LocalImgHelper {
 
                     }
                 }
-                // Rebuilt only after every row has been read.
-                folders.clear();
+                // Built only after every row has been read.
                 Set<String> tempKey = temp_folder_map.keySet();
                 // HashMap iteration order is unspecified, so folder order does not follow the date
                 // sort of the query.
                 for (String key : tempKey) {
-                    folders.add(temp_folder_map.get(key));
+                    loadedFolders.add(temp_folder_map.get(key));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 if (mCursor != null) {
                     mCursor.close();
@@ -125,6 +128,10 @@ public class LocalImgHelper {
         @Override
         protected void onPostExecute(Boolean result) {
             if (result) {
+                images.clear();
+                images.addAll(loadedImages);
+                folders.clear();
+                folders.addAll(loadedFolders);
                 listener.onImgLoadSuccess();
             } else {
                 listener.onImgLoadFailed();
