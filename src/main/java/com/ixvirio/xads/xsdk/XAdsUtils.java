@@ -375,11 +375,15 @@ public class XAdsUtils implements XAdsEncryAsyncTask.ResultKey {
                 });
             } else {
                 csjAdLoaded = false;
-                xAdsVideoListener.onVideoError(new AdError(1004, "视频播放出错activity为空", adsId));
+                if (null != xAdsVideoListener) {
+                    xAdsVideoListener.onVideoError(new AdError(1004, "视频播放出错activity为空", adsId));
+                }
             }
         } else {
             csjAdLoaded = false;
-            xAdsVideoListener.onVideoError(new AdError(1005, "视频播放出错RewardVideoAd为空", adsId));
+            if (null != xAdsVideoListener) {
+                xAdsVideoListener.onVideoError(new AdError(1005, "视频播放出错RewardVideoAd为空", adsId));
+            }
         }
     }
 
@@ -509,13 +513,19 @@ public class XAdsUtils implements XAdsEncryAsyncTask.ResultKey {
                 if (isValid) {
                     rewardVideoAD.showAD();
                 } else {
-                    xAdsVideoListener.onVideoError(new AdError(1006, "激励视频广告已过期，请再次请求广告后进行广告展示", adsIndex));
+                    if (null != xAdsVideoListener) {
+                        xAdsVideoListener.onVideoError(new AdError(1006, "激励视频广告已过期，请再次请求广告后进行广告展示", adsIndex));
+                    }
                 }
             } else {
-                xAdsVideoListener.onVideoError(new AdError(1007, "此条广告已经展示过，请再次请求广告后进行广告展示", adsIndex));
+                if (null != xAdsVideoListener) {
+                    xAdsVideoListener.onVideoError(new AdError(1007, "此条广告已经展示过，请再次请求广告后进行广告展示", adsIndex));
+                }
             }
         } else {
-            xAdsVideoListener.onVideoError(new AdError(1008, "成功加载广告后再进行广告展示", adsIndex));
+            if (null != xAdsVideoListener) {
+                xAdsVideoListener.onVideoError(new AdError(1008, "成功加载广告后再进行广告展示", adsIndex));
+            }
         }
     }
 
