@@ -37,8 +37,12 @@ public class LiveProcessor implements UriProcessor {
     private boolean processHttp(Context context, Uri uri) {
         // /{channel}/{type}，参数为biz_ext_id,taoke_pid
         List<String> paths = uri.getPathSegments();
-        // Expects at least two path segments, as in /taobao/room. A shorter path makes get throw
-        // IndexOutOfBoundsException.
+        // Expects at least two path segments, as in /taobao/room. A shorter path is logged and
+        // returns false.
+        if (paths.size() < 2) {
+            LogUtil.e(TAG, "uri error: " + uri);
+            return false;
+        }
         String channel = paths.get(0);
         String type = paths.get(1);
         if ("taobao".equals(channel)) {
