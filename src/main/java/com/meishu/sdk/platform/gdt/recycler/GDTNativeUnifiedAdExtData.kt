@@ -149,6 +149,7 @@ class GDTNativeUnifiedAdExtData(
             )
             // The container must be detached first, because Android refuses to add a view that
             // still has a parent.
+            val indexInParent = topParent.indexOfChild(adContainer)
             topParent.removeView(adContainer)
             val touchAdContainer = TouchAdContainer(adContainer.context)
             touchAdContainer.setTouchPositionListener(TouchPositionListener(this@GDTNativeUnifiedAdExtData))
@@ -157,9 +158,8 @@ class GDTNativeUnifiedAdExtData(
             // wrapper first.
             gdtNativeAdContainer.id = adContainer.id
             gdtNativeAdContainer.addView(touchAdContainer, lp)
-            // addView appends at the end of the parent's children, not at the container's former
-            // index.
-            topParent.addView(gdtNativeAdContainer, topParamsContainer)
+            // The wrapper is inserted at the container's former index among the parent's children.
+            topParent.addView(gdtNativeAdContainer, indexInParent, topParamsContainer)
         }
         // GDT is bound to the outer wrapper, while the clickable views are still the caller's
         // views inside it.
@@ -176,7 +176,7 @@ class GDTNativeUnifiedAdExtData(
 
             override fun onADClicked() {
                 // The click-tracking request is sent only when sdkAdInfo is present.
-                // interactionListener is notified either way.
+                // The interaction listener is notified either way.
                 adWrapper.sdkAdInfo?.let {
                     LogUtil.d(TAG, "send onADClicked")
                     HttpUtil.asyncGetWithWebViewUA(
@@ -185,7 +185,7 @@ class GDTNativeUnifiedAdExtData(
                         DefaultHttpGetWithNoHandlerCallback()
                     )
                 }
-                interactionListener?.onAdClicked()
+                (recylcerAdInteractionListener ?: interactionListener)?.onAdClicked()
             }
 
             // GDT decides when the ad counts as exposed. The flag is set before the callbacks run,
@@ -220,7 +220,7 @@ class GDTNativeUnifiedAdExtData(
         nativeADData.bindMediaView(
             splitMediaView,
             videoOption,
-            GDTNativeAdMediaListenerImpl(nativeRecyclerAdMediaListener!!)
+            nativeRecyclerAdMediaListener?.let { GDTNativeAdMediaListenerImpl(it) }
         )
     }
 

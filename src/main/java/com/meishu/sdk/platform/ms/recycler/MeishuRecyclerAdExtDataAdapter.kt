@@ -90,13 +90,14 @@ class MeishuRecyclerAdExtDataAdapter(private val adWrapper: MeishuAdNativeExtWra
             val params = container.layoutParams
             // -1, -1 is MATCH_PARENT, so the original container fills the wrapper.
             val layoutParams = ViewGroup.LayoutParams(-1, -1)
+            val indexInParent = parent.indexOfChild(viewIndex)
             parent.removeView(viewIndex)
             container1 = TouchAdContainer(container.context)
             // Touch positions on the wrapper are reported against this ad, which is cast to IAd.
             container1.setTouchPositionListener(TouchPositionListener((nativeAdData as IAd)))
             container1.addView(viewIndex, layoutParams)
             container1.setId(container.id)
-            parent.addView(container1, params)
+            parent.addView(container1, indexInParent, params)
         } else {
             container1 = container
         }

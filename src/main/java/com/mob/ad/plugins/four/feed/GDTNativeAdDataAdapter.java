@@ -65,15 +65,16 @@ public class GDTNativeAdDataAdapter implements MobNativeAd {
                 adContainer = (com.qq.e.ads.nativ.widget.NativeAdContainer) viewGroup.getParent().getParent();
             }
         }
-        // Otherwise viewGroup is wrapped in a new container, which is appended as the last child
-        // of the old parent. viewGroup is removed first because a view may have only one parent.
+        // Otherwise viewGroup is wrapped in a new container, which takes viewGroup's index in the
+        // old parent. viewGroup is removed first because a view may have only one parent.
         if (null == adContainer) {
             adContainer = new com.qq.e.ads.nativ.widget.NativeAdContainer(activity);
             ViewGroup parent = (ViewGroup) viewGroup.getParent();
             if (parent != null) {
+                int index = parent.indexOfChild(viewGroup);
                 parent.removeView(viewGroup);
                 adContainer.addView(viewGroup);
-                parent.addView(adContainer);
+                parent.addView(adContainer, index);
             } else {
                 adContainer.addView(viewGroup);
             }
