@@ -81,7 +81,7 @@ class MeishuRecyclerAdExtDataAdapter(private val adWrapper: MeishuAdNativeExtWra
 
     override fun bindAdToView(context: Context?, container: ViewGroup?, vr: MutableList<View>?, recylcerAdInteractionListener: RecylcerAdInteractionListener?) {
         RecyclerAdUtils.removeTouchAdContainer(container)
-        val parent = container?.parent as ViewGroup
+        val parent = container?.parent as? ViewGroup
         var container1: ViewGroup? = null
         if (parent != null) {
             // The container is swapped for a TouchAdContainer in the same parent slot; the wrapper
