@@ -72,13 +72,17 @@ public class PlatImpl implements Plat, ClassKeeper {
             if (v instanceof NativeAdContainer) {
                 NativeAdContainer nativeAdContainer = (NativeAdContainer) v;
                 if (nativeAdContainer.getParent() != null) {
-                    // The order matters. View leaves the container first, then the container
+                    // The order matters. View leaves its own parent first, then the container
                     // leaves its parent, and only then is view added, because a view can hold one
                     // parent at a time.
                     ViewGroup parent = (ViewGroup) nativeAdContainer.getParent();
-                    ((ViewGroup) nativeAdContainer).removeView(view);
+                    int index = parent.indexOfChild(nativeAdContainer);
+                    ViewParent viewParent = view.getParent();
+                    if (viewParent instanceof ViewGroup) {
+                        ((ViewGroup) viewParent).removeView(view);
+                    }
                     parent.removeView(nativeAdContainer);
-                    parent.addView(view);
+                    parent.addView(view, index);
                 } else {
                     ((ViewGroup) nativeAdContainer).removeView(view);
                 }
@@ -110,9 +114,13 @@ public class PlatImpl implements Plat, ClassKeeper {
                 MediaView nativeAdContainer = (MediaView) v;
                 if (nativeAdContainer.getParent() != null) {
                     ViewGroup parent = (ViewGroup) nativeAdContainer.getParent();
-                    ((ViewGroup) nativeAdContainer).removeView(view);
+                    int index = parent.indexOfChild(nativeAdContainer);
+                    ViewParent viewParent = view.getParent();
+                    if (viewParent instanceof ViewGroup) {
+                        ((ViewGroup) viewParent).removeView(view);
+                    }
                     parent.removeView(nativeAdContainer);
-                    parent.addView(view);
+                    parent.addView(view, index);
                 } else {
                     ((ViewGroup) nativeAdContainer).removeView(view);
                 }
