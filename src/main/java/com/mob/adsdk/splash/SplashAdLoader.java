@@ -135,7 +135,6 @@ public class SplashAdLoader extends BaseAdLoader implements SplashAdDelegate, Cl
         }
         loadMode = 1;
         state = STATE_DELIVER;
-        this.loadMobAd();
     }
 
     @Override
