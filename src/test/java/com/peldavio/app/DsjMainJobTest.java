@@ -4,6 +4,7 @@ import static com.peldavio.app.SignInJobTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -137,6 +138,25 @@ public class DsjMainJobTest {
         assertEquals("阿丙", user.nickname);
         assertEquals("阿丙", ((TextView) meFragment(main).getView().findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("阿丙", AccountManager.getAccount().getUsername());
+    }
+
+    @Test
+    public void aNicknameThatCannotBeSentLeavesNoLoadingOverThePage() throws Exception {
+        login("13800000035", "阿己");
+        DsjMainActivity main = openMeTab();
+        meFragment(main).getView().findViewById(R.id.iv_edit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_input)).setText("阿庚");
+        server.stop();
+        dialog.findViewById(R.id.tv_right_btn).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, loading);
+        settle();
+        assertEquals("阿己", AccountManager.getAccount().getUsername());
+        // The edit dialog stays for the user to close; the loading must not stay over it.
+        dialog.findViewById(R.id.tv_left_btn).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -299,7 +299,7 @@ public class DsjMePresenter implements HasView<DsjMeView> {
             public void onError(Throwable e) {
                 super.onError(e);
                 if (isAvailableView()) {
-
+                    mView.hideLoading();
                 }
             }
         });
