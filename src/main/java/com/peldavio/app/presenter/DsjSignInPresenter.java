@@ -57,7 +57,8 @@ public class DsjSignInPresenter implements HasView<DsjSignInView> {
         long time = entity_v1_sign_getIndexInfo.count_down;
         // A count_down of zero or below starts no timer.
         if (time > 0) {
-            mTimer = new Timer();
+            final Timer timer = new Timer();
+            mTimer = timer;
             // Ticks once a second after a one-second delay and decrements count_down on the stored
             // entity. For example, with count_down 3, the ticks at 1 s, 2 s and 3 s bring it to 0,
             // and the tick at 4 s reloads the index info. run() executes on the Timer's own
@@ -71,13 +72,13 @@ public class DsjSignInPresenter implements HasView<DsjSignInView> {
                         // response calls openCountdown again, which starts a fresh countdown from
                         // the new value.
                         if (entity_v1_sign_getIndexInfo.count_down <= 0) {
+                            timer.cancel();
                             get_V1_Sign_GetIndexInfo();
-                            mTimer.cancel();
                         } else {
                             entity_v1_sign_getIndexInfo.count_down--;
                         }
                     } else {
-                        mTimer.cancel();
+                        timer.cancel();
                     }
                 }
             }, 1000, 1000);
