@@ -272,7 +272,7 @@ public class DsjMainActivity extends LoveTitleBarActivity
         // Only tags with a non-empty id here send an analytics event on selection; a selected tag
         // with no entry is switched to without one.
         umengIdByTabTag.put(RecordFragment.TAG, "com.dsj.trends");
-        umengIdByTabTag.put(MemoryLoveFragemnt.TAG, "com.dsj.remin");
+        umengIdByTabTag.put(TogetherGameFragment.TAG, "com.dsj.remin");
         umengIdByTabTag.put(HomeShopFragment.TAG, "com.dsj.trade");
         umengIdByTabTag.put(SignInFragment.TAG, "com.dsj.clock");
         umengIdByTabTag.put(MeFragment.TAG, "com.dsj.mine");
