@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,7 @@ import com.ixvirio.app.common.view.activity.LoveBaseActivity;
 import com.ixvirio.app.testing.TestServer;
 import com.ixvirio.app.ui.component.view.bottomTabLayout.BottomTabLayout;
 import com.peldavio.app.view.activity.DsjMainActivity;
+import com.peldavio.app.view.activity.DsjOpenConditionActivity;
 import com.peldavio.app.view.fragment.MeFragment;
 
 import java.lang.reflect.Field;
@@ -50,7 +52,7 @@ import server.DsjState;
 import server.State;
 import server.StubServer;
 
-/** Jobs of the main tabs screen and its me page: open it on the me tab, change the nickname, log out, the mini-game tile. */
+/** Jobs of the main tabs screen and its me page: open it on the me tab, change the nickname, log out, the mini-game tile; the open-condition page's start button that leads there. */
 @RunWith(RobolectricTestRunner.class)
 public class DsjMainJobTest {
     private StubServer server;
@@ -192,5 +194,22 @@ public class DsjMainJobTest {
         // The SDK's account service reads the user CsjManager named; the runtime download's failure is what shows.
         assertEquals(String.valueOf(user.uid), new AccountServiceImpl().getUserInfo().userId);
         assertEquals("小游戏暂时无法打开（-1）：no download source for 2.0.9", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSecondTapOnStartBeforeTheAnswerOpensTheHomeOnce() throws Exception {
+        State.User user = login("13800000035", "阿己");
+        DsjOpenConditionActivity open = Robolectric.buildActivity(DsjOpenConditionActivity.class).setup().get();
+        RecyclerView answers = open.findViewById(R.id.recycler_view);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1080, 1920);
+        answers.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left_btn).performClick();
+        open.findViewById(R.id.tv_start).performClick();
+        open.findViewById(R.id.tv_start).performClick();
+        settle();
+        assertEquals(1, user.singleLabel);
+        assertEquals(DsjMainActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(open).getNextStartedActivity());
     }
 }

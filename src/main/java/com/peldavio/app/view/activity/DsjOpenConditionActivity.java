@@ -305,7 +305,8 @@ public class DsjOpenConditionActivity extends LoveTitleBarActivity implements Ds
             public void onClick(View v) {
                 // Does nothing without a selection. The server gets a one-based value, e.g. list
                 // index 2 is sent as 3.
-                if (mSelectedIndex > -1) {
+                if (mSelectedIndex > -1 && !isLoading) {
+                    isLoading = true;
                     mDsjMainPresenter.get_V1_Config_UpdateProfile(0, mSelectedIndex + 1);
                 }
             }
