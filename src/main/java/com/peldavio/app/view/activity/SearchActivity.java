@@ -294,6 +294,10 @@ public class SearchActivity extends LoveBaseActivity implements SearchContentAct
             public void onNext(SearchContactWordsEntity searchContactWordsEntity) {
                 // Results are added to the list the adapter was built with. Replacing mSearchList
                 // with a new list would disconnect it from the adapter.
+                if (!str.equals(mEditText.getText().toString())) {
+                    return;
+                }
+                mSearchList.clear();
                 mSearchList.addAll(searchContactWordsEntity.getList());
                 mAdapter.notifyDataSetChanged();
             }
