@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
-/** Job: search the shop for a word, see the results and open a product. */
+/** Job: search the shop for a word, see the results (page by page) and open a product. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSearchJobTest {
     private StubServer server;
@@ -93,5 +96,51 @@ public class ShopSearchJobTest {
         Intent buy = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         assertTrue(buy.getDataString().startsWith("https://item.app.example/"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainWhenItsRowIsTapped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.Home.createSearchContentStation().setSearchContnet("保温").start(app);
+        Intent resultsIntent = shadowOf(app).getNextStartedActivity();
+        ActivityController<SearchContentActivity> controller = Robolectric.buildActivity(SearchContentActivity.class, resultsIntent).create();
+        // The first page is asked for; the next one (once the list is shown) while the server can't be reached.
+        serverAddress("http://127.0.0.1:1");
+        SearchContentActivity results = controller.start().postCreate(null).resume().visible().get();
+        settle();
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        assertEquals(2, ((ShopContentAdapter) list.getAdapter()).getData().size());
+        serverAddress(server.baseUrl());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // Tapped, the row asks for the page again; there is none, and the row says so.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(shows(list.findViewHolderForAdapterPosition(2).itemView, "没有更多了"));
+    }
+
+    private static void serverAddress(String address) {
+        Utils.getApp().getSharedPreferences("server_address", Context.MODE_PRIVATE).edit()
+                .putString("default", address).commit();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

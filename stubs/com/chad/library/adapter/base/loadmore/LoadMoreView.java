@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (LoadMoreView): the last row of a
 // BaseQuickAdapter while load-more is on; it shows its "loading" view while a page is asked for
-// and its "end" view once the adapter was told there is no more (unless isLoadEndGone).
+// and its "end" view once the adapter was told there is no more (unless isLoadEndGone); after a
+// failed page it shows neither.
 package com.chad.library.adapter.base.loadmore;
 
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ public abstract class LoadMoreView {
 
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows search results for the query passed through the router. Results are paged 20 at a time by
@@ -72,6 +73,7 @@ public class SearchContentActivity extends LoveBaseActivity {
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
     private ShopContentAdapter mAdapter;
+    private Subscription mSubscription;
 
     /**
      * This listener is static, so it can be set before the activity starts. A later call to
@@ -249,8 +251,11 @@ public class SearchContentActivity extends LoveBaseActivity {
         if (mShopApi == null) {
             mShopApi = new ShopApi();
         }
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         // Page size is fixed at 20, and pageSize supplies the starting offset.
-        mShopApi.obtainSearchShop(mSearchContent, 20, pageSize, type,isSelectCoupon)
+        mSubscription = mShopApi.obtainSearchShop(mSearchContent, 20, pageSize, type,isSelectCoupon)
                 .subscribe(new Subscriber<ShopListEntity>() {
                     @Override
                     public void onCompleted() {
@@ -261,6 +266,9 @@ public class SearchContentActivity extends LoveBaseActivity {
                         // On a failed refresh, load-more stays disabled until a later request
                         // succeeds.
                         mSwipeRefreshLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            mAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -335,5 +343,13 @@ public class SearchContentActivity extends LoveBaseActivity {
 
     private void loadMore() {
         request(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

@@ -40,6 +40,7 @@ import com.youth.banner.listener.OnBannerListener;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Detail page for one product, identified by classId and pid from the router. The buy and coupon
@@ -83,6 +84,7 @@ public class ShopDetailActivity extends LoveBaseActivity {
      */
     private String jumpUrl;
     private String discountUrl;
+    private Subscription mSubscription;
 
 
     @Override
@@ -195,7 +197,7 @@ public class ShopDetailActivity extends LoveBaseActivity {
         if (mShopApi == null) {
             mShopApi = new ShopApi();
         }
-        mShopApi.obtainShopDetail(classId, pid)
+        mSubscription = mShopApi.obtainShopDetail(classId, pid)
                 .subscribe(new Subscriber<ShopDetailEntity>() {
                     @Override
                     public void onCompleted() {
@@ -253,6 +255,14 @@ public class ShopDetailActivity extends LoveBaseActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initBanner(List<String> itemShopModels) {
