@@ -20,11 +20,13 @@ import com.peldavio.app.api.ShopApi;
 import com.peldavio.app.model.ShopDetailEntity;
 import com.peldavio.app.view.widget.NumIndicator;
 import com.google.android.material.appbar.AppBarLayout;
+import com.dorrotro.common.event.ExceptionEvent;
 import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideUriBuilder;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.router.home.ShopDetailStation;
 import com.dorrotro.common.tools.AppTools;
+import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.ui.util.DisplayHelper;
 import com.dorrotro.lib.ui.util.StatusBarHelper;
@@ -205,6 +207,7 @@ public class ShopDetailActivity extends LoveBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        EventBus.postMain(ExceptionEvent.class).onHttpException(null, true, e);
                     }
 
                     @Override
