@@ -149,6 +149,9 @@ public class VideoPreviewActivity extends BaseCompatActivity {
                 @Override
                 public void onSuccess(String tag, File file) {
                     super.onSuccess(tag, file);
+                    if (VideoPreviewActivity.this.isFinishing() || VideoPreviewActivity.this.isDestroyed()) {
+                        return;
+                    }
                     mVvVideo.setVideoURI(Uri.fromFile(file));
                     play();
                 }
@@ -156,6 +159,9 @@ public class VideoPreviewActivity extends BaseCompatActivity {
                 @Override
                 public void onError(String tag, Exception e) {
                     super.onError(tag, e);
+                    if (VideoPreviewActivity.this.isFinishing() || VideoPreviewActivity.this.isDestroyed()) {
+                        return;
+                    }
                     if(uri != null){
                         mVvVideo.setVideoURI(uri);
                         play();
