@@ -49,7 +49,7 @@ public class DsjEditNickNameDialog extends UIDialog {
                         // disallowed character is dropped entirely. A deletion passes an empty
                         // source, which fails the match, but returning "" is the same as the
                         // deletion, so deleting still works.
-                        Pattern emoji = Pattern.compile("[a-zA-Z|0-9|\u4e00-\u9fa5|\\_|\\.]+");
+                        Pattern emoji = Pattern.compile("[a-zA-Z0-9\u4e00-\u9fa5\\_\\.]+");
                         Matcher emojiMatcher = emoji.matcher(source.toString());
                         if(!emojiMatcher.matches()){
                             return ("");//不允许的字符输入无效

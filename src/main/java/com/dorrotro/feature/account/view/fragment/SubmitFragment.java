@@ -135,7 +135,7 @@ public class SubmitFragment extends BaseMoreFragment implements SubmitView {
         editNikename.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String regex = "[a-zA-Z|0-9|\\u4e00-\\u9fa5|\\_|\\.]+";
+                String regex = "[a-zA-Z0-9\\u4e00-\\u9fa5\\_\\.]+";
                 Pattern pattern = Pattern.compile(regex);
                 boolean isMatch = pattern.matcher(source.toString()).matches();
                 if (!isMatch) {
