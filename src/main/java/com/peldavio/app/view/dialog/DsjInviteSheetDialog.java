@@ -46,6 +46,17 @@ public class DsjInviteSheetDialog extends BottomSheetDialog {
         bottomSheet = new BottomSheet.BottomSheetBuilder<Object>(context)
                 .setContentView(R.layout.dialog_dsj_invite)
                 .build();
+        final BottomSheet sheet = bottomSheet;
+        // However the sheet goes (close button, back, a touch outside, closeDialog), the static
+        // field lets go of it unless a newer sheet has taken its place.
+        sheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (bottomSheet == sheet) {
+                    bottomSheet = null;
+                }
+            }
+        });
         View view = bottomSheet.getContentView();
         TextView tv_invite_tip = view.findViewById(R.id.tv_invite_tip);
         String clockTips = SPTools.getAppSP().getString("clock_ticket_tips");
@@ -78,9 +89,8 @@ public class DsjInviteSheetDialog extends BottomSheetDialog {
         view.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This closes the sheet through the static field, not the local instance. If
-                // showDialog has run again since, it closes the newer sheet.
-                bottomSheet.dismiss();
+                // This closes the sheet this button belongs to, not the latest one.
+                sheet.dismiss();
             }
         });
         bottomSheet.show();
@@ -89,6 +99,7 @@ public class DsjInviteSheetDialog extends BottomSheetDialog {
     public static void closeDialog() {
         if (bottomSheet != null) {
             bottomSheet.dismiss();
+            bottomSheet = null;
         }
     }
 }
