@@ -1,6 +1,7 @@
 package com.peldavio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.DsjState;
@@ -140,6 +142,32 @@ public class SignInJobTest {
         passCode.findViewById(R.id.tv_ok).performClick();
         settle();
         assertEquals(DsjState.OPENED, dsj.challenge(user.uid).status);
+    }
+
+    @Test
+    public void aPassCodeIsRedeemedOnAScreenBuiltAgain() throws Exception {
+        State.User giver = server.state().createUser("13800000023");
+        String code = "FRIEND02";
+        dsj.passCodes.put(code, giver.uid);
+        dsj.skuId = 3;
+        State.User user = login("13800000024");
+        ActivityController<LoveBaseActivity> first = Robolectric.buildActivity(LoveBaseActivity.class).setup();
+        first.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SignInFragment(), SignInFragment.TAG).commitNow();
+        settle();
+        first.get().findViewById(R.id.ll_wait_open).performClick();
+        clickItem((RecyclerView) dialogView(R.id.recyclerView), 2);
+        // The screen goes (a configuration change, say) while the pass code dialog is open.
+        first.pause().stop().destroy();
+
+        View page = showSignIn();
+        page.findViewById(R.id.ll_wait_open).performClick();
+        clickItem((RecyclerView) dialogView(R.id.recyclerView), 2);
+        Dialog passCode = ShadowDialog.getLatestDialog();
+        ((EditText) passCode.findViewById(R.id.tv_input)).setText(code);
+        passCode.findViewById(R.id.tv_ok).performClick();
+        settle();
+        assertEquals(DsjState.OPENED, dsj.challenge(user.uid).status);
+        assertFalse(passCode.isShowing());
     }
 
     private static String getString(int id) {

@@ -159,9 +159,9 @@ public class DsjEditNickNameDialog extends UIDialog {
     static DsjEditNickNameDialog dialog;
     static DsjRepository mRepository = new DsjRepository(new DsjRemoteDataSource(new DsjApi()));
     public static void show(Activity activity,String oldNickName,ValueCallback<String> callback) {
-        // While an earlier dialog is still held, the new activity, callback and old name are
-        // ignored and the existing dialog is shown again.
-        if (dialog == null) {
+        // While an earlier dialog is still held for the same activity, the new callback and old
+        // name are ignored and the existing dialog is shown again.
+        if (dialog == null || dialog.mContext != activity) {
             dialog = new DsjEditNickNameDialog(activity);
             dialog.setCallback(callback);
             dialog.setOldNickName(oldNickName);

@@ -125,11 +125,11 @@ public class DsjPassCodeInputDialog extends UIDialog {
     static DsjPassCodeInputDialog dialog;
 
     /**
-     * While an instance exists, even one not showing, it is reused and the new callback is
-     * ignored.
+     * While an instance exists for the same live activity, even one not showing, it is reused and
+     * the new callback is ignored.
      */
     public static void show(Activity activity, ValueCallback<String> callback) {
-        if (dialog == null) {
+        if (dialog == null || dialog.mActivity != activity || dialog.mActivity.isFinishing()) {
             dialog = new DsjPassCodeInputDialog(activity);
             dialog.setCallback(callback);
         }
