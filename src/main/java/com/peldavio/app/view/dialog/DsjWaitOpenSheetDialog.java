@@ -45,8 +45,8 @@ public class DsjWaitOpenSheetDialog extends BottomSheetDialog {
         bottomSheet = new BottomSheet.BottomSheetBuilder(context).setContentView(R.layout.dialog_dsj_wait_open).build();
         View view = bottomSheet.getContentView();
         TextView tv_challenge_qualification_price = (TextView) view.findViewById(R.id.tv_challenge_qualification_price);
-        // setFlags replaces every paint flag with strike-through alone.
-        tv_challenge_qualification_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
+        // Strike-through is added to the existing paint flags.
+        tv_challenge_qualification_price.getPaint().setFlags(tv_challenge_qualification_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
         view.findViewById(R.id.tv_oepn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -194,8 +194,8 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
         });
 
         TextView tv_wait_open_price = view.findViewById(R.id.tv_wait_open_price);
-        // setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-        tv_wait_open_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags.
+        tv_wait_open_price.getPaint().setFlags(tv_wait_open_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         cl_dsj_sign_in_state_sign_in = view.findViewById(R.id.cl_dsj_sign_in_state_sign_in);
         cl_sign_in_uncompleted = view.findViewById(R.id.cl_sign_in_uncompleted);
