@@ -177,7 +177,7 @@ public class DsjWaitOpenSheetDialog2 extends BottomSheetDialog {
                 TextView tv_challenge_qualification_rmb_symbol = holder.getView(R.id.tv_challenge_qualification_rmb_symbol);
                 TextView tv_challenge_qualification_discount_price = holder.getView(R.id.tv_challenge_qualification_discount_price);
                 TextView tv_challenge_qualification_original_price = holder.getView(R.id.tv_challenge_qualification_original_price);
-                tv_challenge_qualification_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
+                tv_challenge_qualification_original_price.getPaint().setFlags(tv_challenge_qualification_original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
                 TextView tv_challenge_qualification_bottom_tip = holder.getView(R.id.tv_challenge_qualification_bottom_tip);
 
                 // Both branches set visibility because recycled holders keep the previous card's
