@@ -6,12 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,8 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.pangolin.empower.AccountServiceImpl;
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.router.Router;
+import com.dorrotro.common.tools.FileExplorerHelper;
 import com.dorrotro.feature.account.view.activity.AccountActivity;
+import com.dorrotro.lib.ui.widget.dialog.TipDialog;
 import com.dorrotro.lib.utils.SPUtils;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.R;
@@ -32,6 +39,8 @@ import com.peldavio.app.view.activity.DsjMainActivity;
 import com.peldavio.app.view.activity.DsjOpenConditionActivity;
 import com.peldavio.app.view.fragment.MeFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -211,5 +220,49 @@ public class DsjMainJobTest {
         assertEquals(1, user.singleLabel);
         assertEquals(DsjMainActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(open).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMiniGameTileOpensTheGameOnceStorageIsGranted() throws Exception {
+        login("13800000035", "阿己");
+        DsjState.of(server.state()).thirdServices.add(StubServer.object("module", "ixvirio.ad.activity", "title", "小游戏", "sub_title", "", "jump_url", ""));
+        DsjMainActivity main = openMeTab();
+        tile(main, R.id.rv_third_service_app, "小游戏").performClick();
+        shadowOf(Utils.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        meFragment(main).onRequestPermissionsResult(BaseCompatActivity.REQUEST_PERMISSION_STORAGE,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("小游戏暂时无法打开（-1）：no download source for 2.0.9", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the avatar and answers the photo picker with a new picture. */
+    private static void pickAvatar(MeFragment me, String name) throws Exception {
+        File picture = new File(Utils.getApp().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        me.getView().findViewById(R.id.img_avator).performClick();
+        me.onActivityResult(0x114, Activity.RESULT_OK, new Intent().putExtra(FileExplorerHelper.KEY_SELECTED_IMG, picture.getAbsolutePath()));
+        settle();
+        settle();
+    }
+
+    @Test
+    public void aFailedAvatarUpdateTakesTheLoaderAway() throws Exception {
+        State.User user = login("13800000036", "阿庚");
+        shadowOf(Utils.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DsjMainActivity main = openMeTab();
+        pickAvatar(meFragment(main), "first.png");
+        String first = user.avatar;
+        assertTrue(first != null && !first.isEmpty());
+
+        // The API server stops answering; the upload server still takes the picture.
+        Utils.getApp().getSharedPreferences("server_address", Context.MODE_PRIVATE).edit()
+                .putString("default", "http://127.0.0.1:1").commit();
+        pickAvatar(meFragment(main), "second.png");
+        assertEquals(first, user.avatar);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader instanceof TipDialog);
+        assertFalse(loader.isShowing());
     }
 }

@@ -118,6 +118,7 @@ implements DsjMeView, DsjCustomerReplyEvent
 
     private ShapeImageView img_avator;
     private FileExplorerHelper fileExplorerHelper;
+    private boolean mStorageForGame;
 
     private View cl_customer_service;
 
@@ -226,6 +227,7 @@ implements DsjMeView, DsjCustomerReplyEvent
                 // Without storage permission the picker is not opened; a grant comes back through
                 // onPermissionAllowWithStorage.
                 if (!PermissionUtils.hasSelfPermissions(MeFragment.this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+                    mStorageForGame = false;
                     MeFragment.this.requestPermissionStorage();
                 } else {
                     MeFragment.this.takePicFromPhoto();
@@ -415,9 +417,10 @@ implements DsjMeView, DsjCustomerReplyEvent
                     ToastUtils.showLong("网络不给力，请稍后再试！");
                 } else {
                     if ("ixvirio.ad.activity".equals(mThirdServiceAppList.get(position).module)) {
-                        // Without storage permission this only requests it; the game opens on a
-                        // later tap once the permission is held.
+                        // Without storage permission this only requests it; the game opens once
+                        // the permission is granted.
                         if (!PermissionUtils.hasSelfPermissions(MeFragment.this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+                            mStorageForGame = true;
                             MeFragment.this.requestPermissionStorage();
                         } else {
                             CsjManager.login();
@@ -539,19 +542,25 @@ implements DsjMeView, DsjCustomerReplyEvent
     }
 
     /**
-     * Every grant continues to the photo picker, whichever request prompted it.
+     * A grant opens the game when the game tile prompted it, otherwise the photo picker.
      */
     @Override
     public void onPermissionAllowWithStorage()
     {
         super.onPermissionAllowWithStorage();
-        takePicFromPhoto();
+        if (mStorageForGame) {
+            mStorageForGame = false;
+            CsjManager.login();
+            CsjManager.openGame(MeFragment.this.getActivity());
+        } else {
+            takePicFromPhoto();
+        }
     }
 
     /**
      * Two steps: upload the image file, then send the returned URL as the profile avatar. The
      * loading block shown at start is hidden when the upload fails or when the profile update
-     * succeeds.
+     * finishes.
      */
     private void uploadPhoto(String path)
     {
@@ -595,6 +604,12 @@ implements DsjMeView, DsjCustomerReplyEvent
                         AccountManager.update(AccountManager.getAccount());
                         GlideApp.with(img_avator.getContext()).load(new GlideUriBuilder(str).build()).defaultOptions(str).into(img_avator);
                         GlideAppTools.cacheToDisc(imageResult.getUrl(), path);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        MeFragment.this.hideBlockLoading();
                     }
                 });
             }
