@@ -66,6 +66,7 @@ public class RecordFragment extends BaseFragment implements RecordEvent, NetWork
     private LinearLayout mTimeout;
     private RecyclerView mRecyclerView;
     private int imgCount = 0;
+    private int mLoadGeneration = 0;
 
     private List<RecordDataBean.ListBean> mData = new ArrayList<>();
     private RecordImgAdapter mAdapter;
@@ -219,6 +220,7 @@ public class RecordFragment extends BaseFragment implements RecordEvent, NetWork
         // Load-more stays off while the first page is fetched, so no page request runs with an
         // offset that is about to be reset.
         mAdapter.setEnableLoadMore(false);
+        mLoadGeneration++;
         if (mDsjRecordApi == null) {
             mDsjRecordApi = new DsjRecordApi();
         }
@@ -273,11 +275,15 @@ public class RecordFragment extends BaseFragment implements RecordEvent, NetWork
         }
         // The offset is the number of items already loaded and the page size is 4. After a first
         // page of 4 and one more page of 4, the next request starts at offset 8.
+        final int generation = mLoadGeneration;
         mDsjRecordApi.obtainRecordData(4, imgCount)
                 .subscribe(new DefaultSubscriber<RecordDataBean>() {
                     @Override
                     public void onNext(RecordDataBean recordDataBean) {
                         super.onNext(recordDataBean);
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         mTimeout.setVisibility(View.GONE);
                         // An empty page calls loadMoreEnd, which stops further page requests. A
                         // non-empty page adds its items, advances the offset and completes the
@@ -296,6 +302,9 @@ public class RecordFragment extends BaseFragment implements RecordEvent, NetWork
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         // Completing without adding anything keeps imgCount unchanged, so the next
                         // load-more asks for the same offset again.
                         mAdapter.loadMoreComplete();
