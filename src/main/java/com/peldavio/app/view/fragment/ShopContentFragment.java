@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows one shop category as a paged list. It can switch between a single-column list (type 1) and
@@ -62,6 +63,15 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
     private int count;
     private int total;
     private boolean isVer = true;
+    private Subscription mSubscription;
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -283,11 +293,14 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
     @Override
     public void refresh() {
         mSwipeRefreshLayout.setRefreshing(true);
-        // Load-more is switched off while the offset is reset, so a pending page cannot append to
-        // the list being replaced. onNext switches it back on.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        // Any pending request is cancelled and load-more is switched off while the first page is
+        // fetched, so a pending page cannot append to the list being replaced. onNext switches it
+        // back on.
+        mAdapter.loadMoreComplete();
         mAdapter.setEnableLoadMore(false);
-        // pageSize is an offset, not a size. A refresh starts again from item 0.
-        pageSize = 0;
         request(true);
     }
 
@@ -308,8 +321,10 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
             mShopApi = new ShopApi();
         }
         // Each call asks for 20 items from offset pageSize. After two non-empty pages the offset
-        // is 40, so the next request starts at item 40.
-        mShopApi.obtainShopList(mClassId, 20, pageSize).subscribe(new Subscriber<ShopListEntity>() {
+        // is 40, so the next request starts at item 40. pageSize is an offset, not a size. A
+        // refresh starts again from item 0 and resets pageSize only when its page arrives, so a
+        // failed refresh leaves the old list paging on from its own offset.
+        mSubscription = mShopApi.obtainShopList(mClassId, 20, isRefresh ? 0 : pageSize).subscribe(new Subscriber<ShopListEntity>() {
             @Override
             public void onCompleted() {
             }
@@ -317,6 +332,11 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
             @Override
             public void onError(Throwable e) {
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (isRefresh) {
+                    mAdapter.setEnableLoadMore(true);
+                } else {
+                    mAdapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -329,7 +349,7 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
 
                     // The offset advances only when a page actually has items. An empty page
                     // leaves it unchanged.
-                    pageSize += 20;
+                    pageSize = (isRefresh ? 0 : pageSize) + 20;
 
                     // A refresh clears the old items before appending, so it replaces the list
                     // instead of extending it.
@@ -337,6 +357,7 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
                         mModelList.clear();
                         mAdapter.notifyDataSetChanged();
                     }
+                    int start = mModelList.size();
                     for (ShopListEntity.ListBean item : listModel.getList()) {
 
                         // Items flagged is_last always get view type 3. All other items take the
@@ -352,6 +373,7 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
                     if (isRefresh) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else {
+                        mAdapter.notifyItemRangeInserted(start + mAdapter.getHeaderLayoutCount(), listModel.getList().size());
                         mAdapter.loadMoreComplete();
 
                     }
