@@ -2,9 +2,11 @@ package com.peldavio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
@@ -13,9 +15,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.lib.ui.widget.dialog.TipDialog;
 import com.dorrotro.lib.utils.Utils;
 import com.ixvirio.app.R;
 import com.ixvirio.app.common.view.activity.LoveBaseActivity;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.DsjState;
@@ -121,6 +127,37 @@ public class SignInJobTest {
     }
 
     @Test
+    public void aRefusedCountdownReportLeavesTheTaskToBeDoneAgain() throws Exception {
+        State.User user = login("13800000012");
+        dsj.countdownSeconds = 1;
+        View page = showSignIn();
+        page.findViewById(R.id.ll_wait_open).performClick();
+        ((CheckBox) dialogView(R.id.checkbox)).setChecked(true);
+        dialogView(R.id.tv_oepn).performClick();
+        settle();
+        dialogView(R.id.tv_sign_in_action).performClick();
+        settle();
+
+        // The night passes with the page open: yesterday was missed, so the server refuses the task.
+        dsj.dayOffset = 1;
+        page.findViewById(R.id.tv_count_down_go_to).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        dialogView(R.id.tv_ok).performClick();
+        Thread.sleep(300);
+        settle();
+        assertFalse(dsj.taskDoneToday(dsj.challenge(user.uid), DsjState.TASK_COUNT_DOWN));
+        assertFalse(sheet.isShowing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof TipDialog) {
+                assertFalse(dialog.isShowing());
+            }
+        }
+        TextView goTo = page.findViewById(R.id.tv_count_down_go_to);
+        assertTrue(goTo.isEnabled());
+        assertEquals(getString(R.string.dsj_sign_in_go_to), goTo.getText().toString());
+    }
+
+    @Test
     public void aWrongPassCodeShowsItsMessageAndAFriendsCodeOpensTheChallenge() throws Exception {
         State.User giver = server.state().createUser("13800000021");
         String code = "FRIEND01";
@@ -168,6 +205,29 @@ public class SignInJobTest {
         settle();
         assertEquals(DsjState.OPENED, dsj.challenge(user.uid).status);
         assertFalse(passCode.isShowing());
+    }
+
+    @Test
+    public void grantingStorageForAnInviteGoesOnToTheShare() throws Exception {
+        login("13800000023");
+        dsj.skuId = 4;
+        View page = showSignIn();
+        page.findViewById(R.id.ll_wait_open).performClick();
+        clickItem((RecyclerView) dialogView(R.id.recyclerView), 1);
+        ((CheckBox) dialogView(R.id.checkbox)).setChecked(true);
+        dialogView(R.id.tv_oepn).performClick();
+        dialogView(R.id.tv_oepn).performClick();
+
+        Activity host = (Activity) FragmentManager.findFragment(page).getActivity();
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        shadowOf(host).getNextStartedActivity();
+        shadowOf(host.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        settle();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof AlertDialog && share.isShowing());
     }
 
     private static String getString(int id) {

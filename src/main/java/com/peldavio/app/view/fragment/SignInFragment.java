@@ -291,6 +291,7 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
             tv_describe.setText(content);
         }
 
+        mSignInPresenter.setView(this);
         return view;
     }
 
@@ -499,14 +500,15 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
                             @Override
                             public void onReceiveValue(Integer value) {
 
-                                // shareImage runs only when read-storage permission is already
-                                // held. Otherwise the permission is requested and nothing is
-                                // shared on this tap.
+                                // shareImage runs at once when read-storage permission is already
+                                // held. Otherwise the permission is requested and the share
+                                // continues once it is granted.
                                 if(PermissionUtils.hasSelfPermissions(getActivity(),"android.permission.READ_EXTERNAL_STORAGE")){
                                     //执行存储申请权限后的操作
                                     shareImage(inviteCode);
 
                                 }else{
+                                    mPendingInviteCode = inviteCode;
                                     requestPermissionStorage();
                                 }
 
@@ -679,7 +681,7 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
 
     @Override
     public void SignInPhotoFailed() {
-
+        hideLoading();
     }
 
     @Override
@@ -703,7 +705,12 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
 
     @Override
     public void signInCountdownFailed() {
-
+        // The unrecorded task can be started again: the loading and the countdown sheet, which
+        // cannot be cancelled, are closed and the button is offered again.
+        hideLoading();
+        DsjSignInCountdownSheetDialog.closeDialog();
+        tv_count_down_go_to.setEnabled(true);
+        tv_count_down_go_to.setText(R.string.dsj_sign_in_go_to);
     }
 
     @Override
@@ -891,13 +898,22 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
     }
 
 
+    /** Invite code whose share waits for the storage permission, or null. */
+    private String mPendingInviteCode;
+
     /**
-     * Granting storage permission continues to the photo picker.
+     * Granting storage permission continues the waiting invite share, or else the photo picker.
      */
     @Override
     public void onPermissionAllowWithStorage() {
         super.onPermissionAllowWithStorage();
-        takePicFromPhoto();
+        if (mPendingInviteCode != null) {
+            String inviteCode = mPendingInviteCode;
+            mPendingInviteCode = null;
+            shareImage(inviteCode);
+        } else {
+            takePicFromPhoto();
+        }
     }
 
 
@@ -1028,6 +1044,7 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
 
                     }else{
                         DsjPhotoDialog.this.dismiss( );
+                        mPendingInviteCode = null;
                         requestPermissionStorage();
                     }
 
