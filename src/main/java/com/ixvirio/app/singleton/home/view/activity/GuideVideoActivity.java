@@ -50,7 +50,7 @@ public class GuideVideoActivity extends BaseActivity implements GuideVideoView, 
     private GuideVideo mGuideVideo;
     private boolean mIsDownloading;
     /**
-     * Set when onPause or onStop pauses a playing video, so onResume plays it on.
+     * Set when onPause pauses a playing video, so onResume plays it on.
      */
     private boolean mPausedPlaying;
 
@@ -102,10 +102,6 @@ public class GuideVideoActivity extends BaseActivity implements GuideVideoView, 
     protected void onStop() {
         super.onStop();
         mPresenter.stop();
-        if(mVideoView.isPlaying()){
-            mVideoView.pause();
-            mPausedPlaying = true;
-        }
     }
 
     @Override
