@@ -102,7 +102,7 @@ final class ChatRoutes {
         try {
             data = JsonParser.parseString(request.require("data")).getAsJsonObject();
         } catch (RuntimeException e) {
-            throw new ApiError(400, "参数错误");
+            throw new ApiError(ApiError.BAD_PARAMETER, "参数错误");
         }
         String url = data.has("url") ? data.get("url").getAsString() : "";
         if (!request.state().uploads.containsKey(url)) {
@@ -129,10 +129,10 @@ final class ChatRoutes {
             JsonElement parsed = JsonParser.parseString(request.require("messages"));
             messages = parsed.getAsJsonArray();
         } catch (RuntimeException e) {
-            throw new ApiError(400, "参数错误");
+            throw new ApiError(ApiError.BAD_PARAMETER, "参数错误");
         }
         if (messages.size() != 2) {
-            throw new ApiError(400, "参数错误");
+            throw new ApiError(ApiError.BAD_PARAMETER, "参数错误");
         }
         long groupId = ChatStore.groupId(couple);
         ChatStore.ChatMessage reply = store.find(groupId, messages.get(0).getAsJsonObject().get("id").getAsLong());
