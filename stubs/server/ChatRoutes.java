@@ -4,7 +4,6 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -126,8 +125,7 @@ final class ChatRoutes {
         }
         JsonArray messages;
         try {
-            JsonElement parsed = JsonParser.parseString(request.require("messages"));
-            messages = parsed.getAsJsonArray();
+            messages = JsonParser.parseString(request.require("messages")).getAsJsonArray();
         } catch (RuntimeException e) {
             throw new ApiError(ApiError.BAD_PARAMETER, "参数错误");
         }
