@@ -38,7 +38,7 @@ public final class TestServer {
         point(server);
         // Robolectric creates no service on bindService: the long-connection service the app binds
         // (on login) gets its own binder, as the system would hand it.
-        Application app = (Application) Utils.getApp();
+        Application app = Utils.getApp();
         Intent intent = new Intent(app, XPushService.class).setAction(XPushService.CLIENT_ACTION);
         XPushService service = Robolectric.buildService(XPushService.class, intent).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
