@@ -69,7 +69,7 @@ public class HttpExecutorTest {
     @Test
     public void successHandsDataOnParsedWithTheCommonParameters() throws InterruptedException {
         TestSubscriber<Pair> subscriber = new TestSubscriber<>();
-        executor.getWithObservable(base + "/ok", Collections.singletonMap("a", (Object) 1), Pair.class, false, false)
+        executor.getWithObservable(base + "/ok", Collections.singletonMap("a", 1), Pair.class, false, false)
                 .subscribe(subscriber);
         for (int i = 0; i < 6000 && subscriber.getOnNextEvents().isEmpty(); i++) {
             Thread.sleep(10);
@@ -84,7 +84,7 @@ public class HttpExecutorTest {
     @Test
     public void nonZeroCodeRaisesBizExceptionWithCodeAndMessage() {
         try {
-            executor.execute("POST", base + "/biz", Collections.singletonMap("x", (Object) "y"));
+            executor.execute("POST", base + "/biz", Collections.singletonMap("x", "y"));
             fail();
         } catch (BizException e) {
             assertEquals(1409, e.getErrorBean().getCode());

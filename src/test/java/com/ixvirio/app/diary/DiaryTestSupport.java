@@ -109,7 +109,7 @@ final class DiaryTestSupport {
         diaries = DiaryState.of(state);
         State.Session session = state.newSession(me);
         AccountManager.login(AppTools.getNetExecutors().getHttpExecutor().execute("GET",
-                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token)));
+                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", session.token)));
     }
 
     /** A diary of the couple on the server, written by uid (deleted when trashed). */

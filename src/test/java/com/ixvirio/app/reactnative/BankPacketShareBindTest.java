@@ -99,7 +99,7 @@ public class BankPacketShareBindTest {
         support.me.phone = "";
         State.Session session = support.server.state().newSession(support.me);
         AccountManager.login(AppTools.getNetExecutors().getHttpExecutor().execute("GET",
-                support.server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token)));
+                support.server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", session.token)));
 
         RnTestSupport.sendBridge("ixvirio://event/bindPhone?callback=cb&flag=1");
         ShadowDialog.getLatestDialog().findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();

@@ -60,7 +60,7 @@ final class RnTestSupport {
         state.makeCouple(me, lover);
         State.Session session = state.newSession(me);
         AccountManager.login(AppTools.getNetExecutors().getHttpExecutor().execute("GET",
-                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token)));
+                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", session.token)));
         SoLoader.init(Utils.getApp(), false);
         // The manager is made once per process and SPUtils keeps its preferences across tests:
         // each test starts afresh, as a new install would.

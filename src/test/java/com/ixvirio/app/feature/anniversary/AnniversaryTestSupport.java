@@ -68,7 +68,7 @@ final class AnniversaryTestSupport {
         couple.since = State.now() - DAYS_TOGETHER * 24 * 3600L;
         State.Session session = state.newSession(me);
         String profile = AppTools.getNetExecutors().getHttpExecutor().execute("GET",
-                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token));
+                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", session.token));
         AccountManager.login(profile);
     }
 

@@ -63,7 +63,7 @@ final class ForumTestSupport {
         forum = ForumState.of(server.state());
         State.Session session = server.state().newSession(me);
         AccountManager.login(AppTools.getNetExecutors().getHttpExecutor().execute("GET",
-                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token)));
+                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", session.token)));
     }
 
     void stop() {

@@ -65,7 +65,7 @@ final class GameTestSupport {
     void login(State.User user) {
         session = server.state().newSession(user);
         String profile = AppTools.getNetExecutors().getHttpExecutor().execute("GET",
-                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token));
+                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", session.token));
         AccountManager.login(profile);
     }
 

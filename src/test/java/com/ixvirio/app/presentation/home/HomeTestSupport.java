@@ -57,7 +57,7 @@ final class HomeTestSupport {
     void login(State.User user) {
         State.Session session = server.state().newSession(user);
         String profile = AppTools.getNetExecutors().getHttpExecutor().execute("GET",
-                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token));
+                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", session.token));
         AccountManager.login(profile);
     }
 

@@ -54,7 +54,7 @@ final class RecordTestSupport {
         state.makeCouple(me, lover);
         State.Session session = state.newSession(me);
         String profile = AppTools.getNetExecutors().getHttpExecutor().execute("GET",
-                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token));
+                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", session.token));
         AccountManager.login(profile);
     }
 

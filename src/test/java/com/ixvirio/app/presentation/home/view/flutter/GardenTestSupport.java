@@ -66,7 +66,7 @@ final class GardenTestSupport {
         state.makeCouple(me, lover);
         State.Session session = state.newSession(me);
         AccountManager.login(AppTools.getNetExecutors().getHttpExecutor().execute("GET",
-                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", (Object) session.token)));
+                server.baseUrl() + "/duser/v1/config/get_profile", Collections.singletonMap("token", session.token)));
     }
 
     void stop() {
