@@ -75,7 +75,7 @@ public class RecordLoveCalendarTest {
                         default:
                             break;
                     }
-                    return method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? (Object) true : null;
+                    return method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? true : null;
                 });
         presenter = new RecordLoveCalendarPresenter();
         presenter.setView(view);

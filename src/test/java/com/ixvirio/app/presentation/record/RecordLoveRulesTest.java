@@ -104,7 +104,7 @@ public class RecordLoveRulesTest {
                     if (method.getName().equals("updateCalendarViewData")) {
                         shown.addAll(Arrays.asList((CalendarViewModel[]) args[0]));
                     }
-                    return method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? (Object) true : null;
+                    return method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? true : null;
                 });
         RecordLoveCalendarPresenter presenter = new RecordLoveCalendarPresenter();
         presenter.setView(view);
