@@ -76,9 +76,9 @@ public class AnniversaryJobsTest {
     private AnniversaryActivity openList(int rows) throws Exception {
         AnniversaryActivity list = Robolectric.buildActivity(AnniversaryActivity.class,
                 AnniversaryTestSupport.routed("ixvirio://ixvirio.anniversary")).setup().get();
-        RecyclerView rows0 = list.findViewById(R.id.rlv_anniversary);
-        waitFor(() -> rows0.getAdapter().getItemCount() == rows);
-        assertEquals(rows, rows0.getAdapter().getItemCount());
+        RecyclerView anniversaries = list.findViewById(R.id.rlv_anniversary);
+        waitFor(() -> anniversaries.getAdapter().getItemCount() == rows);
+        assertEquals(rows, anniversaries.getAdapter().getItemCount());
         return list;
     }
 

@@ -125,9 +125,9 @@ public class ForumJobTest {
         // opened again: the reply is there, the topic collected
         Router.Forum.createTopicStation().setTopicId((int) date.id).start(from);
         ForumTopicActivity again = openTopic(from);
-        RecyclerView again2 = ((RefreshRecyclerView) again.findViewById(R.id.rlv_reply)).getRecyclerView();
-        ForumTestSupport.waitFor(() -> count(again2) == 4);
-        assertNotNull(ForumTestSupport.findText(laidOut(again2), "我也想知道"));
+        RecyclerView againReplies = ((RefreshRecyclerView) again.findViewById(R.id.rlv_reply)).getRecyclerView();
+        ForumTestSupport.waitFor(() -> count(againReplies) == 4);
+        assertNotNull(ForumTestSupport.findText(laidOut(againReplies), "我也想知道"));
         assertEquals("已收藏", ((TextView) again.findViewById(R.id.forum_topbar_collect)).getText().toString());
 
         // the followed category, pulled down: the author's three topics
