@@ -5,6 +5,7 @@ import com.dorrotro.common.tools.TimeTools;
 import com.dorrotro.lib.log.LogUtil;
 import com.ixvirio.app.classes.chat.messagelist.MessageList;
 import com.ixvirio.app.data.net.chat.MessageApi;
+import com.ixvirio.app.domain.protocolBuffer.GetHistoryReply;
 
 import rx.Observable;
 
@@ -41,7 +42,7 @@ public class XTcpRequestManager {
     /**
      * Fetches the latest history into the chat; completes when it is stored.
      */
-    public static Observable<Object> syncAllNeedSyncData() {
+    public static Observable<GetHistoryReply> syncAllNeedSyncData() {
         setIsInSyncing(true);
         return messageApi.getHistory(TimeTools.getAdjustCurrentSeconds() + 1, "prev", HISTORY_SYNC_LIMIT)
                 .map(reply -> {
@@ -49,7 +50,7 @@ public class XTcpRequestManager {
                     int added = list.mergeHistory(reply.getMsgsList());
                     list.setHistorySynced(true);
                     LogUtil.d("chat history synced, {} new", added);
-                    return (Object) reply;
+                    return reply;
                 })
                 .doOnTerminate(() -> setIsInSyncing(false))
                 .doOnUnsubscribe(() -> setIsInSyncing(false));
