@@ -50,7 +50,7 @@ public class StickerSearchApi extends ServerBaseApi {
         // The relative path has no leading slash and is resolved by getGsonResponseEntity. The
         // response is unwrapped to its stickers list. If getData() is null, the lambda throws and
         // the stream ends in onError.
-        return getGsonResponseEntity("expression/v1/material/get", param, WebStickerResponse.class, 1, false)
+        return getGsonResponseEntity("expression/v1/material/get", param, WebStickerResponse.class, METHOD_POST, false)
                 .flatMapObservable(response -> Observable.just(response.getData().stickers));
     }
 
@@ -68,7 +68,7 @@ public class StickerSearchApi extends ServerBaseApi {
         param.put("phrase", String.valueOf(word));
         param.put("limit", String.valueOf(perPage));
         param.put("offset", String.valueOf(page));
-        return getGsonResponseEntity("expression/v1/realtime/search", param, WebStickerResponse.class, 1, false)
+        return getGsonResponseEntity("expression/v1/realtime/search", param, WebStickerResponse.class, METHOD_POST, false)
                 .flatMapObservable(response -> Observable.just(response.getData().stickers));
     }
 
@@ -83,7 +83,7 @@ public class StickerSearchApi extends ServerBaseApi {
         Map<String, String> param = new HashMap<>();
         param.put("limit", String.valueOf(perPage));
         param.put("offset", String.valueOf(page));
-        return getGsonResponseEntity("expression/v1/trending/search", param, WebStickerResponse.class, 1, false)
+        return getGsonResponseEntity("expression/v1/trending/search", param, WebStickerResponse.class, METHOD_POST, false)
                 .flatMapObservable(response -> Observable.just(response.getData().stickers));
     }
 
@@ -93,7 +93,7 @@ public class StickerSearchApi extends ServerBaseApi {
     public Observable<List<String>> getStickerWhiteList() {
         // No query parameters are needed. The response is unwrapped to its whiteList, with the
         // same null-data behavior as the sticker calls.
-        return getGsonResponseEntity("expression/v1/white_list/get", StickerWhiteListResponse.class, 1, false)
+        return getGsonResponseEntity("expression/v1/white_list/get", StickerWhiteListResponse.class, METHOD_POST, false)
                 .flatMapObservable(response -> Observable.just(response.getData().whiteList));
     }
 }
