@@ -52,13 +52,12 @@ public class XTcpPush {
     }
 
     public boolean hasVoice() {
-        // 0x20 equals HAS_VOICE. For example, flag=97 (64+32+1) makes isStore, hasVoice and
-        // hasVibration all true.
-        return (flag & 0x20L) == HAS_VOICE;
+        // For example, flag=97 (64+32+1) makes isStore, hasVoice and hasVibration all true.
+        return (flag & HAS_VOICE) == HAS_VOICE;
     }
 
     public boolean hasVibration() {
-        return (flag & 0x40L) == HAS_VIBRATION;
+        return (flag & HAS_VIBRATION) == HAS_VIBRATION;
     }
 
     public String getPath() {
