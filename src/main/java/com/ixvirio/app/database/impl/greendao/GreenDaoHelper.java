@@ -94,8 +94,7 @@ public class GreenDaoHelper implements BaseHelper {
 
         @Override
         public void onCreate(Database db) {
-            // The 8 is a literal in the log text only and is not read from the schema.
-            LogUtil.e("greenDAO Creating tables for schema version {}", 8);
+            LogUtil.e("greenDAO Creating tables for schema version {}", DaoMaster.SCHEMA_VERSION);
 
             super.onCreate(db);
         }
