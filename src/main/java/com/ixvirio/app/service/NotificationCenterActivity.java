@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.event.StationEvent;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.router.common.NotificationStation;
@@ -26,7 +27,7 @@ public class NotificationCenterActivity extends BaseCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBackAnimType = 0;
+        mBackAnimType = AnimalStation.ANIMAL_THEME_DEFAULT;
         NotificationStation notificationStation = null;
         try {
             notificationStation = Router.Common.getNotificationStation(getIntent());
@@ -90,7 +91,7 @@ public class NotificationCenterActivity extends BaseCompatActivity {
             Router.Home.createLauncherStation()
                     .setJumpStation(station)
                     .setFrom(from)
-                    .setAnimal(8, 8).start(this);
+                    .setAnimal(AnimalStation.ANIMAL_NONE, AnimalStation.ANIMAL_NONE).start(this);
         }
     }
 
@@ -107,7 +108,7 @@ public class NotificationCenterActivity extends BaseCompatActivity {
                 LogUtil.d("startJump LauncherStation");
                 Router.Home.createLauncherStation()
                         .setFrom(from)
-                        .setAnimal(8, 8).start(this);
+                        .setAnimal(AnimalStation.ANIMAL_NONE, AnimalStation.ANIMAL_NONE).start(this);
             }
         }
     }
