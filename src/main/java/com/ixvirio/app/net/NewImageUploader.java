@@ -14,6 +14,7 @@ import com.dorrotro.lib.uploader.UploadResponse;
 import com.dorrotro.lib.uploader.impl.qiniu.QNRequest;
 import com.dorrotro.lib.uploader.listener.SimpleUploadListener;
 import com.dorrotro.lib.utils.StringUtils;
+import com.ixvirio.app.net.lib.http.ErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ import java.io.File;
  * Uploads one chat file (photo, burn-after-reading photo, voice, short video) to the Qiniu-style
  * file server with a token of the matching upload type. The response gets onStart, then onSuccess
  * with {"key", "url", "width", "height"} (url is the key; the size is the image's, 0 for other
- * files) or onError(-1), always on the main thread.
+ * files) or onError(ErrorCode.NO_RESPONSE), always on the main thread.
  */
 public class NewImageUploader {
     private final HttpResponse response;
@@ -58,7 +59,7 @@ public class NewImageUploader {
         AppTools.getAppExecutors().networkIO().execute(() -> {
             if (StringUtils.isEmpty(path) || !new File(path).exists()) {
                 LogUtil.e("upload file missing {}", path);
-                onMain(() -> response.onError(-1));
+                onMain(() -> response.onError(ErrorCode.NO_RESPONSE));
                 return;
             }
             String token;
@@ -66,7 +67,7 @@ public class NewImageUploader {
                 token = uploadTokenApi.syncGetUploadUserToken(uploadType);
             } catch (Exception e) {
                 LogUtil.e("upload token failed {}", e.getMessage());
-                onMain(() -> response.onError(-1));
+                onMain(() -> response.onError(ErrorCode.NO_RESPONSE));
                 return;
             }
             String filePath = path;
@@ -90,7 +91,7 @@ public class NewImageUploader {
                 public void onError(String id, UploadException e) {
                     super.onError(id, e);
                     LogUtil.e("upload failed {}", e.getMessage());
-                    onMain(() -> response.onError(-1));
+                    onMain(() -> response.onError(ErrorCode.NO_RESPONSE));
                 }
 
                 @Override
@@ -112,7 +113,7 @@ public class NewImageUploader {
                             response.onSuccess(json);
                         } catch (JSONException e) {
                             LogUtil.e(e.getMessage());
-                            response.onError(-1);
+                            response.onError(ErrorCode.NO_RESPONSE);
                         }
                     });
                 }
