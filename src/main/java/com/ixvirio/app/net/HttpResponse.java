@@ -58,7 +58,7 @@ public class HttpResponse {
     private boolean isSpecialCode(int errCode) {
         boolean isSpecial = false;
         // Codes -1, 10001 and 10002 are special. 10000 itself is not.
-        isSpecial = (errCode == -1 ||
+        isSpecial = (errCode == ErrorCode.NO_RESPONSE ||
                 (errCode > 10000 && errCode <= 10002));
         return isSpecial;
     }
