@@ -56,11 +56,9 @@ public class HttpResponse {
 
     // Codes for which no error dialog is shown
     private boolean isSpecialCode(int errCode) {
-        boolean isSpecial = false;
         // Codes -1, 10001 and 10002 are special. 10000 itself is not.
-        isSpecial = (errCode == ErrorCode.NO_RESPONSE ||
-                (errCode > 10000 && errCode <= 10002));
-        return isSpecial;
+        return errCode == ErrorCode.NO_RESPONSE ||
+                (errCode > 10000 && errCode <= 10002);
     }
 
     public void onError(HttpErrMsg err) {
