@@ -9,7 +9,6 @@ import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.uploader.ImageResult;
 import com.dorrotro.lib.uploader.UploadException;
 import com.dorrotro.lib.uploader.UploadManager;
-import com.dorrotro.lib.uploader.UploadRequest;
 import com.dorrotro.lib.uploader.UploadResponse;
 import com.dorrotro.lib.uploader.impl.qiniu.QNRequest;
 import com.dorrotro.lib.uploader.listener.SimpleUploadListener;
@@ -81,11 +80,11 @@ public class NewImageUploader {
             final int width = Math.max(options.outWidth, 0);
             final int height = Math.max(options.outHeight, 0);
 
-            UploadRequest request = new QNRequest();
+            QNRequest request = new QNRequest();
             request.setFile(filePath);
             request.setThreshold(Integer.MAX_VALUE);
-            ((QNRequest) request).setToken(token);
-            ((QNRequest) request).setServerUrl(AppTools.getNetExecutors().getHttpExecutor().getServerAddress("qiniuURL"));
+            request.setToken(token);
+            request.setServerUrl(AppTools.getNetExecutors().getHttpExecutor().getServerAddress("qiniuURL"));
             UploadManager.getInstance().uploadAsync(request, new SimpleUploadListener() {
                 @Override
                 public void onError(String id, UploadException e) {
