@@ -274,7 +274,7 @@ public class XTcpManagerForGame {
      * until the service is bound.
      */
     public static Observable<XTcpPack> sendXTcpRequest(XTcpPack xTcpPack) {
-        return Observable.unsafeCreate((Observable.OnSubscribe<XTcpPack>) subscriber -> {
+        return Observable.unsafeCreate(subscriber -> {
             try {
                 sendXTcpPack(xTcpPack, new IOnXtcpCallBack.Stub() {
                     @Override
