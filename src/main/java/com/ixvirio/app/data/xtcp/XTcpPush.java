@@ -125,9 +125,9 @@ public class XTcpPush {
      */
     private static void parseUri(XTcpPush push, String uri) throws URISyntaxException, UnsupportedEncodingException {
         if (!StringUtils.isEmpty(uri)) {
-            URI uri1 = new URI(uri);
-            push.setPath(uri1.getPath());
-            push.setParamMap(splitQuery(uri1));
+            URI parsedUri = new URI(uri);
+            push.setPath(parsedUri.getPath());
+            push.setParamMap(splitQuery(parsedUri));
             String seq = push.getParamMap().get("recv_seq");
             if (!StringUtils.isEmpty(seq)) {
                 push.setUserSeq(Long.parseLong(seq));
