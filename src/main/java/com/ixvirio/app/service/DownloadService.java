@@ -111,8 +111,8 @@ public class DownloadService extends BaseService {
 
         downloadTag = DownloaderManager.getInstance().download(downloadRequest, new DownloadListener() {
             @Override
-            public void onStart(String s) {
-                LogUtil.d("onStart:{}", s);
+            public void onStart(String downloadUrl) {
+                LogUtil.d("onStart:{}", downloadUrl);
 
                 lastProgress = 1;
 
@@ -120,8 +120,8 @@ public class DownloadService extends BaseService {
             }
 
             @Override
-            public void onSuccess(String s, File file) {
-                LogUtil.d("onSuccess:{} {}", s, file);
+            public void onSuccess(String downloadUrl, File file) {
+                LogUtil.d("onSuccess:{} {}", downloadUrl, file);
 
                 NotificationTools.cancel(10001);
 
@@ -134,8 +134,8 @@ public class DownloadService extends BaseService {
             }
 
             @Override
-            public void onError(String s, Exception e) {
-                LogUtil.d("onError:{} {}", s, e.getMessage());
+            public void onError(String downloadUrl, Exception e) {
+                LogUtil.d("onError:{} {}", downloadUrl, e.getMessage());
 
                 NotificationTools.cancel(10001);
 
@@ -145,7 +145,7 @@ public class DownloadService extends BaseService {
             }
 
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String downloadUrl) {
 
                 NotificationTools.cancel(10001);
 
