@@ -307,8 +307,8 @@ public class LoveTrackPresenterImpl implements LoveTrackPresenter {
         // The fixed 203 matches the GDT platform code used in loadAd.
         mAdRepository.deleteSdkAd("", "", "", 0, 203, new DefaultSubscriber<String>() {
             @Override
-            public void onNext(String aBoolean) {
-                super.onNext(aBoolean);
+            public void onNext(String response) {
+                super.onNext(response);
                 LoveTrackPresenterImpl.this.loveTrackView.onAdDelete(ad, true);
             }
 
