@@ -601,7 +601,7 @@ public class LoveTrackPresenterImpl implements LoveTrackPresenter {
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // The result is in density-independent pixels, not raw pixels.
-        return (int) ((float)dm.widthPixels/(float)dm.density);
+        return (int) ((float)dm.widthPixels/dm.density);
     }
 
     @Override
