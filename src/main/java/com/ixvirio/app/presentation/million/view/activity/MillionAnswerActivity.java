@@ -287,10 +287,9 @@ public class MillionAnswerActivity extends LoveTitleBarActivity implements Milli
             }
         });
 
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT: the added views wrap their width and fill
-        // the bar's height.
-        topBarLayout.addLeftView(leftView, R.id.activity_million_answer_toolbar_left, new RelativeLayout.LayoutParams(-2, -1));
-        topBarLayout.addRightView(rightView, R.id.activity_million_answer_toolbar_right, new RelativeLayout.LayoutParams(-2, -1));
+        // The added views wrap their width and fill the bar's height.
+        topBarLayout.addLeftView(leftView, R.id.activity_million_answer_toolbar_left, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        topBarLayout.addRightView(rightView, R.id.activity_million_answer_toolbar_right, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         topBarLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         StatusBarHelper.setStatusBarDarkMode(this);
 
