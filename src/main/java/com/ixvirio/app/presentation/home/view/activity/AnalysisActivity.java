@@ -155,17 +155,17 @@ public class AnalysisActivity extends LoveTitleBarActivity {
         // Levels 3, 2 and 1 map to green, amber and red. Any other level matches no case, so the
         // bar and both labels keep the colours set in the layout.
         switch (habitBean.getLevel()) {
-            case 3:
+            case RecordLoveApi.ANALYSE_LEVEL_HIGHT:
                 mCircleBarView1.setProgressColor(Color.parseColor("#99DB5D"));
                 mtvTime.setTextColor(Color.parseColor("#99DB5D"));
                 mTextView1.setTextColor(Color.parseColor("#99DB5D"));
                 break;
-            case 2:
+            case RecordLoveApi.ANALYSE_LEVEL_MIDDLE:
                 mCircleBarView1.setProgressColor(Color.parseColor("#FCB039"));
                 mtvTime.setTextColor(Color.parseColor("#FCB039"));
                 mTextView1.setTextColor(Color.parseColor("#FCB039"));
                 break;
-            case 1:
+            case RecordLoveApi.ANALYSE_LEVEL_LOW:
                 mCircleBarView1.setProgressColor(Color.parseColor("#FE5656"));
                 mtvTime.setTextColor(Color.parseColor("#FE5656"));
                 mTextView1.setTextColor(Color.parseColor("#FE5656"));
@@ -235,17 +235,17 @@ public class AnalysisActivity extends LoveTitleBarActivity {
      */
     private void initLove(final AnalyseDataModel.LoveBean loveBean) {
         switch (loveBean.getLevel()) {
-            case 3:
+            case RecordLoveApi.ANALYSE_LEVEL_HIGHT:
                 mCircleBarView2.setProgressColor(Color.parseColor("#99DB5D"));
                 mtvLoveTime.setTextColor(Color.parseColor("#99DB5D"));
                 mTextView2.setTextColor(Color.parseColor("#99DB5D"));
                 break;
-            case 2:
+            case RecordLoveApi.ANALYSE_LEVEL_MIDDLE:
                 mCircleBarView2.setProgressColor(Color.parseColor("#FCB039"));
                 mtvLoveTime.setTextColor(Color.parseColor("#FCB039"));
                 mTextView2.setTextColor(Color.parseColor("#FCB039"));
                 break;
-            case 1:
+            case RecordLoveApi.ANALYSE_LEVEL_LOW:
                 mCircleBarView2.setProgressColor(Color.parseColor("#FE5656"));
                 mtvLoveTime.setTextColor(Color.parseColor("#FE5656"));
                 mTextView2.setTextColor(Color.parseColor("#FE5656"));
@@ -284,17 +284,17 @@ public class AnalysisActivity extends LoveTitleBarActivity {
         // Unlike the other three sections, the risk colours run the other way: level 3 is red and
         // level 1 is green. Keep this reversal if the palette changes.
         switch (riskBean.getLevel()) {
-            case 3:
+            case RecordLoveApi.ANALYSE_LEVEL_HIGHT:
                 mCircleBarView3.setProgressColor(Color.parseColor("#FE5656"));
                 mtvFeelTime.setTextColor(Color.parseColor("#FE5656"));
                 mTextView3.setTextColor(Color.parseColor("#FE5656"));
                 break;
-            case 2:
+            case RecordLoveApi.ANALYSE_LEVEL_MIDDLE:
                 mCircleBarView3.setProgressColor(Color.parseColor("#FCB039"));
                 mtvFeelTime.setTextColor(Color.parseColor("#FCB039"));
                 mTextView3.setTextColor(Color.parseColor("#FCB039"));
                 break;
-            case 1:
+            case RecordLoveApi.ANALYSE_LEVEL_LOW:
                 mCircleBarView3.setProgressColor(Color.parseColor("#99DB5D"));
                 mtvFeelTime.setTextColor(Color.parseColor("#99DB5D"));
                 mTextView3.setTextColor(Color.parseColor("#99DB5D"));
@@ -340,17 +340,17 @@ public class AnalysisActivity extends LoveTitleBarActivity {
      */
     private void initExpression(final AnalyseDataModel.ExpressionBean expressionBean) {
         switch (expressionBean.getLevel()) {
-            case 3:
+            case RecordLoveApi.ANALYSE_LEVEL_HIGHT:
                 mCircleBarView4.setProgressColor(Color.parseColor("#99DB5D"));
                 mtvPerTime.setTextColor(Color.parseColor("#99DB5D"));
                 mTextView4.setTextColor(Color.parseColor("#99DB5D"));
                 break;
-            case 2:
+            case RecordLoveApi.ANALYSE_LEVEL_MIDDLE:
                 mCircleBarView4.setProgressColor(Color.parseColor("#FCB039"));
                 mtvPerTime.setTextColor(Color.parseColor("#FCB039"));
                 mTextView4.setTextColor(Color.parseColor("#FCB039"));
                 break;
-            case 1:
+            case RecordLoveApi.ANALYSE_LEVEL_LOW:
                 mCircleBarView4.setProgressColor(Color.parseColor("#FE5656"));
                 mtvPerTime.setTextColor(Color.parseColor("#FE5656"));
                 mTextView4.setTextColor(Color.parseColor("#FE5656"));
