@@ -199,28 +199,28 @@ public class AnalysisActivity extends LoveTitleBarActivity {
                 // than once, the last entry wins because each match overwrites the same label.
                 // Case order does not matter (107 follows 108).
                 switch (statBean.getPid()) {
-                    case 101:
+                    case RecordLoveApi.RECORD_BY_HAPPY_TO:
                         mtvHappy.setText(statBean.getNum() + "次");
                         break;
-                    case 102:
+                    case RecordLoveApi.RECORD_BY_CARE_TO:
                         mtvCare.setText(statBean.getNum() + "次");
                         break;
-                    case 103:
+                    case RecordLoveApi.RECORD_BY_THANK_TO:
                         mtvThank.setText(statBean.getNum() + "次");
                         break;
-                    case 104:
+                    case RecordLoveApi.RECORD_BY_PRAISE_TO:
                         mtvPriase.setText(statBean.getNum() + "次");
                         break;
-                    case 105:
+                    case RecordLoveApi.RECORD_BY_SURPRISE_TO:
                         mtvSuprise.setText(statBean.getNum() + "次");
                         break;
-                    case 106:
+                    case RecordLoveApi.RECORD_BY_SCHEDULE_TO:
                         mtvSync.setText(statBean.getNum() + "次");
                         break;
-                    case 108:
+                    case RecordLoveApi.RECORD_BY_KISS_TO:
                         mtvKiss.setText(statBean.getNum() + "次");
                         break;
-                    case 107:
+                    case RecordLoveApi.RECORD_BY_SHARE_TO:
                         mtvShare.setText(statBean.getNum() + "次");
                         break;
                 }
@@ -270,7 +270,7 @@ public class AnalysisActivity extends LoveTitleBarActivity {
         if (loveBean.getStat() != null && loveBean.getStat().size() > 0) {
             for (AnalyseDataModel.LoveBean.StatBeanX statBean : loveBean.getStat()) {
                 switch (statBean.getPid()) {
-                    case 201:
+                    case RecordLoveApi.RECORD_BY_LOVE_ALL:
                         mtvLoveCount.setText(statBean.getNum() + "次");
                         break;
 
@@ -321,10 +321,10 @@ public class AnalysisActivity extends LoveTitleBarActivity {
         if (riskBean.getStat() != null && riskBean.getStat().size() > 0) {
             for (AnalyseDataModel.RiskBean.StatBeanXX statBean : riskBean.getStat()) {
                 switch (statBean.getPid()) {
-                    case 301:
+                    case RecordLoveApi.RECORD_BY_BAD_ATTITUDE:
                         mtvBad.setText(statBean.getNum() + "次");
                         break;
-                    case 302:
+                    case RecordLoveApi.RECORD_BY_ANGRE_TO:
                         mtvAngre.setText(statBean.getNum() + "次");
                         break;
 
