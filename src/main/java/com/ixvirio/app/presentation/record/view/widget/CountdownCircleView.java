@@ -84,20 +84,20 @@ public class CountdownCircleView extends AppCompatTextView {
         int startX = (int) (px + pr * Math.cos(Math.toRadians(angle - 90)));
         int startY = (int) (py + pr * Math.sin(Math.toRadians(angle - 90)));
         // Four dp, used as the side length of the tip strokes in the triangles below.
-        int degree = dipToPx(getContext(), 4);
+        int strokeLength = dipToPx(getContext(), 4);
 
         double xt = 159;
         // Law of cosines: the distance from the centre to a stroke end, with a radius and a stroke
-        // of length degree meeting at 159 degrees.
-        double mc = Math.sqrt(Math.pow(pr, 2) + Math.pow(degree, 2) - 2 * degree * pr * Math.cos(Math.toRadians(xt)));
-        double np = Math.acos((Math.pow(pr, 2) + Math.pow(mc, 2) - Math.pow(degree, 2)) / (2.0 * pr * mc));
+        // of length strokeLength meeting at 159 degrees.
+        double mc = Math.sqrt(Math.pow(pr, 2) + Math.pow(strokeLength, 2) - 2 * strokeLength * pr * Math.cos(Math.toRadians(xt)));
+        double np = Math.acos((Math.pow(pr, 2) + Math.pow(mc, 2) - Math.pow(strokeLength, 2)) / (2.0 * pr * mc));
 
         int x1 = (int) (px + mc * Math.cos(Math.toRadians((angle - 90) - Math.toDegrees(np))));
         int y1 = (int) (py + mc * Math.sin(Math.toRadians((angle - 90) - Math.toDegrees(np))));
 
         // The same construction for the second stroke, with an angle of 18 degrees between them.
-        double nc = Math.sqrt(Math.pow(degree, 2) + Math.pow(pr, 2) - 2 * degree * pr * Math.cos(Math.toRadians(18)));
-        double mp = Math.acos((Math.pow(pr, 2) + Math.pow(nc, 2) - Math.pow(degree, 2)) / (2.0 * pr * nc));
+        double nc = Math.sqrt(Math.pow(strokeLength, 2) + Math.pow(pr, 2) - 2 * strokeLength * pr * Math.cos(Math.toRadians(18)));
+        double mp = Math.acos((Math.pow(pr, 2) + Math.pow(nc, 2) - Math.pow(strokeLength, 2)) / (2.0 * pr * nc));
         int x2 = (int) (px + nc * Math.cos(Math.toRadians((angle - 90) - Math.toDegrees(mp))));
         int y2 = (int) (py + nc * Math.sin(Math.toRadians((angle - 90) - Math.toDegrees(mp))));
         // At zero progress the arc is empty, so no tip strokes are drawn.
