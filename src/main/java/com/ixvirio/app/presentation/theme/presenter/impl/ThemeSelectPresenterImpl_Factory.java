@@ -54,7 +54,7 @@ public final class ThemeSelectPresenterImpl_Factory implements Factory<ThemeSele
    * Builds the presenter directly from ready instances, without going through any provider.
    */
   public static ThemeSelectPresenterImpl newThemeSelectPresenterImpl(
-      GetThemeListUseCase gtluc, DownloadThemeUseCase dtuc, CheckLocalThemeUseCase cltuc) {
-    return new ThemeSelectPresenterImpl(gtluc, dtuc, cltuc);
+      GetThemeListUseCase getThemeListUseCase, DownloadThemeUseCase downloadThemeUseCase, CheckLocalThemeUseCase checkLocalThemeUseCase) {
+    return new ThemeSelectPresenterImpl(getThemeListUseCase, downloadThemeUseCase, checkLocalThemeUseCase);
   }
 }
