@@ -1236,8 +1236,8 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
     /**
      * 首页 美数广告
      **/
-    public void loadMsFeedAd(final int mIndex, final int showType, int adType, final int mInt, final String codeId, final int cache_ts) {
-        LogUtil.d("首页 美数广告 loadMsFeedAd({},{},{},{},{},{})", mIndex, showType, adType, mInt, codeId, cache_ts);
+    public void loadMsFeedAd(final int mIndex, final int showType, int adType, final int position, final String codeId, final int cache_ts) {
+        LogUtil.d("首页 美数广告 loadMsFeedAd({},{},{},{},{},{})", mIndex, showType, adType, position, codeId, cache_ts);
         // Analytics events for get, success, display and click, each tagged with the platform code
         // and unit id.
         MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(204, codeId, "1800"));
@@ -1249,7 +1249,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(204, codeId, "1800"));
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
-                homeNewAdModel.setPoistion(mInt);
+                homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setAdData(list.get(0));
                 homeNewAdModel.setPlatform(204);
                 homeNewAdModel.setShowType(showType);
@@ -1267,7 +1267,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 // data, so the view can resolve the slot.
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
-                homeNewAdModel.setPoistion(mInt);
+                homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setPlatform(204);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(codeId);
@@ -1278,7 +1278,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
             @Override
             public void onAdExposure() {
                 MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(204, codeId, "1800"));
-                EventBus.postMain(ADExposedEvent.class).onADExposed(mInt, 204, cache_ts);
+                EventBus.postMain(ADExposedEvent.class).onADExposed(position, 204, cache_ts);
                 LogUtil.e("首页 美数广告 onAdExposure - {}", "onAdExposure");
 
             }
@@ -1299,7 +1299,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
     /**
      * 首页 科大广告
      **/
-    public void loadKdFeedAd(final int mIndex, final int showType, final int mInt, final String post_id, final int cache_ts) {
+    public void loadKdFeedAd(final int mIndex, final int showType, final int position, final String post_id, final int cache_ts) {
         MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(201, post_id, "1800"));
         IFLYNativeAd iflyNativeAd = new IFLYNativeAd(mHomeMainView.context(), post_id, new IFLYNativeListener() {
             @Override
@@ -1310,7 +1310,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
 
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
-                homeNewAdModel.setPoistion(mInt);
+                homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setAdData(nativeDataRef);
                 homeNewAdModel.setPlatform(201);
                 homeNewAdModel.setShowType(showType);
@@ -1326,7 +1326,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 LogUtil.d("kd ad load fail code={},message={}", adError.getErrorCode(), adError.getErrorDescription());
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
-                homeNewAdModel.setPoistion(mInt);
+                homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setPlatform(201);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(post_id);
@@ -1352,7 +1352,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
     /**
      * 首页 广点通
      **/
-    public void loadGDTFeedAd(final int mIndex, final int showType, final int mInt, final String codeId, final int cache_ts) {
+    public void loadGDTFeedAd(final int mIndex, final int showType, final int position, final String codeId, final int cache_ts) {
         MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(203, codeId, "1800"));
         String appId = AdConfigManager.getInstance().getConfig().getSecret().getGdtAppid() == null ? "YOUR_GDT_APP_ID" : AdConfigManager.getInstance().getConfig().getSecret().getGdtAppid();
         nativeUnifiedAD = new NativeUnifiedAD(mHomeMainView.context(), appId, codeId, new NativeADUnifiedListener() {
@@ -1361,7 +1361,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 LogUtil.d("load gdt ad error code={}, error msg={}", adError.getErrorCode(), adError.getErrorMsg());
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
-                homeNewAdModel.setPoistion(mInt);
+                homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setPlatform(203);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(codeId);
@@ -1376,7 +1376,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 LogUtil.d("load gdt ad success={}", list);
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
-                homeNewAdModel.setPoistion(mInt);
+                homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setAdData(list.get(0));
                 homeNewAdModel.setPlatform(203);
                 homeNewAdModel.setShowType(showType);
@@ -1396,7 +1396,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
     /**
      * 首页 穿山甲
      **/
-    public void loadCsjFeedAd(final int mIndex, final int showType, final int mInt, final String codeId, final int cache_ts) {
+    public void loadCsjFeedAd(final int mIndex, final int showType, final int position, final String codeId, final int cache_ts) {
         MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(202, codeId, "1800"));
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
@@ -1412,7 +1412,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 LogUtil.d("load csj ad error：{} {}", code, message);
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
-                homeNewAdModel.setPoistion(mInt);
+                homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setPlatform(202);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(codeId);
@@ -1436,7 +1436,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 bindCsjAdListener(ads.get(0), codeId);
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
-                homeNewAdModel.setPoistion(mInt);
+                homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setAdData(ads.get(0));
                 homeNewAdModel.setPlatform(202);
                 homeNewAdModel.setShowType(showType);
