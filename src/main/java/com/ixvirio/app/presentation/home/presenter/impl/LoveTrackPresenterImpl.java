@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.iflytek.voiceads.IFLYNativeAd;
 import com.iflytek.voiceads.conn.NativeDataRef;
 import com.iflytek.voiceads.listener.IFLYNativeListener;
+import com.dorrotro.common.api.http.AdApi;
 import com.dorrotro.common.constant.UmengConstant;
 import com.dorrotro.common.entity.ad.FeedSdkAdEntity;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
@@ -304,8 +305,7 @@ public class LoveTrackPresenterImpl implements LoveTrackPresenter {
 
     @Override
     public void deleteGdtAd(final LoveTrackEntity ad) {
-        // The fixed 203 matches the GDT platform code used in loadAd.
-        mAdRepository.deleteSdkAd("", "", "", 0, 203, new DefaultSubscriber<String>() {
+        mAdRepository.deleteSdkAd("", "", "", 0, AdApi.PLATFORM_GDT_CODE, new DefaultSubscriber<String>() {
             @Override
             public void onNext(String response) {
                 super.onNext(response);
@@ -364,14 +364,14 @@ public class LoveTrackPresenterImpl implements LoveTrackPresenter {
                     case 201:
                         getKdFeedAd();
                         break;
-                    case 202:
+                    case AdApi.PLATFORM_CSJ_CODE:
                         LogUtil.d("csj load");
                         getCsjFeedAd();
                         break;
-                    case 203:
+                    case AdApi.PLATFORM_GDT_CODE:
                         getLoveTrackGDTAd();
                         break;
-                    case 205:
+                    case AdApi.PLATFORM_MOB_CODE:
                         getMobFeedAd();
                         break;
                 }
@@ -420,7 +420,7 @@ public class LoveTrackPresenterImpl implements LoveTrackPresenter {
     @Override
     public void getLoveTrackGDTAd() {
         MobclickAgent.onEvent(Utils.getApp(),"com.ixvirio.ads.sdk.get",
-                UmengConstant.reportParams(203,postId,"200"));
+                UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE,postId,"200"));
         // The ad count requested is adAcount, which is the size of the strategy list.
         GDTSdkManager.getInstance().showFeedAd(loveTrackView.context(),
                 AdConfigManager.getInstance().getConfig().getSecret().getGdtAppid() == null ? "YOUR_GDT_APP_ID" :  AdConfigManager.getInstance().getConfig().getSecret().getGdtAppid(),
@@ -430,7 +430,7 @@ public class LoveTrackPresenterImpl implements LoveTrackPresenter {
                     @Override
                     public void onADLoaded(List<NativeExpressADView> adList) {
                         MobclickAgent.onEvent(Utils.getApp(),"com.ixvirio.ads.sdk.success",
-                                UmengConstant.reportParams(203,postId,"200"));
+                                UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE,postId,"200"));
                         LogUtil.e("gdt feed_ad success={}", adList);
                         // Each GDT load replaces the whole cache. Every ad is marked with data
                         // type 6.
@@ -458,13 +458,13 @@ public class LoveTrackPresenterImpl implements LoveTrackPresenter {
                     @Override
                     public void onADExposure(NativeExpressADView nativeExpressADView) {
                         MobclickAgent.onEvent(Utils.getApp(),"com.ixvirio.ads.sdk.display",
-                                UmengConstant.reportParams(203,postId,"200"));
+                                UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE,postId,"200"));
                     }
 
                     @Override
                     public void onADClicked(NativeExpressADView nativeExpressADView) {
                         MobclickAgent.onEvent(Utils.getApp(),"com.ixvirio.ads.sdk.click",
-                                UmengConstant.reportParams(203,postId,"200"));
+                                UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE,postId,"200"));
                     }
 
                     @Override

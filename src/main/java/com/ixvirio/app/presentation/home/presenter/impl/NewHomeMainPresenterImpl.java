@@ -21,6 +21,7 @@ import com.meishu.sdk.core.ad.recycler.RecyclerAdListener;
 import com.meishu.sdk.core.ad.recycler.RecyclerAdLoader;
 import com.meishu.sdk.core.loader.AdPlatformError;
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.api.http.AdApi;
 import com.dorrotro.common.app.dialog.ConfirmDialog;
 import com.dorrotro.common.constant.UmengConstant;
 import com.dorrotro.common.entity.VipEntity;
@@ -1117,15 +1118,15 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                                 loadKdFeedAd(i, data.getShow(), data.getPosition(), data.getUnitid(), data.getCache_ts());//科大
                             }
                             break;
-                            case 202: {
+                            case AdApi.PLATFORM_CSJ_CODE: {
                                 loadCsjFeedAd(i, data.getShow(), data.getPosition(), data.getUnitid(), data.getCache_ts());//穿山甲
                             }
                             break;
-                            case 203: {
+                            case AdApi.PLATFORM_GDT_CODE: {
                                 loadGDTFeedAd(i, data.getShow(), data.getPosition(), data.getUnitid(), data.getCache_ts());//广点通
                             }
                             break;
-                            case 204: {
+                            case AdApi.PLATFORM_MEISHU_CODE: {
                                 // For platform 204, show 2 loads ad type 1 and show 3 loads ad
                                 // type 3. Any other show value loads nothing for that entry.
                                 // Unknown platforms are skipped.
@@ -1240,18 +1241,18 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
         LogUtil.d("首页 美数广告 loadMsFeedAd({},{},{},{},{},{})", mIndex, showType, adType, position, codeId, cache_ts);
         // Analytics events for get, success, display and click, each tagged with the platform code
         // and unit id.
-        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(204, codeId, "1800"));
+        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE, codeId, "1800"));
         new RecyclerAdLoader(mHomeMainView.getAdActivity(), codeId, adType, new RecyclerAdListener() {
             @Override
             public void onAdLoaded(List<RecyclerAdData> list) {
                 LogUtil.d("首页 美数广告 load success={}", list.size());
 
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(204, codeId, "1800"));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE, codeId, "1800"));
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
                 homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setAdData(list.get(0));
-                homeNewAdModel.setPlatform(204);
+                homeNewAdModel.setPlatform(AdApi.PLATFORM_MEISHU_CODE);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(codeId);
                 homeNewAdModel.setCache_ts(cache_ts);
@@ -1268,7 +1269,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
                 homeNewAdModel.setPoistion(position);
-                homeNewAdModel.setPlatform(204);
+                homeNewAdModel.setPlatform(AdApi.PLATFORM_MEISHU_CODE);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(codeId);
                 homeNewAdModel.setCache_ts(cache_ts);
@@ -1277,8 +1278,8 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
 
             @Override
             public void onAdExposure() {
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(204, codeId, "1800"));
-                EventBus.postMain(ADExposedEvent.class).onADExposed(position, 204, cache_ts);
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE, codeId, "1800"));
+                EventBus.postMain(ADExposedEvent.class).onADExposed(position, AdApi.PLATFORM_MEISHU_CODE, cache_ts);
                 LogUtil.e("首页 美数广告 onAdExposure - {}", "onAdExposure");
 
             }
@@ -1353,7 +1354,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
      * 首页 广点通
      **/
     public void loadGDTFeedAd(final int mIndex, final int showType, final int position, final String codeId, final int cache_ts) {
-        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(203, codeId, "1800"));
+        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, codeId, "1800"));
         String appId = AdConfigManager.getInstance().getConfig().getSecret().getGdtAppid() == null ? "YOUR_GDT_APP_ID" : AdConfigManager.getInstance().getConfig().getSecret().getGdtAppid();
         nativeUnifiedAD = new NativeUnifiedAD(mHomeMainView.context(), appId, codeId, new NativeADUnifiedListener() {
             @Override
@@ -1362,7 +1363,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
                 homeNewAdModel.setPoistion(position);
-                homeNewAdModel.setPlatform(203);
+                homeNewAdModel.setPlatform(AdApi.PLATFORM_GDT_CODE);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(codeId);
                 homeNewAdModel.setCache_ts(cache_ts);
@@ -1372,13 +1373,13 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(203, codeId, "1800"));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, codeId, "1800"));
                 LogUtil.d("load gdt ad success={}", list);
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
                 homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setAdData(list.get(0));
-                homeNewAdModel.setPlatform(203);
+                homeNewAdModel.setPlatform(AdApi.PLATFORM_GDT_CODE);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(codeId);
                 homeNewAdModel.setCache_ts(cache_ts);
@@ -1397,7 +1398,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
      * 首页 穿山甲
      **/
     public void loadCsjFeedAd(final int mIndex, final int showType, final int position, final String codeId, final int cache_ts) {
-        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(202, codeId, "1800"));
+        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, codeId, "1800"));
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
                 .setAdCount(1)
@@ -1413,7 +1414,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
                 homeNewAdModel.setPoistion(position);
-                homeNewAdModel.setPlatform(202);
+                homeNewAdModel.setPlatform(AdApi.PLATFORM_CSJ_CODE);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(codeId);
                 homeNewAdModel.setCache_ts(cache_ts);
@@ -1425,7 +1426,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
                 LogUtil.d("load csj ad success:{}", ads);
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(202, codeId, "1800"));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, codeId, "1800"));
                 // An empty success list posts nothing for this slot, unlike the error path, which
                 // posts an empty model. The success event has already been reported by this point.
                 if (ads == null || ads.size() == 0) {
@@ -1438,7 +1439,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 homeNewAdModel.setIndex(mIndex);
                 homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setAdData(ads.get(0));
-                homeNewAdModel.setPlatform(202);
+                homeNewAdModel.setPlatform(AdApi.PLATFORM_CSJ_CODE);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(codeId);
                 homeNewAdModel.setCache_ts(cache_ts);
@@ -1458,7 +1459,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
             @Override
             public void onAdClicked(View view, int type) {
                 LogUtil.d("onAdClicked() csj ad click");
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(202, post_id, "1800"));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, post_id, "1800"));
             }
 
             @Override
@@ -1474,7 +1475,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 LogUtil.d("onRenderSuccess() csj ad display");
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(202, post_id, "1800"));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, post_id, "1800"));
             }
         });
         ad.render();

@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.iflytek.voiceads.conn.NativeDataRef;
 import com.meishu.sdk.core.ad.recycler.RecyclerAdData;
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.api.http.AdApi;
 import com.dorrotro.common.constant.UmengConstant;
 import com.dorrotro.common.event.ADExposedEvent;
 import com.dorrotro.common.glide.GlideApp;
@@ -640,7 +641,7 @@ public class HometemQuickAdapter extends BaseMultiItemQuickAdapter<HomeMultipleI
             // area. Clicks are reported to Umeng with source code 204.
             recyclerAdData1.bindAdToView(mContext, (ViewGroup) helper.itemView, clickViews, () -> {
                 com.dorrotro.lib.log.LogUtil.d("首页 美数广告点击={}", item.getData().getTitle());
-                MobclickAgent.onEvent(com.dorrotro.lib.utils.Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(204, item.getData().getTitle(), "1800"));
+                MobclickAgent.onEvent(com.dorrotro.lib.utils.Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE, item.getData().getTitle(), "1800"));
             });
 
         } else if (data instanceof NativeDataRef) {
@@ -684,17 +685,17 @@ public class HometemQuickAdapter extends BaseMultiItemQuickAdapter<HomeMultipleI
             nativeUnifiedADData.setNativeAdEventListener(new NativeADEventListener() {
                 @Override
                 public void onADExposed() {
-                    MobclickAgent.onEvent(com.dorrotro.lib.utils.Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(203, item.getData().getTitle(), "1800"));
+                    MobclickAgent.onEvent(com.dorrotro.lib.utils.Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, item.getData().getTitle(), "1800"));
                     // Exposure is reported with the holder's position at the moment the SDK fires,
                     // which can differ from the position at bind time.
-                    EventBus.postMain(ADExposedEvent.class).onADExposed(helper.getAdapterPosition(), 203, item.getCache_ts());
+                    EventBus.postMain(ADExposedEvent.class).onADExposed(helper.getAdapterPosition(), AdApi.PLATFORM_GDT_CODE, item.getCache_ts());
                     LogUtil.d("load gdt ad onADExposed:{}", item.getData().getTitle());
                 }
 
                 @Override
                 public void onADClicked() {
                     LogUtil.d("load gdt ad onADClicked");
-                    MobclickAgent.onEvent(com.dorrotro.lib.utils.Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(203, item.getData().getTitle(), "1800"));
+                    MobclickAgent.onEvent(com.dorrotro.lib.utils.Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, item.getData().getTitle(), "1800"));
                 }
 
                 @Override
