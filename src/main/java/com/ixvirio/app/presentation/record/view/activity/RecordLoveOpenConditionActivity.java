@@ -117,14 +117,14 @@ public class RecordLoveOpenConditionActivity extends LoveTitleBarActivity implem
                 // Guards against a restored array shorter than the row list. Such rows show as
                 // unselected.
                 if (position < resultList.length) {
-                    int s1 = resultList[position];
-                    if (s1 == -1) {
+                    int selectedIndex = resultList[position];
+                    if (selectedIndex == -1) {
                         tv_result.setText("未选择");
                         tv_result.setTextColor(Color.argb(255, 0x99, 0x99, 0x99));
                     } else {
-                        // s1 is an index into this row's wheel options, e.g. 1 in the sex row is
+                        // selectedIndex indexes this row's wheel options, e.g. 1 in the sex row is
                         // "男".
-                        tv_result.setText(wheelDataList.get(position).data[s1]);
+                        tv_result.setText(wheelDataList.get(position).data[selectedIndex]);
                         tv_result.setTextColor(Color.argb(255, 0xfd, 0x50, 0x68));
                     }
                 } else {
