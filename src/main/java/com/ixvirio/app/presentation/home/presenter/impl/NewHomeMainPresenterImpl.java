@@ -250,10 +250,10 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
             }
 
             @Override
-            public void onNext(ImageResult url) {
+            public void onNext(ImageResult imageResult) {
                 mHomeMainView.hideLoading();
-                if (url != null && url.getUrl() != null) {
-                    mHomeMainView.showShareDialog(url.getUrl());
+                if (imageResult != null && imageResult.getUrl() != null) {
+                    mHomeMainView.showShareDialog(imageResult.getUrl());
                 }
             }
 

@@ -495,10 +495,10 @@ public class GardenFlutterActivity extends LoveTitleBarActivity implements Garde
             }
 
             @Override
-            public void onNext(ImageResult u) {
-                LogUtil.e("onNext url:{} {}", u);
-                if (u != null){
-                    mResult.success(FlutterChannel.createSuccessJson(u.getUrl()));
+            public void onNext(ImageResult imageResult) {
+                LogUtil.e("onNext url:{} {}", imageResult);
+                if (imageResult != null){
+                    mResult.success(FlutterChannel.createSuccessJson(imageResult.getUrl()));
                 }
             }
         });
