@@ -3,6 +3,7 @@ package com.ixvirio.app.classes.chat.input.faces;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,10 +117,10 @@ public class ClassicFaceFragment extends BaseFragment implements ForumFaceInterf
                 // instead, and only within the input limit.
                 if (selectionStart >= 0 && selectionStart < getEditText().getEditableText().length()) {
                     editable.insert(selectionStart, (String) view.getTag());
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so characters typed next to the face
-                    // are not absorbed into its span.
+                    // SPAN_EXCLUSIVE_EXCLUSIVE, so characters typed next to the face are not
+                    // absorbed into its span.
                     editable.setSpan(localEmojiconSpan, selectionStart,
-                            selectionStart + ((String) view.getTag()).length(), 33);
+                            selectionStart + ((String) view.getTag()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     getEditText().requestFocus();
                 } else {
                     int maxInputLimit = getMaxInputLimit();
@@ -129,7 +130,7 @@ public class ClassicFaceFragment extends BaseFragment implements ForumFaceInterf
                             || selectionStart + ((String) view.getTag()).length() <= maxInputLimit) {
                         editable.append((String) view.getTag());
                         editable.setSpan(localEmojiconSpan, selectionStart,
-                                selectionStart + ((String) view.getTag()).length(), 33);
+                                selectionStart + ((String) view.getTag()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         getEditText().requestFocus();
                     }
                 }
