@@ -52,7 +52,7 @@ public final class DsjConfigCenter {
                     String key = keys.next();
                     Object value = changed.get(key);
                     if (value instanceof Boolean) {
-                        SPTools.getAppSP().put(key, (boolean) (Boolean) value);
+                        SPTools.getAppSP().put(key, (Boolean) value);
                     } else {
                         SPTools.getAppSP().put(key, String.valueOf(value));
                     }

@@ -284,7 +284,7 @@ public class DisposablePhotoPreviewActivity extends BaseActivity implements View
         ImageInfo info = new ImageInfo();
         int maxLength = 1280;
         if (width > maxLength || height > maxLength) {
-            height = (int) ((maxLength * height) / width);
+            height = (maxLength * height) / width;
             width = maxLength;
         }
         info.setQuality(quality);

@@ -587,9 +587,8 @@ public class SettingFeedbackActivity extends LoveTitleBarActivity {
         Collections.sort(vector, new Comparator<FeedbackMessage>() {
             @Override
             public int compare(FeedbackMessage lhs, FeedbackMessage rhs) {
-                // Oldest first: a positive result means lhs is newer. The seconds difference is
-                // narrowed to int.
-                return (int) (lhs.getTs() - rhs.getTs());
+                // Oldest first: a positive result means lhs is newer.
+                return lhs.getTs() - rhs.getTs();
             }
 
         });

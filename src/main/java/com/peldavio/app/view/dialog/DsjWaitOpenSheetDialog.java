@@ -32,7 +32,7 @@ public class DsjWaitOpenSheetDialog extends BottomSheetDialog {
         // The container is looked up after super.setContentView has attached the content. Clearing
         // its background lets the layout's own background show.
         super.setContentView(view);
-        ((View) getDelegate().findViewById(R.id.design_bottom_sheet)).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
+        getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
     }
 
     /**

@@ -80,7 +80,7 @@ public class DsjWaitOpenSheetDialog2 extends BottomSheetDialog {
     @Override
     public void setContentView(@NonNull View view) {
         super.setContentView(view);
-        ((View) getDelegate().findViewById(R.id.design_bottom_sheet)).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
+        getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
     }
 
     static BottomSheet bottomSheet;

@@ -470,7 +470,7 @@ implements DsjMeView, DsjCustomerReplyEvent
             if (exploreFiles == null || exploreFiles.isEmpty()) {
                 return;
             }
-            FileExplorerHelper.ExploreFile file = (FileExplorerHelper.ExploreFile) exploreFiles.get(0);
+            FileExplorerHelper.ExploreFile file = exploreFiles.get(0);
             String innerFilePath = file.getPath();
             if (StringUtils.isEmpty(innerFilePath)) {
                 return;

@@ -363,7 +363,7 @@ public class MemoryLoveFragemnt extends BaseFragment implements DatePickerDialog
                     return;
                 }
                 MobclickAgent.onEvent(Utils.getApp(), "com.dsj.remin.photo");
-                String path = ((FileExplorerHelper.ExploreFile) list.get(0)).getPath();
+                String path = list.get(0).getPath();
                 SPTools.getUserSP().put(IMG_URL, path);
                 // Choosing a new photo also resets the leave date to now, so the day count below
                 // restarts from 0.

@@ -1008,7 +1008,7 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
         // result does nothing.
         fileExplorerHelper.start(this,1, exploreFiles -> {
             if(exploreFiles != null && !exploreFiles.isEmpty()) {
-                uploadPhotoToQiNiu(((FileExplorerHelper.ExploreFile) exploreFiles.get(0)).getPath());
+                uploadPhotoToQiNiu(exploreFiles.get(0).getPath());
             }
         });
     }

@@ -34,9 +34,9 @@ public class NumIndicator extends BaseIndicator {
         mPaint.setTextSize(BannerUtils.dp2px(10));
         mPaint.setTextAlign(Paint.Align.CENTER);
 
-        width = (int) BannerUtils.dp2px(40);
-        height = (int) BannerUtils.dp2px(23);
-        radius = (int) BannerUtils.dp2px(12);
+        width = BannerUtils.dp2px(40);
+        height = BannerUtils.dp2px(23);
+        radius = BannerUtils.dp2px(12);
 
 
     }

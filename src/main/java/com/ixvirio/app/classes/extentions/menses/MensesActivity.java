@@ -168,9 +168,9 @@ public class MensesActivity extends LoveTitleBarActivity implements View.OnClick
         imageViewComing = (GifView) findViewById(R.id.imageview_menses_coming);
         imageViewComing.setGifImage(R.drawable.menses);
         layoutMain = (RelativeLayout) findViewById(R.id.layout_menses_main);
-        layoutNormal = (View) findViewById(R.id.layout_menses_normal);
-        layoutCome = (View) findViewById(R.id.layout_menses_come);
-        layoutComing = (View) findViewById(R.id.layout_menses_coming);
+        layoutNormal = findViewById(R.id.layout_menses_normal);
+        layoutCome = findViewById(R.id.layout_menses_come);
+        layoutComing = findViewById(R.id.layout_menses_coming);
         // The image height is 200/320 of the screen width, e.g. 1080 px wide gives 675 px.
         imageViewComing.getLayoutParams().height = ScreenUtils.getScreenWidth() * 200 / 320;
         imageViewComing.setShowDimension(ScreenUtils.getScreenWidth(), imageViewComing.getLayoutParams().height);

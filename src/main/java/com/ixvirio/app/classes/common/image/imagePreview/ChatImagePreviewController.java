@@ -80,7 +80,7 @@ public class ChatImagePreviewController extends BaseImageController {
             // isViewFromObject.
             return new View(context);
         }
-        final View re = (View) (getContext().getLayoutInflater().inflate(R.layout.common_image_imageviewpager_item, null));
+        final View re = getContext().getLayoutInflater().inflate(R.layout.common_image_imageviewpager_item, null);
         ViewPager parent = (ViewPager) view;
         parent.addView(re);
         final LargeImageView imageView = (LargeImageView) re.findViewById(R.id.imageViewPagerImage);
