@@ -15,6 +15,7 @@ import com.ixvirio.app.classes.chat.messagelist.message.factory.MessageViewFacto
 import com.ixvirio.app.classes.chat.messagelist.message.model.FaceMessage;
 import com.ixvirio.app.classes.chat.messagelist.message.model.LinkMessage;
 import com.ixvirio.app.classes.chat.messagelist.view.BaseItemView;
+import com.ixvirio.app.classes.chat.messagelist.view.MessageViewTypeConstant;
 import com.ixvirio.app.classes.chat.messagelist.view.TextMessageView;
 import com.ixvirio.app.utils.TimeUtils;
 
@@ -61,7 +62,7 @@ public class HisMessageListAdapter extends BaseAdapter implements AbsListView.On
     public int getViewTypeCount() {
         // Must stay above the largest value getItemViewType returns, which is 23. Values 14 to 17
         // are never returned.
-        return 24;
+        return MessageViewTypeConstant.ITEM_TYPE_COUNT;
     }
 
     @Override
@@ -89,36 +90,36 @@ public class HisMessageListAdapter extends BaseAdapter implements AbsListView.On
                 // layout.
                 if (message.getUserType() == 1) {
                     // text-sender
-                    return 0;
+                    return MessageViewTypeConstant.TYPE_TEXT_USER;
                 } else {
                     // text - receiver
-                    return 3;
+                    return MessageViewTypeConstant.TYPE_TEXT_LOVER;
                 }
             case "image":
                 if (message.getUserType() == 1) {
                     // image-sender
-                    return 1;
+                    return MessageViewTypeConstant.TYPE_PHOTO_USER;
                 } else {
                     // image-receiver
-                    return 4;
+                    return MessageViewTypeConstant.TYPE_PHOTO_LOVER;
                 }
 
             case "status":
                 if (message.getUserType() == 1) {
                     // status-sender
-                    return 2;
+                    return MessageViewTypeConstant.TYPE_STATUS_USER;
                 } else {
                     // status -receiver
-                    return 5;
+                    return MessageViewTypeConstant.TYPE_STATUS_LOVER;
                 }
 
             case "voice":
                 if (message.getUserType() == 1) {
                     // voice-sender
-                    return 6;
+                    return MessageViewTypeConstant.TYPE_VOICE_USER;
                 } else {
                     // voice-receiver
-                    return 7;
+                    return MessageViewTypeConstant.TYPE_VOICE_LOVER;
                 }
             case "emotion":
                 // Only emotion messages are cast to FaceMessage. A face type of "gif", in any
@@ -127,54 +128,54 @@ public class HisMessageListAdapter extends BaseAdapter implements AbsListView.On
                     // gif表情消息
                     if (message.getUserType() == 1) {
                         // gif-sender
-                        return 10;
+                        return MessageViewTypeConstant.TYPE_FACE_GIF_USER;
                     } else {
                         // gif-receiver
-                        return 11;
+                        return MessageViewTypeConstant.TYPE_FACE_GIF_LOVER;
                     }
                 } else {
                     // magic表情消息
                     if (message.getUserType() == 1) {
                         // magic-sender
-                        return 8;
+                        return MessageViewTypeConstant.TYPE_FACE_USER;
                     } else {
                         // magic-receiver
-                        return 9;
+                        return MessageViewTypeConstant.TYPE_FACE_LOVER;
                     }
                 }
             case "link":
                 if (message.getUserType() == 1) {
                     // link-sender
-                    return 12;
+                    return MessageViewTypeConstant.TYPE_LINK_USER;
                 } else {
                     // link-receiver
-                    return 13;
+                    return MessageViewTypeConstant.TYPE_LINK_LOVER;
                 }
             case "short_video":
                 if (1 == message.getUserType()) {
                     // short_video-send
-                    return 19;
+                    return MessageViewTypeConstant.TYPE_SHORT_VIDEO_USER;
                 } else {
                     // short_video-receiver
-                    return 18;
+                    return MessageViewTypeConstant.TYPE_SHORT_VIDEO_LOVER;
                 }
 
             case "card":
                 if (1 == message.getUserType()) {
                     // card-send
-                    return 20;
+                    return MessageViewTypeConstant.TYPE_GAME_USER;
                 } else {
                     // card-receiver
-                    return 21;
+                    return MessageViewTypeConstant.TYPE_GAME_LOVER;
                 }
             // Types not listed fall back to 22 and 23, so every message still maps to a view type.
             default:
                 if (message.getUserType() == 1) {
                     // strange-sender
-                    return 22;
+                    return MessageViewTypeConstant.TYPE_UNSUPPORT_USER;
                 } else {
                     // strange-receiver
-                    return 23;
+                    return MessageViewTypeConstant.TYPE_UNSUPPORT_LOVER;
                 }
         }
     }

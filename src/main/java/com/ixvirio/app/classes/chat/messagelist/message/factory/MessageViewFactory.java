@@ -21,6 +21,7 @@ import com.ixvirio.app.classes.chat.messagelist.view.FaceMessageView;
 import com.ixvirio.app.classes.chat.messagelist.view.GameMessageView;
 import com.ixvirio.app.classes.chat.messagelist.view.GifMessageView;
 import com.ixvirio.app.classes.chat.messagelist.view.LinkMessageView;
+import com.ixvirio.app.classes.chat.messagelist.view.MessageViewTypeConstant;
 import com.ixvirio.app.classes.chat.messagelist.view.PhotoMessageView;
 import com.ixvirio.app.classes.chat.messagelist.view.RecallMessageView;
 import com.ixvirio.app.classes.chat.messagelist.view.ShortVideoItemView;
@@ -42,102 +43,102 @@ public class MessageViewFactory {
 
         // user type 1 is the current user, 2 is the lover
         switch (messageType) {
-            case 0:
+            case MessageViewTypeConstant.TYPE_TEXT_USER:
                 baseItemView = new TextMessageView(context);
                 baseItemView.setUserType(1);
                 break;
-            case 1:
+            case MessageViewTypeConstant.TYPE_PHOTO_USER:
                 baseItemView = new PhotoMessageView(context);
                 baseItemView.setUserType(1);
                 break;
-            case 2:
+            case MessageViewTypeConstant.TYPE_STATUS_USER:
                 baseItemView = new StatusMessageView(context);
                 baseItemView.setUserType(1);
                 break;
-            case 3:
+            case MessageViewTypeConstant.TYPE_TEXT_LOVER:
                 baseItemView = new TextMessageView(context);
                 baseItemView.setUserType(2);
                 break;
-            case 4:
+            case MessageViewTypeConstant.TYPE_PHOTO_LOVER:
                 baseItemView = new PhotoMessageView(context);
                 baseItemView.setUserType(2);
                 break;
-            case 5:
+            case MessageViewTypeConstant.TYPE_STATUS_LOVER:
                 baseItemView = new StatusMessageView(context);
                 baseItemView.setUserType(2);
                 break;
-            case 6:
+            case MessageViewTypeConstant.TYPE_VOICE_USER:
                 baseItemView = new VoiceMessageView(context);
                 baseItemView.setUserType(1);
                 break;
-            case 7:
+            case MessageViewTypeConstant.TYPE_VOICE_LOVER:
                 baseItemView = new VoiceMessageView(context);
                 baseItemView.setUserType(2);
                 break;
-            case 8:
+            case MessageViewTypeConstant.TYPE_FACE_USER:
                 baseItemView = new FaceMessageView(context);
                 baseItemView.setUserType(1);
                 break;
-            case 9:
+            case MessageViewTypeConstant.TYPE_FACE_LOVER:
                 baseItemView = new FaceMessageView(context);
                 baseItemView.setUserType(2);
                 break;
-            case 10:
+            case MessageViewTypeConstant.TYPE_FACE_GIF_USER:
                 baseItemView = new GifMessageView(context);
                 baseItemView.setUserType(1);
                 break;
-            case 11:
+            case MessageViewTypeConstant.TYPE_FACE_GIF_LOVER:
                 baseItemView = new GifMessageView(context);
                 baseItemView.setUserType(2);
                 break;
-            case 12:
+            case MessageViewTypeConstant.TYPE_LINK_USER:
                 baseItemView = new LinkMessageView(context);
                 baseItemView.setUserType(1);
                 break;
-            case 13:
+            case MessageViewTypeConstant.TYPE_LINK_LOVER:
                 baseItemView = new LinkMessageView(context);
                 baseItemView.setUserType(2);
                 break;
-            case 14:
+            case MessageViewTypeConstant.TYPE_RECALL_USER:
                 baseItemView = new RecallMessageView(context);
                 baseItemView.setUserType(1);
                 break;
-            case 15:
+            case MessageViewTypeConstant.TYPE_RECALL_LOVER:
                 baseItemView = new RecallMessageView(context);
                 baseItemView.setUserType(2);
                 break;
-            case 16:
+            case MessageViewTypeConstant.TYPE_DISPOSABLE_PHOTO_USER:
                 baseItemView = new DisposablePhotoView(context);
                 baseItemView.setUserType(1);
                 break;
-            case 17:
+            case MessageViewTypeConstant.TYPE_DISPOSABLE_PHOTO_LOVER:
                 baseItemView = new DisposablePhotoView(context);
                 baseItemView.setUserType(2);
                 break;
             // This pair reverses the usual pattern: 18 is user type 2 and 19 is user type 1.
-            case 18:
+            case MessageViewTypeConstant.TYPE_SHORT_VIDEO_LOVER:
                 baseItemView = (new ShortVideoItemView(context));
                 baseItemView.setUserType(2);
                 break;
-            case 19:
+            case MessageViewTypeConstant.TYPE_SHORT_VIDEO_USER:
                 baseItemView = (new ShortVideoItemView(context));
                 baseItemView.setUserType(1);
                 break;
-            case 20:
+            case MessageViewTypeConstant.TYPE_GAME_USER:
                 baseItemView = (new GameMessageView(context));
                 baseItemView.setUserType(1);
                 break;
-            case 21:
+            case MessageViewTypeConstant.TYPE_GAME_LOVER:
                 baseItemView = (new GameMessageView(context));
                 baseItemView.setUserType(2);
                 break;
             // These reuse TextMessageView, but render sends them to UnsupportMessageFactory rather
             // than TextMessageFactory.
-            case 22:
+            case MessageViewTypeConstant.TYPE_UNSUPPORT_USER:
                 baseItemView = (new TextMessageView(context));
                 baseItemView.setUserType(1);
                 break;
-            case 23:
+            case MessageViewTypeConstant.TYPE_UNSUPPORT_LOVER:
                 baseItemView = (new TextMessageView(context));
                 baseItemView.setUserType(2);
                 break;
@@ -155,15 +156,15 @@ public class MessageViewFactory {
                               int imgFlag, View.OnLongClickListener longClick) {
 
         switch (messageType) {
-            case 0:
-            case 3:
+            case MessageViewTypeConstant.TYPE_TEXT_USER:
+            case MessageViewTypeConstant.TYPE_TEXT_LOVER:
                 TextMessageFactory.render((TextMessage) message, (TextMessageView) baseItemView, longClick);
                 break;
-            case 1:
-            case 4:
+            case MessageViewTypeConstant.TYPE_PHOTO_USER:
+            case MessageViewTypeConstant.TYPE_PHOTO_LOVER:
                 PhotoMessageFactory.render((PhotoMessage) message, (PhotoMessageView) baseItemView, imgFlag);
                 break;
-            case 2:
+            case MessageViewTypeConstant.TYPE_STATUS_USER:
                 // The first matching check wins. A message that passes the distance test is never
                 // checked as a free call.
                 if (MessageFactory.isDistance(message.getType(), message.getContent())) {
@@ -176,7 +177,7 @@ public class MessageViewFactory {
                 break;
             // These are the same checks as type 2, but distance and free-call messages use their
             // lover variants. Plain status messages render the same for both user types.
-            case 5:
+            case MessageViewTypeConstant.TYPE_STATUS_LOVER:
                 if (MessageFactory.isDistance(message.getType(), message.getContent())) {
                     LocationStatusMessageFactory.renderLover((LocationStatusMessage) message, (StatusMessageView) baseItemView);
                 } else if (FreeCallStatusMessage.isFreeCallMessage(message.getType(), message.getContent())) {
@@ -185,41 +186,41 @@ public class MessageViewFactory {
                     StatusMessageFactory.render((StatusMessage) message, (StatusMessageView) baseItemView);
                 }
                 break;
-            case 6:
-            case 7:
+            case MessageViewTypeConstant.TYPE_VOICE_USER:
+            case MessageViewTypeConstant.TYPE_VOICE_LOVER:
                 VoiceMessageFactory.render((VoiceMessage) message, (VoiceMessageView) baseItemView);
                 break;
             // The view class is chosen from the face type, not from messageType. A gif message in
             // a type 8 or 9 view therefore fails the cast.
-            case 8:
-            case 9:
-            case 10:
-            case 11:
+            case MessageViewTypeConstant.TYPE_FACE_USER:
+            case MessageViewTypeConstant.TYPE_FACE_LOVER:
+            case MessageViewTypeConstant.TYPE_FACE_GIF_USER:
+            case MessageViewTypeConstant.TYPE_FACE_GIF_LOVER:
                 FaceMessageFactory.render((FaceMessage) message, baseItemView, userId);
                 break;
-            case 12:
-            case 13:
+            case MessageViewTypeConstant.TYPE_LINK_USER:
+            case MessageViewTypeConstant.TYPE_LINK_LOVER:
                 LinkMessageFactory.render((LinkMessage) message, (LinkMessageView) baseItemView);
                 break;
             // The message stays uncast. The recall text depends only on its user type.
-            case 14:
-            case 15:
+            case MessageViewTypeConstant.TYPE_RECALL_USER:
+            case MessageViewTypeConstant.TYPE_RECALL_LOVER:
                 RecallMessageFactory.render(message, (RecallMessageView) baseItemView);
                 break;
-            case 16:
-            case 17:
+            case MessageViewTypeConstant.TYPE_DISPOSABLE_PHOTO_USER:
+            case MessageViewTypeConstant.TYPE_DISPOSABLE_PHOTO_LOVER:
                 DisposablePhotoMessageFactory.render((DisposablePhotoMessage) message, (DisposablePhotoView) baseItemView);
                 break;
-            case 18:
-            case 19:
+            case MessageViewTypeConstant.TYPE_SHORT_VIDEO_LOVER:
+            case MessageViewTypeConstant.TYPE_SHORT_VIDEO_USER:
                 ShortVideoMessageFactory.render((ShortVideoMessage) message, (ShortVideoItemView) baseItemView);
                 break;
-            case 20:
-            case 21:
+            case MessageViewTypeConstant.TYPE_GAME_USER:
+            case MessageViewTypeConstant.TYPE_GAME_LOVER:
                 GameMessageFactory.render((GameMessage) message, (GameMessageView) baseItemView);
                 break;
-            case 22:
-            case 23:
+            case MessageViewTypeConstant.TYPE_UNSUPPORT_USER:
+            case MessageViewTypeConstant.TYPE_UNSUPPORT_LOVER:
                 UnsupportMessageFactory.render(message, (TextMessageView) baseItemView, longClick);
                 break;
             // Unknown types need a TextMessage in a TextMessageView. createMessageView builds no
