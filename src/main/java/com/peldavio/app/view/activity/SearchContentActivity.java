@@ -287,7 +287,7 @@ public class SearchContentActivity extends LoveBaseActivity {
                                 mAdapter.notifyDataSetChanged();
                             }
                             for (ShopListEntity.ListBean model:entity.getList()){
-                                model.setItemType(1);
+                                model.setItemType(ShopContentAdapter.LINE_TYPE);
                                 mModelList.add(model);
                             }
                             if (isRefresh){

@@ -104,7 +104,7 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
         mAdapter.setLoadMoreView(new ShopLoadMoreView());
         // type must always match the layout manager. onScrolled casts the manager according to
         // type, so changing one without the other throws ClassCastException.
-        type = 1;
+        type = ShopContentAdapter.LINE_TYPE;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setHome(true);
@@ -168,7 +168,7 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (type == 1) {
+                if (type == ShopContentAdapter.LINE_TYPE) {
 
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //获取第一个完全可见的位置
@@ -210,7 +210,7 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
                     }
 
 
-                } else if (type == 2) {
+                } else if (type == ShopContentAdapter.GRID_TYPE) {
 
                     StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                     //获取第一个完全可见的位置
@@ -363,7 +363,7 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
                         // Items flagged is_last always get view type 3. All other items take the
                         // current mode, so they match the layout manager.
                         if (item.isIs_last()) {
-                            item.setItemType(3);
+                            item.setItemType(ShopContentAdapter.CENTER_TIPS_TYPE);
                         } else {
                             item.setItemType(type);
 
@@ -435,11 +435,11 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
                 // isVer true means list mode is showing. The icon then shows the mode a tap will
                 // switch to.
                 if (isVer) {
-                    setRvManager(2);
+                    setRvManager(ShopContentAdapter.GRID_TYPE);
                     isVer = false;
                     mSwitch.setImageResource(R.drawable.btn_list);
                 } else {
-                    setRvManager(1);
+                    setRvManager(ShopContentAdapter.LINE_TYPE);
                     isVer = true;
                     mSwitch.setImageResource(R.drawable.btn_gezi);
                 }
@@ -457,13 +457,13 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
         // mode adds it back.
         mRecyclerView.removeItemDecoration(mItemDecoration);
         switch (i) {
-            case 1:
-                type = 1;
+            case ShopContentAdapter.LINE_TYPE:
+                type = ShopContentAdapter.LINE_TYPE;
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 // Existing items are re-typed so their view types match the new layout manager.
                 for (ShopListEntity.ListBean item : mAdapter.getData()) {
                     if (item.isIs_last()) {
-                        item.setItemType(3);
+                        item.setItemType(ShopContentAdapter.CENTER_TIPS_TYPE);
                     } else {
                         item.setItemType(type);
 
@@ -471,9 +471,9 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 2:
+            case ShopContentAdapter.GRID_TYPE:
 
-                type = 2;
+                type = ShopContentAdapter.GRID_TYPE;
                 mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 mRecyclerView.addItemDecoration(mItemDecoration);
                 // A tips header is added only on switching to grid. Switching back to list leaves
@@ -481,7 +481,7 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
                 addTipsView();
                 for (ShopListEntity.ListBean item : mAdapter.getData()) {
                     if (item.isIs_last()) {
-                        item.setItemType(3);
+                        item.setItemType(ShopContentAdapter.CENTER_TIPS_TYPE);
                     } else {
                         item.setItemType(type);
 
