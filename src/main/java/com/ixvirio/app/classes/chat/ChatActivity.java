@@ -1456,7 +1456,7 @@ public class ChatActivity extends BaseChatActivity implements MessageListAdapter
             return;
         }
         runOnUiThread(() -> {
-            messageTag.setVoiceStatus(6);
+            messageTag.setVoiceStatus(VoiceMessage.VOICE_STATUS_COMPLETE);
             refreshMessageList();
             VoiceMessage nextNotReadMsg = MessageList.getInstance().getNextLoverVoiceMessage(messageTag);
             // Auto-play continues only when the message the user tapped was unread (status 0 at

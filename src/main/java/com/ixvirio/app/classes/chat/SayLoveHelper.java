@@ -108,9 +108,9 @@ public class SayLoveHelper {
                     }
                     // Recalled messages, and status messages with these content types, are dropped
                     // first so they do not use up slots in the look-back window.
-                    if (m.isRecall() || (isStatus && (((StatusMessage) m).getContentType().equals("008")
-                            || ((StatusMessage) m).getContentType().equals("009")
-                            || ((StatusMessage) m).getContentType().equals("031")))) {
+                    if (m.isRecall() || (isStatus && (((StatusMessage) m).getContentType().equals(StatusMessage.TYPE_LOCATION)
+                            || ((StatusMessage) m).getContentType().equals(StatusMessage.TYPE_WAKE)
+                            || ((StatusMessage) m).getContentType().equals(StatusMessage.TYPE_SLEEP)))) {
                         LogUtil.d("remove msg:{}", m.getContent());
                         it.remove();
                     }

@@ -119,13 +119,13 @@ public class SettingFeedbackActivity extends LoveTitleBarActivity {
         initView();
         initKeyboard();
         // Created on the main thread in onCreate, so handleMessage runs on the UI thread. A
-        // message with what == 1 refetches replies.
+        // message with what == FeedbackThread.WHAT refetches replies.
         mHandler = new Handler() {
 
             @Override
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 1) {
+                if (msg.what == FeedbackThread.WHAT) {
                     getFeedback();
                 }
             }

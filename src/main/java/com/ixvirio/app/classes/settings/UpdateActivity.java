@@ -157,9 +157,9 @@ public class UpdateActivity extends LoveTitleBarActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		LogUtil.d("应用安装返回结果：{}", requestCode);
-		// Only request code 123 triggers VersionUtils.checkInstallApk. Other results are just
-		// logged.
-		if (requestCode == 123) {
+		// Only VersionUtils.REQUEST_CODE_APP_INSTALL triggers VersionUtils.checkInstallApk. Other
+		// results are just logged.
+		if (requestCode == VersionUtils.REQUEST_CODE_APP_INSTALL) {
 			LogUtil.d("应用安装");
 			VersionUtils.checkInstallApk();
 		}

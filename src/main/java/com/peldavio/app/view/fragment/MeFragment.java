@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldavio.app.model.SignInStatusType;
 import com.peldavio.app.presenter.DsjMePresenter;
 import com.peldavio.app.repository.api.DsjApi;
 import com.peldavio.app.repository.entity.Entity_V1_Sign_GetIndexInfo;
@@ -337,10 +338,10 @@ implements DsjMeView, DsjCustomerReplyEvent
                         @Override
                         public void onNext(Entity_V1_Sign_GetIndexInfo v1_sign_getIndexInfo) {
                             super.onNext(v1_sign_getIndexInfo);
-                            // A null response does nothing. Status 1 opens the item's link; any
-                            // other status shows the no-qualification dialog.
+                            // A null response does nothing. Status OPENED opens the item's link;
+                            // any other status shows the no-qualification dialog.
                             if (v1_sign_getIndexInfo != null) {
-                                if (v1_sign_getIndexInfo.status == 1) {
+                                if (v1_sign_getIndexInfo.status == SignInStatusType.OPENED.value) {
                                     try {
                                         Router.createStationWithUri(mMyServiceAppList.get(position).jumpUrl).start(MeFragment.this.getActivity());
                                     } catch (Exception e){

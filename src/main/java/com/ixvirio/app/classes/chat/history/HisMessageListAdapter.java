@@ -12,6 +12,7 @@ import com.ixvirio.app.R;
 import com.ixvirio.app.classes.chat.MessageListAdapter;
 import com.ixvirio.app.classes.chat.messagelist.message.basic.Message;
 import com.ixvirio.app.classes.chat.messagelist.message.factory.MessageViewFactory;
+import com.ixvirio.app.classes.chat.messagelist.message.factory.PhotoMessageFactory;
 import com.ixvirio.app.classes.chat.messagelist.message.model.FaceMessage;
 import com.ixvirio.app.classes.chat.messagelist.message.model.LinkMessage;
 import com.ixvirio.app.classes.chat.messagelist.view.BaseItemView;
@@ -254,7 +255,7 @@ public class HisMessageListAdapter extends BaseAdapter implements AbsListView.On
             pickerAvatarBg.setOnClickListener(null);
         }
 
-        MessageViewFactory.render(viewType, message, itemView, STOPGIF, 2, null);
+        MessageViewFactory.render(viewType, message, itemView, STOPGIF, PhotoMessageFactory.FROM_HISTORY, null);
         itemView.setStatus(-3);
         // Only voice bodies get this adapter as click listener. The message is tagged on the body
         // so onClick can find it.

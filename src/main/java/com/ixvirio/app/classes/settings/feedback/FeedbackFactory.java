@@ -32,7 +32,7 @@ public class FeedbackFactory {
                 view.setUserType(msg.getUserType());
             }
         } else if (type == 2) {
-            PhotoMessageFactory.render((PhotoMessage) msg, (PhotoMessageView) view, 3);
+            PhotoMessageFactory.render((PhotoMessage) msg, (PhotoMessageView) view, PhotoMessageFactory.FROM_FEED);
         }
     }
 
