@@ -152,7 +152,7 @@ public class AboutActivity extends LoveTitleBarActivity {
     public void bindListener() {
         about_reviews = findViewById(R.id.about_reviews);
         about_reviews.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 doTaskAction(5);
                 String appPackageName0 = getPackageName(); // getPackageName()是你当前的包名
                 Intent in = new Intent(Intent.ACTION_VIEW);
@@ -177,7 +177,7 @@ public class AboutActivity extends LoveTitleBarActivity {
 
         about_recommended = findViewById(R.id.about_recommended);
         about_recommended.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 appShare();
             }
         });
@@ -190,7 +190,7 @@ public class AboutActivity extends LoveTitleBarActivity {
         about_website = findViewById(R.id.about_website);
         about_website.setVisibility("googleplay".equals(AppTools.getFlavor()) ? View.GONE : View.VISIBLE);
         about_website.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String url = "https://app.example/";
                 toTheWebPage(url);
             }

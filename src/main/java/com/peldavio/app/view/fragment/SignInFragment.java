@@ -564,8 +564,8 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
 
                     shareInfo.setThumbUrl(path);
 
-                } catch (Exception localException) {
-                    LogUtil.e(localException, "", new Object[0]);
+                } catch (Exception e) {
+                    LogUtil.e(e, "", new Object[0]);
                 }
 
 

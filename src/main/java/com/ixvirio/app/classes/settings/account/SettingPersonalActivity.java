@@ -94,13 +94,13 @@ public class SettingPersonalActivity extends LoveTitleBarActivity implements Acc
             if (genderDialog == null) {
                 genderDialog = new BottomSheet.BottomActionSheetBuilder(this)
                         .setTitle(R.string.menses_update_sex)
-                        .addAction(R.string.male, (dialog, p2) -> {
+                        .addAction(R.string.male, (dialog, index) -> {
                             dialog.dismiss();
                             // Male is sent as 2 and female as 1, the same codes updateUserInfo
                             // reads.
                             updateGender(2);
                         })
-                        .addAction(R.string.female, (dialog, p2) -> {
+                        .addAction(R.string.female, (dialog, index) -> {
                             dialog.dismiss();
                             updateGender(1);
                         })

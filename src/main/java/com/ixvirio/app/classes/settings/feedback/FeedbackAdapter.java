@@ -180,7 +180,7 @@ public class FeedbackAdapter extends BaseAdapter {
         // 消息长按监听
         baseView.getMessageBody().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View paramView) {
+            public boolean onLongClick(View v) {
                 // Assumes mContext is an Activity; the cast throws otherwise.
                 ScreenUtils.hideIme((Activity) mContext);
 
@@ -229,7 +229,7 @@ public class FeedbackAdapter extends BaseAdapter {
         confirmDialog.setConfirmText(mContext.getString(R.string.delete));
         confirmDialog.setClickListener(new ConfirmDialog.OnConfirmDialogListener() {
             @Override
-            public void onConfirm(Dialog paramDialog) {
+            public void onConfirm(Dialog dialog) {
                 // The row is deleted from the database before the listener is told, so the
                 // listener can reload without it.
                 if (feedbackType == 1) {
@@ -238,12 +238,12 @@ public class FeedbackAdapter extends BaseAdapter {
                     mFeedDB.delete(message);
                 }
                 mOnDeleteListener.onDelete(message);
-                paramDialog.dismiss();
+                dialog.dismiss();
             }
 
             @Override
-            public void onCancel(Dialog paramDialog) {
-                paramDialog.dismiss();
+            public void onCancel(Dialog dialog) {
+                dialog.dismiss();
             }
         });
         confirmDialog.show();

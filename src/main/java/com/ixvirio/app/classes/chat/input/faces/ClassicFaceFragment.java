@@ -108,7 +108,7 @@ public class ClassicFaceFragment extends BaseFragment implements ForumFaceInterf
                     .getEmoji((String) view.getTag()) != null) {
 
                 // The span is square, 6 px larger than the text size; with 42 px text it is 48x48.
-                EmojiconSpan localEmojiconSpan = new EmojiconSpan(getActivity(),
+                EmojiconSpan emojiconSpan = new EmojiconSpan(getActivity(),
                         ClassicFaceFactory.getInstance()
                                 .getEmoji((String) view.getTag()),
                         (int) getEditText().getTextSize() + emojiSizeInterpolation,
@@ -119,7 +119,7 @@ public class ClassicFaceFragment extends BaseFragment implements ForumFaceInterf
                     editable.insert(selectionStart, (String) view.getTag());
                     // SPAN_EXCLUSIVE_EXCLUSIVE, so characters typed next to the face are not
                     // absorbed into its span.
-                    editable.setSpan(localEmojiconSpan, selectionStart,
+                    editable.setSpan(emojiconSpan, selectionStart,
                             selectionStart + ((String) view.getTag()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     getEditText().requestFocus();
                 } else {
@@ -129,7 +129,7 @@ public class ClassicFaceFragment extends BaseFragment implements ForumFaceInterf
                     if (maxInputLimit == 0
                             || selectionStart + ((String) view.getTag()).length() <= maxInputLimit) {
                         editable.append((String) view.getTag());
-                        editable.setSpan(localEmojiconSpan, selectionStart,
+                        editable.setSpan(emojiconSpan, selectionStart,
                                 selectionStart + ((String) view.getTag()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         getEditText().requestFocus();
                     }
