@@ -516,7 +516,7 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
                         });
 
                     } catch (Exception e) {
-                        LogUtil.e(e, "", new Object[0]);
+                        LogUtil.e(e, "");
                     }
 
                 }
@@ -565,7 +565,7 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
                     shareInfo.setThumbUrl(path);
 
                 } catch (Exception e) {
-                    LogUtil.e(e, "", new Object[0]);
+                    LogUtil.e(e, "");
                 }
 
 
