@@ -377,20 +377,20 @@ public class DsjMePresenter implements HasView<DsjMeView> {
 
     public void updateTabRedPointer() {
         // The tab shows a red pointer if any entry in the map is set
-        boolean m = false;
+        boolean showRedPointer = false;
         for (String key : getRedPointerMap().keySet()) {
             if (getRedPointerMap().containsKey(key)) {
                 Boolean value = getRedPointerMap().get(key);
                 if (value != null) {
-                    // Once m is true it stays true, and null values are skipped. For example,
-                    // {customer false, my true} gives true, and an empty map gives false.
-                    if (m || value) {
-                        m = true;
+                    // Once showRedPointer is true it stays true, and null values are skipped. For
+                    // example, {customer false, my true} gives true, and an empty map gives false.
+                    if (showRedPointer || value) {
+                        showRedPointer = true;
                     }
                 }
             }
         }
 
-        EventBus.postMain(MarkChangeListener.class).update(0, m, MeFragment.TAG);
+        EventBus.postMain(MarkChangeListener.class).update(0, showRedPointer, MeFragment.TAG);
     }
 }

@@ -452,11 +452,11 @@ public class ShopContentFragment extends BaseFragment implements HomeShopFragmen
     /**
      * 设置当前的展示形式
      */
-    private void setRvManager(int i) {
+    private void setRvManager(int itemType) {
         // The decoration is removed first so repeated switches never attach it twice. Only grid
         // mode adds it back.
         mRecyclerView.removeItemDecoration(mItemDecoration);
-        switch (i) {
+        switch (itemType) {
             case ShopContentAdapter.LINE_TYPE:
                 type = ShopContentAdapter.LINE_TYPE;
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

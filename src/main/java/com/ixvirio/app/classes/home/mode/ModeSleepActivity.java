@@ -103,14 +103,14 @@ public class ModeSleepActivity extends LoveBaseActivity {
 
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int i = (int) (outMetrics.widthPixels * 0.8);
+        int imageWidth = (int) (outMetrics.widthPixels * 0.8);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mPeopleView.getLayoutParams();
         // Scales the height by the ratio of the new width to the layout width. For
         // example, 864 / 288 = 3 triples the height.
-        float h = (float) i / layoutParams.width;
-        int a = Math.round(layoutParams.height * h);
-        layoutParams.height = a;
-        layoutParams.width = i;
+        float scale = (float) imageWidth / layoutParams.width;
+        int imageHeight = Math.round(layoutParams.height * scale);
+        layoutParams.height = imageHeight;
+        layoutParams.width = imageWidth;
         mPeopleView.setLayoutParams(layoutParams);
 
         if (mPeopleView.getBackground() != null) {
@@ -121,8 +121,8 @@ public class ModeSleepActivity extends LoveBaseActivity {
         mBubbleView.setImageResource(R.drawable.home_mode_sleep_bubble);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mBubbleView.getLayoutParams();
         // The bubble takes the same size as the people image so the two stay aligned.
-        layoutParams1.height = a;
-        layoutParams1.width = i;
+        layoutParams1.height = imageHeight;
+        layoutParams1.width = imageWidth;
         mBubbleView.setLayoutParams(layoutParams1);
 
         if (mBubbleView.getDrawable() != null) {
@@ -137,10 +137,10 @@ public class ModeSleepActivity extends LoveBaseActivity {
 
         DigitalClock digitalClock = (DigitalClock) findViewById(R.id.textViewClock);
         // This is integer division before widening, e.g. 1080 / 7 = 154.
-        float f = outMetrics.widthPixels / 7;
-        digitalClock.setTextSize(ScreenUtils.px2sp(this, f));
+        float clockTextSize = outMetrics.widthPixels / 7;
+        digitalClock.setTextSize(ScreenUtils.px2sp(this, clockTextSize));
         // The elapsed-time text is a third of the clock's size.
-        textViewSleepTime.setTextSize(ScreenUtils.px2sp(this, f) / 3);
+        textViewSleepTime.setTextSize(ScreenUtils.px2sp(this, clockTextSize) / 3);
 
         digitalClock.setFormat("HH:mm");
     }
