@@ -188,7 +188,7 @@ public class DsjOpenConditionActivity extends LoveTitleBarActivity implements Ds
                             // Here a true result clears the selection and dismisses the dialog
                             // explicitly, while false selects this answer after a confirm dialog.
                             if (value) {
-                                updateSelectedState(-1, false);
+                                updateSelectedState(NOT_SELECTED_INDEX_VALUE, false);
                                 dialog.dismiss();
                             } else {
                                 DsjOpenConditionDialog confirmDialog = new DsjOpenConditionDialog(DsjOpenConditionActivity.this);

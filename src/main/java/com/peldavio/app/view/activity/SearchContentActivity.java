@@ -67,7 +67,7 @@ public class SearchContentActivity extends LoveBaseActivity {
      * each non-empty page, so after two loaded pages the next request asks from 40.
      */
     private int pageSize;
-    private int type = 0;
+    private int type = ZONG_HE;
     private boolean isSelectCoupon;
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
