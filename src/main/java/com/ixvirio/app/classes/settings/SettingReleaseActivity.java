@@ -23,6 +23,7 @@ import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.FileTools;
 import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.ui.floatwindow.FloatingView;
@@ -188,10 +189,10 @@ public class SettingReleaseActivity extends LoveTitleBarActivity {
      */
     private void showBindPhoneDialog() {
         Bundle args = new Bundle();
-        args.putInt("phone_status", 17);
+        args.putInt("phone_status", AccountConstant.BIND_PHONE_STATUS);
         Router.Account.createAccountStation()
                 .setAction("phone")
-                .setVerifyType(610)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_CHANGE)
                 .setArgs(args)
                 .start(this);
         finish();
@@ -225,7 +226,7 @@ public class SettingReleaseActivity extends LoveTitleBarActivity {
                 args.putString("phone", AccountManager.getAccount().getPhone());
                 Router.Account.createAccountStation()
                         .setAction("verify")
-                        .setVerifyType(10010)
+                        .setVerifyType(AccountConstant.VERIFY_TYPE_RELEASE)
                         .setArgs(args)
                         .start(SettingReleaseActivity.this);
                 SettingReleaseActivity.this.finish();

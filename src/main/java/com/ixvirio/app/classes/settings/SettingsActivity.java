@@ -17,6 +17,7 @@ import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
@@ -382,11 +383,11 @@ public class SettingsActivity extends LoveTitleBarActivity {
         // verify type and phone_status values. Otherwise the account settings screen opens.
         if (StringUtils.isEmpty(AccountManager.getAccount().getPhone())) {
             Bundle bundle = new Bundle();
-            bundle.putInt("phone_status", 17);
+            bundle.putInt("phone_status", AccountConstant.BIND_PHONE_STATUS);
 
             Router.Account.createAccountStation()
                 .setAction("phone")
-                .setVerifyType(610)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_CHANGE)
                 .setArgs(bundle)
                 .start(SettingsActivity.this);
         } else {

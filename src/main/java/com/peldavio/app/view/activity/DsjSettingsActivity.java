@@ -10,6 +10,7 @@ import com.dorrotro.common.app.dialog.ConfirmDialog;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.lib.ui.widget.grouplist.UIGroupListView;
 import com.ixvirio.app.R;
@@ -114,6 +115,6 @@ public class DsjSettingsActivity extends LoveTitleBarActivity {
     private void logout() {
         // Local account state is cleared before the account station starts.
         AccountManager.logout();
-        Router.Account.createAccountStation().setVerifyType(410).setAction("phone").clearActivities().start(this);
+        Router.Account.createAccountStation().setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN).setAction("phone").clearActivities().start(this);
     }
 }

@@ -37,6 +37,7 @@ import com.dorrotro.common.tools.FileExplorerHelper;
 import com.dorrotro.common.tools.FileTools;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.tools.TimeTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.feature.account.repository.entity.UserBaseEntity;
 import com.dorrotro.lib.eventbus.EventBus;
@@ -539,7 +540,7 @@ implements DsjMeView, DsjCustomerReplyEvent
 
     private void logout() {
         AccountManager.logout();
-        Router.Account.createAccountStation().setVerifyType(410).setAction("phone").clearActivities().start(MeFragment.this.getActivity());
+        Router.Account.createAccountStation().setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN).setAction("phone").clearActivities().start(MeFragment.this.getActivity());
     }
 
     /**

@@ -48,6 +48,7 @@ import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.FileExplorerHelper;
 import com.dorrotro.common.tools.ImageTools;
 import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.ui.util.StatusBarHelper;
@@ -315,7 +316,7 @@ public class SignInFragment extends BaseFragment implements DsjSignInView, DsjOp
                 AccountManager.logout();
                 //跳转到登录页面
                 Router.Account.createAccountStation()
-                        .setVerifyType(410)
+                        .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                         .setAction("phone")
                         .clearActivities()
                         .start(getActivity());

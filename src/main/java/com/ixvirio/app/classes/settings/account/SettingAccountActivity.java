@@ -11,6 +11,7 @@ import com.dorrotro.common.event.account.AccountUpdateEvent;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.ui.widget.grouplist.UICommonListItemView;
@@ -136,10 +137,10 @@ public class SettingAccountActivity extends LoveTitleBarActivity implements Acco
 
     private void toPhoneActivity() {
         Bundle bundle = new Bundle();
-        bundle.putInt("phone_status", 18);
+        bundle.putInt("phone_status", AccountConstant.UPDATE_PHONE_STATUS);
         Router.Account.createAccountStation()
                 .setAction("phone")
-                .setVerifyType(610)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_CHANGE)
                 .setArgs(bundle)
                 .start(this);
 

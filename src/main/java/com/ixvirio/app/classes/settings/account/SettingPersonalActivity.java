@@ -14,6 +14,7 @@ import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideUriBuilder;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.ImageTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.feature.account.repository.entity.UserBaseEntity;
 import com.dorrotro.lib.eventbus.EventBus;
@@ -209,10 +210,10 @@ public class SettingPersonalActivity extends LoveTitleBarActivity implements Acc
         //没有绑定手机号码
         if (StringUtils.isEmpty(AccountManager.getAccount().getPhone())) {
             Bundle bundle = new Bundle();
-            bundle.putInt("phone_status", 17);
+            bundle.putInt("phone_status", AccountConstant.BIND_PHONE_STATUS);
             Router.Account.createAccountStation()
                     .setAction("phone")
-                    .setVerifyType(610)
+                    .setVerifyType(AccountConstant.VERIFY_TYPE_CHANGE)
                     .setArgs(bundle)
                     .start(this);
             finish();
@@ -269,7 +270,7 @@ public class SettingPersonalActivity extends LoveTitleBarActivity implements Acc
                     dialog.dismiss();
                     Router.Account.createAccountStation()
                             .setAction("phone")
-                            .setVerifyType(610)
+                            .setVerifyType(AccountConstant.VERIFY_TYPE_CHANGE)
                             .start(SettingPersonalActivity.this);
                 }
             });
