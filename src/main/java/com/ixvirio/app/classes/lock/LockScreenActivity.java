@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.app.dialog.ConfirmDialog;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.AppUtils;
@@ -34,14 +35,14 @@ public class LockScreenActivity extends LoveBaseActivity {
     public static void show(Activity activity) {
         Router.Home.createLockScreenStation()
                 .addIntentFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                .setAnimal(7, 2)
+                .setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_LEFT2RIGHT)
                 .start(activity);
     }
 
     public static void showWithAnim(Activity activity) {
         Router.Home.createLockScreenStation()
                 .addIntentFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                .setAnimal(7, 2)
+                .setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_LEFT2RIGHT)
                 .start(activity);
     }
 

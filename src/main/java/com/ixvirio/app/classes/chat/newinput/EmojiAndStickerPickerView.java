@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideUriBuilder;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.log.LogUtil;
@@ -309,7 +310,7 @@ public class EmojiAndStickerPickerView extends RelativeLayout {
 
     private void goToMineSticker() {
         LogUtil.d("goToMineSticker");
-        Router.FaceStore.createMineStickerStation().setFrom("chat").setAnimal(3, 1).start(getContext());
+        Router.FaceStore.createMineStickerStation().setFrom("chat").setAnimal(AnimalStation.ANIMAL_DOWN2TOP, AnimalStation.ANIMAL_TOP2DOWN).start(getContext());
     }
 
     /**
@@ -570,7 +571,7 @@ public class EmojiAndStickerPickerView extends RelativeLayout {
                             // On the first collection page, cell 0 opens the collection manager
                             // instead of selecting a face, and it has no preview image.
                             if (pageIndex == 0 && position == 0) {
-                                Router.Chat.createFaceCollectionManagerStation().setAnimal(3, 1).start(getContext());
+                                Router.Chat.createFaceCollectionManagerStation().setAnimal(AnimalStation.ANIMAL_DOWN2TOP, AnimalStation.ANIMAL_TOP2DOWN).start(getContext());
                             } else {
                                 FaceCollectionModel faceCollection = (FaceCollectionModel) gridView.getAdapter().getItem(position);
                                 onFaceSelectListener.onCollectionFaceSelect(faceCollection);
@@ -705,7 +706,7 @@ public class EmojiAndStickerPickerView extends RelativeLayout {
                 tabViewHolder.ivFaceTab.setImageResource(R.drawable.icon_face_input_add);
                 tabViewHolder.itemView.setSelected(false);
                 tabViewHolder.itemView.setOnClickListener(view -> {
-                    Router.FaceStore.createStickerListStation().setFrom("FacesFragment").setAnimal(3, 1).start(getContext());
+                    Router.FaceStore.createStickerListStation().setFrom("FacesFragment").setAnimal(AnimalStation.ANIMAL_DOWN2TOP, AnimalStation.ANIMAL_TOP2DOWN).start(getContext());
                 });
             } else {
                 position -= 1;

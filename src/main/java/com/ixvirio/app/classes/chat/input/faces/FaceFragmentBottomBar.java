@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.lib.log.LogUtil;
 import com.ixvirio.app.R;
@@ -356,7 +357,7 @@ public final class FaceFragmentBottomBar extends RelativeLayout{
     private void goToMineSticker() {
         Router.FaceStore.createMineStickerStation()
                 .setFrom("chat")
-                .setAnimal(3, 1)
+                .setAnimal(AnimalStation.ANIMAL_DOWN2TOP, AnimalStation.ANIMAL_TOP2DOWN)
                 .start(getContext());
     }
 }

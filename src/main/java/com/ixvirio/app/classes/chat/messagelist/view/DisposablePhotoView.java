@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.lib.log.LogUtil;
 import com.ixvirio.app.R;
@@ -64,7 +65,7 @@ public class DisposablePhotoView extends BaseItemView implements View.OnClickLis
             // Once the photo is destroyed, taps do nothing, so it cannot be reopened from the
             // list.
             if (!photoMessage.isDestroyed()) {
-                Router.Chat.createDisposablePhotoPreviewStation().setDisposableMessage(photoMessage).setAnimal(5, 6).start(v.getContext());
+                Router.Chat.createDisposablePhotoPreviewStation().setDisposableMessage(photoMessage).setAnimal(AnimalStation.ANIMAL_SCALE_OPEN_FAST, AnimalStation.ANIMAL_SCALE_CLOSE_FAST).start(v.getContext());
             }
         }
     }

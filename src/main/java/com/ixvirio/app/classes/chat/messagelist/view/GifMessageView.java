@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.listener.SimpleLoadingListener;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.StringUtils;
@@ -53,7 +54,7 @@ public class GifMessageView extends BaseItemView {
                 if (context instanceof ChatActivity) {
                     ((ChatActivity) context).hideInputView();
                 }
-                Router.Chat.createGifPlayerStation().setGifPath(url).setAnimal(7, 0).start(v.getContext());
+                Router.Chat.createGifPlayerStation().setGifPath(url).setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_THEME_DEFAULT).start(v.getContext());
             }
         });
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideUriBuilder;
 import com.dorrotro.common.glide.listener.SimpleLoadingListener;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.lib.log.LogUtil;
 import com.ixvirio.app.R;
@@ -346,7 +347,7 @@ public class ShortVideoItemView extends BaseItemView implements View.OnClickList
         if (videoMsg != null) {
             Router.Chat.createShortVideoPreviewStation()
                     .setShortVideoMessage(videoMsg)
-                    .setAnimal(5, 6)
+                    .setAnimal(AnimalStation.ANIMAL_SCALE_OPEN_FAST, AnimalStation.ANIMAL_SCALE_CLOSE_FAST)
                     .start(activity);
         }
     }
