@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lzx.starrysky.StarrySky;
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.constant.Constant;
 import com.dorrotro.common.event.BadgerUpdateEvent;
 import com.dorrotro.common.event.account.AccountUpdateEvent;
 import com.dorrotro.common.glide.listener.PauseOnScrollListener;
@@ -1423,9 +1424,10 @@ public class ChatActivity extends BaseChatActivity implements MessageListAdapter
     }
 
     public void clearNotification() {
-        // The push SDK and the local notification are both cleared under the same id, 1000.
-        PushSdkManager.getInstance().clearNotification(this, 1000);
-        NotificationTools.cancel(1000);
+        // The push SDK and the local notification are both cleared under the same id,
+        // Constant.NOTIFICATION_ID_MESSAGE.
+        PushSdkManager.getInstance().clearNotification(this, Constant.NOTIFICATION_ID_MESSAGE);
+        NotificationTools.cancel(Constant.NOTIFICATION_ID_MESSAGE);
         // The badge must be reduced by the pending notification count before that count is reset
         // to 0 on the next line. Reversing the two would leave the badge unchanged.
         EventBus.postMain(BadgerUpdateEvent.class).onCountUpdate(BadgerTools.badgerCount() - MessageService.notificationCount);

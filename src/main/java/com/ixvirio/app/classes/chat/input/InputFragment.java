@@ -41,6 +41,7 @@ import com.ixvirio.app.classes.chat.newinput.EmojiAndStickerPickerView;
 import com.ixvirio.app.classes.chat.newinput.model.FaceCategory;
 import com.ixvirio.app.classes.chat.newinput.model.Sticker;
 import com.ixvirio.app.classes.chat.persenter.InputPresenter;
+import com.ixvirio.app.classes.chat.persenter.impl.InputPresenterImpl;
 import com.ixvirio.app.classes.chat.view.InputView;
 import com.ixvirio.app.common.view.Emoji;
 import com.ixvirio.app.common.view.fragment.BaseFragment;
@@ -356,9 +357,9 @@ public class InputFragment extends BaseFragment implements View.OnTouchListener,
         LogUtil.d("onLoadMoreSticker");
         if (isStickerSearchMode) {
             // The offset is the number of stickers already loaded, so the next page follows them.
-            mPresenter.loadMoreStickers(mWebStickerAdapter.getItemCount(), 2048);
+            mPresenter.loadMoreStickers(mWebStickerAdapter.getItemCount(), InputPresenterImpl.SEARCH_MODE);
         } else {
-            mPresenter.loadMoreStickers(mWebStickerAdapter.getItemCount(), 1024);
+            mPresenter.loadMoreStickers(mWebStickerAdapter.getItemCount(), InputPresenterImpl.WHITE_LIST_MODE);
         }
     }
 
