@@ -274,7 +274,7 @@ public class ChatActivity extends BaseChatActivity implements MessageListAdapter
 
         // This runs before initView, so mDisconnectedTipLayout is still null and only the title is
         // set here. mTvTitle must already have been assigned in initTitleBar.
-        updateTopBarStatus(2);
+        updateTopBarStatus(SocketManager.STATUS_CONNECTED);
         initView();
 
         if (MessageList.getInstance().size() > 0) {
@@ -916,25 +916,25 @@ public class ChatActivity extends BaseChatActivity implements MessageListAdapter
     }
 
     /**
-     * 0 shows the disconnected title and tip bar, and 1 shows the connecting title. 2 shows the
-     * lover's nickname, or the app name when the nickname is null, empty or the text "null". Any
-     * other status leaves the bar unchanged.
+     * STATUS_DISCONNECTED shows the disconnected title and tip bar, and STATUS_CONNECTING shows
+     * the connecting title. STATUS_CONNECTED shows the lover's nickname, or the app name when the
+     * nickname is null, empty or the text "null". Any other status leaves the bar unchanged.
      */
     private void updateTopBarStatus(int connectStatus) {
         switch (connectStatus) {
-            case 0:
+            case SocketManager.STATUS_DISCONNECTED:
                 mTvTitle.setText(R.string.chat_disconnected);
                 if (mDisconnectedTipLayout != null) {
                     mDisconnectedTipLayout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 1:
+            case SocketManager.STATUS_CONNECTING:
                 mTvTitle.setText(R.string.chat_connecting);
                 if (mDisconnectedTipLayout != null) {
                     mDisconnectedTipLayout.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case SocketManager.STATUS_CONNECTED:
 
                 String loveName = AccountManager.getAccount().getCoupleInfo().getLoverNickname();
                 if (loveName == null || loveName.equals("") || loveName.equals("null")) {
