@@ -154,19 +154,19 @@ public class AboutActivity extends LoveTitleBarActivity {
         about_reviews.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 doTaskAction(5);
-                String appPackageName0 = getPackageName(); // getPackageName()是你当前的包名
+                String appPackageName = getPackageName(); // getPackageName()是你当前的包名
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Tries the store app through a market: URI first. If no activity handles it, the
                 // same package is opened as a web store page, and a failure there is only logged.
                 try {
                     in.setData(Uri.parse("market://details?id="
-                            + appPackageName0));
+                            + appPackageName));
                     startActivity(in);
                 } catch (ActivityNotFoundException anfe) {
                     try {
                         in.setData(Uri.parse("http://play.google.com/store/apps/details?id="
-                                + appPackageName0));
+                                + appPackageName));
                         startActivity(in);
                     } catch (Exception e) {
                         e.printStackTrace();
