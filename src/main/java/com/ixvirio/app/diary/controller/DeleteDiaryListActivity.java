@@ -151,7 +151,7 @@ public class DeleteDiaryListActivity extends LoveTitleBarActivity{
         public void onItemClick(HFAdapter adapter, RecyclerView.ViewHolder vh, final int position) {
             // position is captured at tap time and reused when the chosen task finishes. The
             // adapter list must keep the same order in between so the right row is removed.
-            final DiaryModel diaryModel = (DiaryModel) diaryAdapter.getData().get(position);
+            final DiaryModel diaryModel = diaryAdapter.getData().get(position);
             new BottomSheet.BottomActionSheetBuilder(DeleteDiaryListActivity.this)
                     .addAction(R.string.restore_position, new BottomSheet.OnActionClickListener() {
                         @Override

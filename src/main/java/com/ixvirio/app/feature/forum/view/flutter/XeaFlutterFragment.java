@@ -689,7 +689,7 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
         fileExplorerHelper.start((BaseCompatActivity) getActivity(), 1, files -> {
             // An empty or cancelled selection ends here, and the Result gets no reply.
             if (files != null && !files.isEmpty()) {
-                String path = ((FileExplorerHelper.ExploreFile) files.get(0)).getPath();
+                String path = files.get(0).getPath();
                 LogUtil.d("FileExplorerHelper {} ", path);
                 String file = FileTools.toPath(path);
                 uploadCouplePhoto(file, result);
