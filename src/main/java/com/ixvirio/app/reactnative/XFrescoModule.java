@@ -43,11 +43,11 @@ public class XFrescoModule extends ReactContextBaseJavaModule implements ModuleD
      * Defaults to clearing the memory caches when the host is destroyed.
      */
     public XFrescoModule(ReactApplicationContext reactContext) {
-        this(reactContext, true, (ImagePipelineConfig)null);
+        this(reactContext, true, null);
     }
 
     public XFrescoModule(ReactApplicationContext reactContext, boolean clearOnDestroy) {
-        this(reactContext, clearOnDestroy, (ImagePipelineConfig)null);
+        this(reactContext, clearOnDestroy, null);
     }
 
     public XFrescoModule(ReactApplicationContext reactContext, boolean clearOnDestroy, @Nullable ImagePipelineConfig config) {
