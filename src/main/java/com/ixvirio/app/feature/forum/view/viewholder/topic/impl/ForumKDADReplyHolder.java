@@ -14,6 +14,7 @@ import com.iflytek.voiceads.conn.NativeDataRef;
 import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideUriBuilder;
 import com.ixvirio.app.feature.forum.R;
+import com.ixvirio.app.feature.forum.constant.ForumConstant;
 import com.ixvirio.app.feature.forum.model.ItemModel;
 import com.ixvirio.app.feature.forum.model.TopicReplyAdModel;
 import com.ixvirio.app.feature.forum.model.TopicReplyGDTAdModel;
@@ -114,7 +115,7 @@ public class ForumKDADReplyHolder extends RecyclerView.ViewHolder implements Vie
         if (v.getId() == R.id.tv_ad_label) {
             itemView.getTag(R.id.tag_item_index);
             v.setTag(R.id.tag_item_index, itemView.getTag(R.id.tag_item_index));
-            mOnItemViewClickListener.onClick(v, 3);
+            mOnItemViewClickListener.onClick(v, ForumConstant.CLICK_TYPE_CLOSE_AD);
 
         }
     }

@@ -12,6 +12,7 @@ import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideUriBuilder;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.ixvirio.app.feature.forum.R;
+import com.ixvirio.app.feature.forum.constant.ForumConstant;
 import com.ixvirio.app.feature.forum.model.ItemModel;
 import com.ixvirio.app.feature.forum.model.TopicReplyGDTAdModel;
 import com.ixvirio.app.feature.forum.view.adapter.ForumTopicAdapter;
@@ -126,7 +127,7 @@ public class ForumTopicGDTAdViewHolder extends RecyclerView.ViewHolder implement
             if (v.getId() == R.id.tv_ad_label) {
                 itemView.getTag(R.id.tag_item_index);
                 v.setTag(R.id.tag_item_index, itemView.getTag(R.id.tag_item_index));
-                mOnItemViewClickListener.onClick(v, 3);
+                mOnItemViewClickListener.onClick(v, ForumConstant.CLICK_TYPE_CLOSE_AD);
             }
         }
     }
