@@ -678,7 +678,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
         int count = 0;
         if (replyList != null) {
             for (int i = 0; i < replyList.size(); i++) {
-                if (replyList.get(i).getType() == 0) {
+                if (replyList.get(i).getType() == ItemModel.TYPE_REPLY) {
                     ++count;
                 }
             }
@@ -719,7 +719,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                         .transform(replies));
                 // The divider, of type 5 and not clickable, is labelled with the "all replies"
                 // string.
-                DividerItemModel dividerItemModel = new DividerItemModel(5);
+                DividerItemModel dividerItemModel = new DividerItemModel(ItemModel.TYPE_DIVIDER);
                 dividerItemModel.setClickable(false);
                 dividerItemModel.setmText(mForumTopicView.getContext().getResources().getString(R
                         .string.forum_item_topic_reply_all));
@@ -901,7 +901,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
             isRefresh = false;
             mForumTopicView.refreshNotificationReplyList(mTopicReplyModelMapper
                     .transform(replies));
-            DividerItemModel dividerItemModel = new DividerItemModel(5);
+            DividerItemModel dividerItemModel = new DividerItemModel(ItemModel.TYPE_DIVIDER);
             dividerItemModel.setClickable(false);
             dividerItemModel.setmText(mForumTopicView.getContext().getResources().getString(R
                     .string.forum_item_topic_reply_all));
