@@ -43,6 +43,7 @@ import com.ixvirio.app.domain.net.http.HttpError;
 import com.ixvirio.app.domain.repository.ForumRepository;
 import com.ixvirio.app.domain.repository.ForumSettingRepository;
 import com.ixvirio.app.feature.forum.R;
+import com.ixvirio.app.feature.forum.constant.ForumConstant;
 import com.ixvirio.app.feature.forum.model.DividerItemModel;
 import com.ixvirio.app.feature.forum.model.ForumReplyModel;
 import com.ixvirio.app.feature.forum.model.ForumTopicModel;
@@ -918,8 +919,8 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
         /**
          * -1 means the id was not given. The notification id wins over the user id.
          */
-        private int mNotificationId = -1;
-        private int mUserId = -1;
+        private int mNotificationId = ForumConstant.INVALID_ID;
+        private int mUserId = ForumConstant.INVALID_ID;
 
         public void setNotificationId(int notificationId) {
             this.mNotificationId = notificationId;
@@ -955,9 +956,9 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
             // A topic with no replies ends the refresh here, since no reply request follows to
             // clear isRefresh.
             if (forumTopic.getReplyCount() > 0) {
-                if (-1 != mNotificationId) {
+                if (ForumConstant.INVALID_ID != mNotificationId) {
                     getNotificationReply(mNotificationId);
-                } else if (-1 != mUserId) {
+                } else if (ForumConstant.INVALID_ID != mUserId) {
                     getSpecializedUserReply(mTopicId, mUserId);
                 } else {
                     getFeedSdkConfig(mTopicId, false, true);
