@@ -233,7 +233,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                                                 int adIndex = 0;
                                                 int topicIndex = 0;
                                                 for (ForumDataBaseModel forumDataBaseModel : topicModelList) {
-                                                    if (2 == forumDataBaseModel.getDataType()) {
+                                                    if (ForumDataBaseModel.DATA_TYPE_TOPIC == forumDataBaseModel.getDataType()) {
                                                         long importTs = TimeTools.getAdjustCurrentSeconds();
                                                         if (forumDataBaseModel instanceof ForumDataTopicModel) {
                                                             // The ad is stamped one second before the topic it
@@ -292,7 +292,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                                     // The banner always lives at index 0. If the first item is
                                     // already a banner model of type 5 it is refreshed in place;
                                     // otherwise a new banner model is inserted in front.
-                                    if (5 == dataBaseModelList.get(0).getDataType() && dataBaseModelList.get(0) instanceof ForumDataBannersModel) {
+                                    if (ForumDataBaseModel.DATA_TYPE_BANNER == dataBaseModelList.get(0).getDataType() && dataBaseModelList.get(0) instanceof ForumDataBannersModel) {
                                         //用banner广告数据更新ForumDataBannersModel
                                         ((ForumDataBannersModel) dataBaseModelList.get(0)).refreshAds(bannerModelList);
                                     } else {
@@ -326,7 +326,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                 int adIndex = 0;
                 while (dataBaseModelIteratory.hasNext()) {
                     ForumDataBaseModel forumDataBaseModel = dataBaseModelIteratory.next();
-                    if (2 == forumDataBaseModel.getDataType()) {
+                    if (ForumDataBaseModel.DATA_TYPE_TOPIC == forumDataBaseModel.getDataType()) {
                         topicIndex++;
                         if (adIndex < needSiteList.size()) {
                             int site = needSiteList.get(adIndex);
@@ -420,7 +420,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                                                 while (dataBaseModelIterator.hasNext()) {
                                                     LogUtil.e("情侣说 进入----》");
                                                     ForumDataBaseModel forumDataBaseModel = dataBaseModelIterator.next();
-                                                    if (2 == forumDataBaseModel.getDataType()) {
+                                                    if (ForumDataBaseModel.DATA_TYPE_TOPIC == forumDataBaseModel.getDataType()) {
                                                         LogUtil.e("情侣说 进入广告----》");
                                                         long importTs = TimeTools.getAdjustCurrentSeconds();
                                                         if (forumDataBaseModel instanceof ForumDataTopicModel) {
@@ -466,7 +466,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                             bannerObservable,
                             (dataBaseModelList, bannerModelList) -> {
                                 if (null != bannerModelList && !bannerModelList.isEmpty() && null != dataBaseModelList && !dataBaseModelList.isEmpty()) {
-                                    if (5 == dataBaseModelList.get(0).getDataType() && dataBaseModelList.get(0) instanceof ForumDataBannersModel) {
+                                    if (ForumDataBaseModel.DATA_TYPE_BANNER == dataBaseModelList.get(0).getDataType() && dataBaseModelList.get(0) instanceof ForumDataBannersModel) {
                                         //用banner广告数据更新ForumDataBannersModel
                                         ((ForumDataBannersModel) dataBaseModelList.get(0)).refreshAds(bannerModelList);
                                     } else {
@@ -496,7 +496,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                 int adIndex = 0;
                 while (dataBaseModelIteratory.hasNext()) {
                     ForumDataBaseModel forumDataBaseModel = dataBaseModelIteratory.next();
-                    if (2 == forumDataBaseModel.getDataType()) {
+                    if (ForumDataBaseModel.DATA_TYPE_TOPIC == forumDataBaseModel.getDataType()) {
                         topicIndex++;
                         if (adIndex < needSiteList.size()) {
                             int site = needSiteList.get(adIndex);
@@ -1256,7 +1256,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
             Iterator<ForumDataBaseModel> forumDataBaseModelIterator = mModelList.iterator();
             while (forumDataBaseModelIterator.hasNext()) {
                 ForumDataBaseModel forumDataBaseModel = forumDataBaseModelIterator.next();
-                if (5 == forumDataBaseModel.getDataType() || 32 == forumDataBaseModel.getDataType() || 33 == forumDataBaseModel.getDataType() || 34 == forumDataBaseModel.getDataType() || 35 == forumDataBaseModel.getDataType() || 36 == forumDataBaseModel.getDataType()) {
+                if (ForumDataBaseModel.DATA_TYPE_BANNER == forumDataBaseModel.getDataType() || ForumDataBaseModel.DATA_TYPE_AD == forumDataBaseModel.getDataType() || ForumDataBaseModel.DATA_TYPE_GDT_AD == forumDataBaseModel.getDataType() || ForumDataBaseModel.DATA_TYPE_CSJ_AD == forumDataBaseModel.getDataType() || ForumDataBaseModel.DATA_TYPE_KD_AD == forumDataBaseModel.getDataType() || 36 == forumDataBaseModel.getDataType()) {
                     continue;
                 }
                 topicCount++;
