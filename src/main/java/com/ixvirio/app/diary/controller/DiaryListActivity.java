@@ -144,20 +144,20 @@ public class DiaryListActivity extends LoveTitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESTCODE_DETAIL && resultCode == RESULT_OK && data != null) {//回来刷新
             // op: 0 added, 1 deleted, 2 updated, 3 reload the list
-            int op = data.getIntExtra("result_int_op", 2);
+            int op = data.getIntExtra("result_int_op", DiaryDetailActivity.OP_EDIT);
             DiaryModel diaryModel = (DiaryModel) data.getParcelableExtra("Result_diaryModel_diaryModel");
             // If the id is missing it reads as 0; when no entry has id 0, an update falls through
             // to the insert branch.
             long originId = data.getLongExtra("result_long_originId", 0L);
             switch (op) {
-                case 0://添加成功
+                case DiaryDetailActivity.OP_ADD://添加成功
                     diaryAdapter.getData().add(0, diaryModel);
                     diaryAdapter.notifyItemInsertedHF(0);
                     recyclerView.smoothScrollToPosition(0);
                     break;
                 // An updated entry moves to the top. The whole set is redrawn because one item is
                 // removed and another inserted.
-                case 2:
+                case DiaryDetailActivity.OP_EDIT:
                     int i = index(originId);
                     if (i >= 0) {
                         diaryAdapter.getData().remove(i);
@@ -170,14 +170,14 @@ public class DiaryListActivity extends LoveTitleBarActivity {
                     }
 
                     break;
-                case 1:
+                case DiaryDetailActivity.OP_DELETE:
                     i = index(originId);
                     if (i >= 0) {
                         diaryAdapter.getData().remove(i);
                         diaryAdapter.notifyItemRemoved(i);
                     }
                     break;
-                case 3:
+                case DiaryDetailActivity.OP_RECYCLE:
                     mvcHelper.refresh();
                     break;
             }
