@@ -16,6 +16,7 @@ import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.tools.TipDialogTools;
 import com.dorrotro.lib.ui.widget.dialog.BottomSheet;
+import com.dorrotro.lib.ui.widget.dialog.UIDialogAction;
 import com.dorrotro.lib.utils.Utils;
 import com.shizhefei.mvc.MVCHelper;
 import com.shizhefei.mvc.MVCNormalHelper;
@@ -160,7 +161,7 @@ public class DeleteDiaryListActivity extends LoveTitleBarActivity{
                             restoreWithId(diaryModel.getId(),position);
                         }
                     })
-                    .addAction("彻底删除", 3, new BottomSheet.OnActionClickListener() {
+                    .addAction("彻底删除", UIDialogAction.ACTION_PROP_DANGER, new BottomSheet.OnActionClickListener() {
                         @Override
                         public void onClick(Dialog dialog, int which) {
                             dialog.dismiss();
