@@ -7,7 +7,9 @@ import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.app.dialog.ConfirmDialog;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.flutter.FlutterChannel;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.lib.ui.widget.dialog.TipDialog;
 import com.dorrotro.lib.utils.Utils;
@@ -70,8 +72,8 @@ public class LogoutDialogUtil {
                 Router.Account
                         .createAccountStation()
                         .setAction("phone")
-                        .setVerifyType(610)
-                        .setAnimal(1, 3)
+                        .setVerifyType(AccountConstant.VERIFY_TYPE_CHANGE)
+                        .setAnimal(AnimalStation.ANIMAL_TOP2DOWN, AnimalStation.ANIMAL_DOWN2TOP)
                         .start(activity);
             }
         });
@@ -81,7 +83,7 @@ public class LogoutDialogUtil {
     private static void logout(final Activity activity) {
         // Blocking loading indicator. It cannot be cancelled, so the user cannot leave while the
         // logout request is in flight.
-        final TipDialog loadingDialog = new TipDialog.Builder(activity).setIconType(1).create();
+        final TipDialog loadingDialog = new TipDialog.Builder(activity).setIconType(TipDialog.Builder.ICON_TYPE_LOADING).create();
         loadingDialog.setCancelable(false);
         loadingDialog.show();
         new AccountApi().logout().subscribe(new DefaultSubscriber<Void>() {
