@@ -47,7 +47,7 @@ public class NoneLoadView implements ILoadViewFactory.ILoadView {
 
     @Override
     public void showLoading() {
-        dialog = new TipDialog.Builder(activity).setIconType(1).create();
+        dialog = new TipDialog.Builder(activity).setIconType(TipDialog.Builder.ICON_TYPE_LOADING).create();
         dialog.show();
     }
 

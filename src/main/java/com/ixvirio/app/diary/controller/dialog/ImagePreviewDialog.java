@@ -129,7 +129,7 @@ public class ImagePreviewDialog extends UIDialog {
         public void onPreExecute(Object params) {
             super.onPreExecute(params);
             loadingDialog = new TipDialog.Builder(activity)
-                    .setIconType(1)
+                    .setIconType(TipDialog.Builder.ICON_TYPE_LOADING)
                     .create();
             loadingDialog.show();
         }

@@ -765,7 +765,7 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
             return;
         }
 
-        mWaitingDialog = new TipDialog.Builder(getActivity()).setIconType(1).create();
+        mWaitingDialog = new TipDialog.Builder(getActivity()).setIconType(TipDialog.Builder.ICON_TYPE_LOADING).create();
         mWaitingDialog.setCancelable(true);
         if (!mWaitingDialog.isShowing() && !isRemoving()) {
             mWaitingDialog.show();
