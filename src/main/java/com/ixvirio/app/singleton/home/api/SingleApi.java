@@ -25,7 +25,7 @@ public class SingleApi extends BaseApi {
      */
     public Observable<String> getSingleInviteShareContent() {
         // The body comes back as a raw String and is not parsed into an entity.
-        return this.httpExecutor.getWithObservable(createUrl("/mixer/v2/base/share_invite_text"), null, String.class, false, false);
+        return this.httpExecutor.getWithObservable(createUrl(API_SHARE_INVITE_TEXT), null, String.class, false, false);
     }
 
 }
