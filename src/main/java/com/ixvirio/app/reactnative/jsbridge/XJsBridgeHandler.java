@@ -78,7 +78,7 @@ public class XJsBridgeHandler implements JsBridgeModule.JsBridgeHandler, Activit
 
     private void actionReactRun(Activity activity, String uriString, Promise promise) {
         Uri uri = Uri.parse(uriString);
-        String key = (JS_BRIDGE_PROTOCOL_MODULE_ROUTER.equals(uri.getHost())) ? KEY_JS_BRIDGE_ROUTER : new StringBuilder().append(uri.getScheme()).append("://").append(uri.getHost()).append(uri.getPath()).toString();
+        String key = (JS_BRIDGE_PROTOCOL_MODULE_ROUTER.equals(uri.getHost())) ? KEY_JS_BRIDGE_ROUTER : uri.getScheme() + "://" + uri.getHost() + uri.getPath();
         // An unregistered key returns null here, and the exception that follows is caught below
         // and rejects the promise.
         JsBridgeApi jsBridgeApi = map.get(key);
