@@ -145,8 +145,8 @@ public class AppGameActivity extends UnityPlayerActivity implements UnityGameInt
      * Returns the request id at once. The reply arrives later through onTCPBridgeResponse carrying
      * the same id. If encoding fails, u keeps the plain URI without _rid_.
      */
-    public String send(String paramString) {
-        GameRequest gameRequest = gson.fromJson(paramString, GameRequest.class);
+    public String send(String requestJson) {
+        GameRequest gameRequest = gson.fromJson(requestJson, GameRequest.class);
         final String requestId = RequestIdUtils.generateRequestIdForTcp(getChatUid());
         String u = gameRequest.getUri();
         Map<String, String> params = new HashMap<>();
@@ -319,8 +319,8 @@ public class AppGameActivity extends UnityPlayerActivity implements UnityGameInt
     }
 
     @Override
-    public String getSig(String paramString) {
-        return paramString;
+    public String getSig(String data) {
+        return data;
     }
 
     public void removeContact(String uid) {

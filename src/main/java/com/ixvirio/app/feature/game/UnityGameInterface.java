@@ -7,7 +7,7 @@ package com.ixvirio.app.feature.game;
 public interface UnityGameInterface {
     String getServer();
 
-    String getSig(String paramString);
+    String getSig(String data);
 
     String getToken();
 
