@@ -313,9 +313,9 @@ public class AppGameActivity extends UnityPlayerActivity implements UnityGameInt
     @Override
     public String getServer() {
         // Empty string when the intent carried no station.
-        String id = mNativeGameStation == null ? "" : mNativeGameStation.getServerUrl();
-        LogUtil.d("server:{}", id);
-        return id;
+        String serverUrl = mNativeGameStation == null ? "" : mNativeGameStation.getServerUrl();
+        LogUtil.d("server:{}", serverUrl);
+        return serverUrl;
     }
 
     @Override
@@ -366,17 +366,17 @@ public class AppGameActivity extends UnityPlayerActivity implements UnityGameInt
 
     @Override
     public String getVersion() {
-        String id = mNativeGameStation == null ? "" : mNativeGameStation.getVersion();
-        LogUtil.d("version:{}", id);
-        return id;
+        String version = mNativeGameStation == null ? "" : mNativeGameStation.getVersion();
+        LogUtil.d("version:{}", version);
+        return version;
     }
 
     @Override
     public String getSecret() {
-        String id = mNativeGameStation == null ? "" : mNativeGameStation.getSecret();
+        String secret = mNativeGameStation == null ? "" : mNativeGameStation.getSecret();
         // The log line carries no secret value.
         LogUtil.d("secret");
-        return id;
+        return secret;
     }
 
     @Override
