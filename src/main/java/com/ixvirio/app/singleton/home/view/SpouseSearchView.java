@@ -10,7 +10,7 @@ import java.util.List;
  * results.
  */
 public interface SpouseSearchView {
-    void onReceiveInviteCode(String shareContent, long max_waiting_time);
+    void onReceiveInviteCode(String inviteCode, long max_waiting_time);
 
     void onGetShareContent(ShareContentModel shareContentModel);
 
