@@ -27,7 +27,7 @@ public class DrawerMenuItemView extends LinearLayout {
 
     //红点宽度
     private static final int POINT_WIDTH = 11;
-    private static final int FIXED_WIDTH = 56;
+    private static final int FIXED_HEIGHT = 56;
     private ColorStateList mSelectedTint;
     private TextView mTitleView;
     private TextView mBadgerView;
@@ -36,7 +36,7 @@ public class DrawerMenuItemView extends LinearLayout {
     private int mRedPointWidth;
 
     private Drawable mIconDrawable;
-    private int mFixedWidth;
+    private int mFixedHeight;
 
     public DrawerMenuItemView(Context context) {
         this(context, null);
@@ -88,7 +88,7 @@ public class DrawerMenuItemView extends LinearLayout {
         // Converts dp to px with rounding. At density 2.75, 56dp gives 154.5, which is stored as
         // 154.
         mRedPointWidth = (int) (POINT_WIDTH * density + 0.5f);
-        mFixedWidth = (int) (FIXED_WIDTH * density + 0.5f);
+        mFixedHeight = (int) (FIXED_HEIGHT * density + 0.5f);
 
     }
 
@@ -140,13 +140,13 @@ public class DrawerMenuItemView extends LinearLayout {
     }
 
     /**
-     * The incoming height spec is replaced by an exact spec of mFixedWidth, which is 56dp. The
+     * The incoming height spec is replaced by an exact spec of mFixedHeight, which is 56dp. The
      * width spec is passed through unchanged.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int fixedWidthSpec = MeasureSpec.makeMeasureSpec(mFixedWidth, MeasureSpec.EXACTLY);
-        super.onMeasure(widthMeasureSpec, fixedWidthSpec);
+        final int fixedHeightSpec = MeasureSpec.makeMeasureSpec(mFixedHeight, MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, fixedHeightSpec);
     }
 
 
