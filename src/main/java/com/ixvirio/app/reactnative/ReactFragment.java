@@ -143,12 +143,12 @@ public class ReactFragment extends BaseCompatFragment implements PermissionAware
         } else {
             topBar.setTitle(title);
             showSplashView();
-            String moduleName = ReactNativeManager.getJSBundleFilePath();
-            if (FileUtils.isFileExists(moduleName)) {
-                LogUtil.w("js bundle 存在:{}", moduleName);
+            String bundleFilePath = ReactNativeManager.getJSBundleFilePath();
+            if (FileUtils.isFileExists(bundleFilePath)) {
+                LogUtil.w("js bundle 存在:{}", bundleFilePath);
                 initReact();
             } else {
-                LogUtil.w("js bundle 不存在:{}", moduleName);
+                LogUtil.w("js bundle 不存在:{}", bundleFilePath);
                 ReactNativeManager.registerListener(reactCodeUpdateListener);
                 ReactNativeManager.checkUpdate(true);
             }
