@@ -89,7 +89,7 @@ public class AnniversaryItemViewHolder extends RecyclerView.ViewHolder implement
         } else {
             long currentDate = TimeTools.getAdjustCurrentSeconds();
             long dayNum = AnniversaryUtils.getDays(anniversaryData, currentDate);
-            boolean isSolar = anniversaryData.getCalendarType() == 0;
+            boolean isLunar = anniversaryData.getCalendarType() == 0;
             String dayNumStr = getDaysStr(dayNum, anniversaryData.getType());
             // Type 1 shows the raw number, so 0 stays "0". dayNumStr is still used below to pick
             // the text size.
@@ -101,7 +101,7 @@ public class AnniversaryItemViewHolder extends RecyclerView.ViewHolder implement
             // The past state drives the selected state of the timeline, day and unit views, which
             // switches their drawables and colors.
             boolean isPast = AnniversaryUtils.isPast(anniversaryData.getRepeatType(), anniversaryData.getType(),
-                    anniversaryData.getRemindTs(), currentDate, isSolar, anniversaryData.getRemain_day());
+                    anniversaryData.getRemindTs(), currentDate, isLunar, anniversaryData.getRemain_day());
             renderTimeline(isPast);
             mTvAnniversaryTitle.setText(getContent(anniversaryData, Math.abs(dayNum)));
             // Longer counts get a smaller font. For example, "-12345" (6 chars) gets 16sp, "12345"
@@ -155,10 +155,10 @@ public class AnniversaryItemViewHolder extends RecyclerView.ViewHolder implement
     private String getContent(AnniversaryData anniversaryData, long dayNumLong) {
         String content = anniversaryData.getContent();
         if (1 != anniversaryData.getType() && dayNumLong > 0) {
-            boolean isSolar = anniversaryData.getCalendarType() == 0;
+            boolean isLunar = anniversaryData.getCalendarType() == 0;
             long currentDate = TimeTools.getAdjustCurrentSeconds();
             boolean isPastText = AnniversaryUtils.isPast(anniversaryData.getRepeatType(), anniversaryData.getType(),
-                    anniversaryData.getRemindTs(), currentDate, isSolar, anniversaryData.getRemain_day());
+                    anniversaryData.getRemindTs(), currentDate, isLunar, anniversaryData.getRemain_day());
             if (isPastText) {
                 content = String.format(itemView.getResources().getString(R.string.anniversary_detail_content_past_format), content);
             } else {
