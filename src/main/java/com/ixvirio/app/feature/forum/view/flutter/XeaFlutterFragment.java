@@ -589,8 +589,8 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
         try {
             AdApi adApi = new AdApi();
             AdRequestEntity entity = adApi.createAdRequestEntity();
-            String gson = AppTools.getGson().toJson(entity);
-            entity = AppTools.getGson().fromJson(gson, AdRequestEntity.class);
+            String json = AppTools.getGson().toJson(entity);
+            entity = AppTools.getGson().fromJson(json, AdRequestEntity.class);
             // The reply is the entity in the JSON form Gson produces, wrapped as a JSONObject.
             result.success(FlutterChannel.createSuccessJson(new JSONObject(AppTools.getGson().toJson(entity))));
         } catch (Exception e) {
