@@ -33,14 +33,14 @@ public class XReactNativeBundleRequest extends ReactNativeBundleRequest {
             downloadRequest.setOutputName(packageModel.getSign());
             DownloaderManager.getInstance().download(downloadRequest, new SimpleDownloadListener() {
                 @Override
-                public void onSuccess(String s, File file) {
-                    LogUtil.d("react download success url:{}", s);
+                public void onSuccess(String url, File file) {
+                    LogUtil.d("react download success url:{}", url);
                     response.onSuccess(file.getAbsolutePath());
                 }
 
                 @Override
-                public void onError(String s, Exception e) {
-                    LogUtil.e("react download error url :{} error:{}", s, e.getMessage());
+                public void onError(String url, Exception e) {
+                    LogUtil.e("react download error url :{} error:{}", url, e.getMessage());
                     response.onError(e);
                 }
             });
