@@ -72,7 +72,7 @@ public class VoiceRecorder {
     }
 
     /**
-     * True when the recording left no file.
+     * True when the recording left a file.
      */
     public boolean hasFile() {
         return voicePath != null && new File(voicePath).exists();
