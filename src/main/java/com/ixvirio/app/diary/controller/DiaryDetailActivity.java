@@ -60,7 +60,6 @@ import com.ixvirio.app.utils.cachestore.CacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -156,7 +155,7 @@ public class DiaryDetailActivity extends LoveTitleBarActivity {
         panelRoot = (KPSwitchFSPanelFrameLayout) findViewById(R.id.panel_root);
         richText.setPanelRootView(panelRoot);
         // The panel root is shown exactly while the keyboard is reported as showing.
-        KeyboardUtil.attach(Objects.requireNonNull(this), panelRoot,
+        KeyboardUtil.attach(this, panelRoot,
                 isShowing -> {
                     if (isShowing) {
                         panelRoot.setVisibility(View.VISIBLE);
