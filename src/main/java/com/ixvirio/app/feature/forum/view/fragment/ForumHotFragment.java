@@ -182,7 +182,7 @@ public class ForumHotFragment extends BaseFragment implements ForumListPageView,
 
     private void onItemClick(View v) {
         Object model = v.getTag(R.id.id_key_1);
-        boolean close = Integer.valueOf(1).equals(v.getTag(R.id.id_key_2));
+        boolean close = Integer.valueOf(ForumConstant.CLICK_ACTION_TYPE_CLOSE).equals(v.getTag(R.id.id_key_2));
         if (model instanceof ForumDataTopicModel) {
             Router.Forum.createTopicStation().setTopicId(((ForumDataTopicModel) model).getTopicId()).start(this);
         } else if (model instanceof ForumDataAdModel) {

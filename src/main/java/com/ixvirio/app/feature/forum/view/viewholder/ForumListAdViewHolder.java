@@ -11,6 +11,7 @@ import com.dorrotro.common.glide.GlideUriBuilder;
 import com.dorrotro.lib.ads.entity.AdEntity;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.ixvirio.app.feature.forum.R;
+import com.ixvirio.app.feature.forum.constant.ForumConstant;
 import com.ixvirio.app.feature.forum.model.ForumDataAdModel;
 import com.ixvirio.app.feature.forum.model.ForumDataBaseModel;
 
@@ -80,7 +81,7 @@ public class ForumListAdViewHolder extends ForumListItemBaseViewHolder {
     public void onClick(View v) {
         if (mAdModel != null) {
             v.setTag(R.id.id_key_1, mAdModel);
-            v.setTag(R.id.id_key_2, v.getId() == R.id.ll_close ? 1 : 0);
+            v.setTag(R.id.id_key_2, v.getId() == R.id.ll_close ? ForumConstant.CLICK_ACTION_TYPE_CLOSE : ForumConstant.CLICK_ACTION_TYPE_OPEN);
         }
         super.onClick(v);
     }

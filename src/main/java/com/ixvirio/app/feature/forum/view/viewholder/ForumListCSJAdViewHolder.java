@@ -14,6 +14,7 @@ import com.dorrotro.common.glide.listener.SimpleLoadingListener;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.StringUtils;
 import com.ixvirio.app.feature.forum.R;
+import com.ixvirio.app.feature.forum.constant.ForumConstant;
 import com.ixvirio.app.feature.forum.model.ForumDataAuthorModel;
 import com.ixvirio.app.feature.forum.model.ForumDataBaseAdModel;
 import com.ixvirio.app.feature.forum.model.ForumDataBaseModel;
@@ -161,9 +162,9 @@ public class ForumListCSJAdViewHolder extends ForumListItemBaseViewHolder implem
             // neither tag is written.
             v.setTag(R.id.id_key_1, forumDataGDTAdModel);
             if (v.getId() == R.id.ll_close) {
-                v.setTag(R.id.id_key_2, 1);
+                v.setTag(R.id.id_key_2, ForumConstant.CLICK_ACTION_TYPE_CLOSE);
             } else {
-                v.setTag(R.id.id_key_2, 0);
+                v.setTag(R.id.id_key_2, ForumConstant.CLICK_ACTION_TYPE_OPEN);
             }
         }
         super.onClick(v);

@@ -14,6 +14,7 @@ import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.StringUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.ixvirio.app.feature.forum.R;
+import com.ixvirio.app.feature.forum.constant.ForumConstant;
 import com.ixvirio.app.feature.forum.model.ForumDataAuthorModel;
 import com.ixvirio.app.feature.forum.model.ForumDataBaseAdModel;
 import com.ixvirio.app.feature.forum.model.ForumDataBaseModel;
@@ -157,9 +158,9 @@ public class ForumListGDTAdViewHolder extends ForumListItemBaseViewHolder implem
             // bound.
             v.setTag(R.id.id_key_1, forumDataGDTAdModel);
             if (v.getId() == R.id.ll_close) {
-                v.setTag(R.id.id_key_2, 1);
+                v.setTag(R.id.id_key_2, ForumConstant.CLICK_ACTION_TYPE_CLOSE);
             } else {
-                v.setTag(R.id.id_key_2, 0);
+                v.setTag(R.id.id_key_2, ForumConstant.CLICK_ACTION_TYPE_OPEN);
             }
         }
         super.onClick(v);

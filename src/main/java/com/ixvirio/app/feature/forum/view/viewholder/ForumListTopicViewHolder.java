@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideUriBuilder;
 import com.ixvirio.app.feature.forum.R;
+import com.ixvirio.app.feature.forum.constant.ForumConstant;
 import com.ixvirio.app.feature.forum.model.ForumDataAuthorModel;
 import com.ixvirio.app.feature.forum.model.ForumDataBaseModel;
 import com.ixvirio.app.feature.forum.model.ForumDataTopicModel;
@@ -68,7 +69,7 @@ public class ForumListTopicViewHolder extends ForumListItemBaseViewHolder {
     public void onClick(View v) {
         if (mTopicModel != null) {
             v.setTag(R.id.id_key_1, mTopicModel);
-            v.setTag(R.id.id_key_2, 0);
+            v.setTag(R.id.id_key_2, ForumConstant.CLICK_ACTION_TYPE_OPEN);
         }
         super.onClick(v);
     }
