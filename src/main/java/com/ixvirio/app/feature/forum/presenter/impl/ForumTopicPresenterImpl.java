@@ -196,7 +196,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
         int replyFrom = (isRefresh || changeOrder) ? 0 : lastReplyId;
         Observable<List<ForumReply>> baseObservable = forumRepository.getReply(topicId,
                 replyFrom,
-                20,
+                ForumConstant.LIST_LIMIT,
                 changeOrder ? (replyOrder + 1) % 2 : replyOrder);
         List<Integer> forumReply = new ArrayList<>(AdConfigManager.getInstance().getConfig().getSite().getForumReply());
         int prelistPosition = AdConfigManager.getInstance().getConfig().getPreLoadPosition();
@@ -300,7 +300,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
         int replyFrom = (isRefresh || changeOrder) ? 0 : lastReplyId;
         Observable<List<ForumReply>> baseObservable = forumRepository.getReply(topicId,
                 replyFrom,
-                20,
+                ForumConstant.LIST_LIMIT,
                 changeOrder ? (replyOrder + 1) % 2 : replyOrder);
         List<Integer> forumReply = new ArrayList<>(AdConfigManager.getInstance().getConfig().getSite().getForumReply());
         int prelistPosition = AdConfigManager.getInstance().getConfig().getPreLoadPosition();
