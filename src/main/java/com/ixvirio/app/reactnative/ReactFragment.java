@@ -31,6 +31,7 @@ import com.dorrotro.lib.ui.widget.TopBarLayout;
 import com.dorrotro.lib.utils.FileUtils;
 import com.dorrotro.lib.utils.StringUtils;
 import com.ixvirio.app.feature.skinlib.SkinManager;
+import com.ixvirio.app.reactnative.constant.ReactConstant;
 import com.ixvirio.app.reactnative.event.ReactEvent;
 
 /**
@@ -259,7 +260,7 @@ public class ReactFragment extends BaseCompatFragment implements PermissionAware
             }
             // Tells the React page it was shown again; onNotificationRN drops it if the React
             // context is not ready.
-            onNotificationRN("bankRefresh", null);
+            onNotificationRN(ReactConstant.METHOD_BANK_REFRESH, null);
             if (hasPendingTheme) {
                 onThemeUpdate();
             }
@@ -365,14 +366,14 @@ public class ReactFragment extends BaseCompatFragment implements PermissionAware
         if (ReactNativeManager.hasInstance() && isVisible() && mDelegate != null) {
             if (!StringUtils.isEmpty(method)) {
                 resultData = new WritableNativeMap();
-                resultData.putString("method", method);
+                resultData.putString(ReactConstant.EVENT_METHOD, method);
                 if (params != null) {
-                    resultData.putMap("params", params);
+                    resultData.putMap(ReactConstant.EVENT_PARAMS, params);
                 }
                 LogUtil.d("resultData:{}", resultData);
                 if (mDelegate.getReactInstanceManager() != null && mDelegate.getReactInstanceManager().getCurrentReactContext() != null) {
                     mDelegate.getReactInstanceManager().getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                            .emit("nativeToRNNotification", resultData);
+                            .emit(ReactConstant.EVENT_NAME, resultData);
                 } else {
                     LogUtil.e("mDelegate getReactInstanceManager is null");
                 }
@@ -400,7 +401,7 @@ public class ReactFragment extends BaseCompatFragment implements PermissionAware
         WritableMap writableMap = new WritableNativeMap();
         writableMap.putString("theme", theme);
         hasPendingTheme = !isVisible();
-        onNotificationRN("setTheme", writableMap);
+        onNotificationRN(ReactConstant.METHOD_SET_THEME, writableMap);
     }
 
     /**
