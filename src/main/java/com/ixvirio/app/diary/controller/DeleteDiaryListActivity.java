@@ -302,7 +302,7 @@ public class DeleteDiaryListActivity extends LoveTitleBarActivity{
                     Intent intent = new Intent();
                     // Tells the calling screen the diary list changed. All three callbacks report
                     // the same extra value, 3.
-                    intent.putExtra("result_int_op", DiaryDetailActivity.OP_RECYCLE);
+                    intent.putExtra(DiaryDetailActivity.RESULT_INT_OP, DiaryDetailActivity.OP_RECYCLE);
                     setResult(RESULT_OK, intent);
                     TipDialogTools.showOk(DeleteDiaryListActivity.this, R.string.diary_delete_success, 1000);
                     break;
@@ -337,7 +337,7 @@ public class DeleteDiaryListActivity extends LoveTitleBarActivity{
                     diaryAdapter.getData().remove(position);
                     diaryAdapter.notifyItemRemoved(position);
                     Intent intent = new Intent();
-                    intent.putExtra("result_int_op", DiaryDetailActivity.OP_RECYCLE);
+                    intent.putExtra(DiaryDetailActivity.RESULT_INT_OP, DiaryDetailActivity.OP_RECYCLE);
                     setResult(RESULT_OK, intent);
                     TipDialogTools.showOk(DeleteDiaryListActivity.this, R.string.diary_restore_success, 1000);
                     break;
@@ -368,7 +368,7 @@ public class DeleteDiaryListActivity extends LoveTitleBarActivity{
                     diaryAdapter.notifyDataSetChanged();
 
                     Intent intent = new Intent();
-                    intent.putExtra("result_int_op", DiaryDetailActivity.OP_RECYCLE);
+                    intent.putExtra(DiaryDetailActivity.RESULT_INT_OP, DiaryDetailActivity.OP_RECYCLE);
                     setResult(RESULT_OK, intent);
                     TipDialogTools.showOk(DeleteDiaryListActivity.this, R.string.diary_restore_success, 1000);
                     break;

@@ -144,11 +144,11 @@ public class DiaryListActivity extends LoveTitleBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESTCODE_DETAIL && resultCode == RESULT_OK && data != null) {//回来刷新
             // op: 0 added, 1 deleted, 2 updated, 3 reload the list
-            int op = data.getIntExtra("result_int_op", DiaryDetailActivity.OP_EDIT);
-            DiaryModel diaryModel = (DiaryModel) data.getParcelableExtra("Result_diaryModel_diaryModel");
+            int op = data.getIntExtra(DiaryDetailActivity.RESULT_INT_OP, DiaryDetailActivity.OP_EDIT);
+            DiaryModel diaryModel = (DiaryModel) data.getParcelableExtra(DiaryDetailActivity.RESULT_DIARYMODEL_DIARYMODEL);
             // If the id is missing it reads as 0; when no entry has id 0, an update falls through
             // to the insert branch.
-            long originId = data.getLongExtra("result_long_originId", 0L);
+            long originId = data.getLongExtra(DiaryDetailActivity.RESULT_LONG_ORIGINID, 0L);
             switch (op) {
                 case DiaryDetailActivity.OP_ADD://添加成功
                     diaryAdapter.getData().add(0, diaryModel);
