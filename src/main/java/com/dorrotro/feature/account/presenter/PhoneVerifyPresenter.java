@@ -11,6 +11,7 @@ import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.PhoneTools;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.tools.TimeTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.SMSHelp;
 import com.dorrotro.feature.account.repository.entity.LoginEntity;
@@ -58,7 +59,7 @@ public class PhoneVerifyPresenter extends AccountPresenter {
         LogUtil.d("ResendClick3: phone:{} verifyType:{} quiet:{}", phone, verifyType, quiet);
         // A verifyType of 1 is requested from the server as 110. The raw verifyType is still what
         // reaches verifyCodePage and the cache key.
-        final int type = (1 == verifyType) ? 110 : verifyType;
+        final int type = (AccountConstant.VERIFY_TYPE_BIND_THIRD == verifyType) ? AccountConstant.VERIFY_TYPE_BIND : verifyType;
         accountRepository.getVerifyCode(phone, type, false, new DefaultSubscriber<String>() {
             @Override
             public void onStart() {
@@ -122,7 +123,7 @@ public class PhoneVerifyPresenter extends AccountPresenter {
      * and 510, because bindAndLogin and logoffWithCode read it without a check.
      */
     public void onVerityAction(final String phone, final int verifyType, final String verifyCode, int scene, Bundle args) {
-        final int type = (1 == verifyType) ? 110 : verifyType;
+        final int type = (AccountConstant.VERIFY_TYPE_BIND_THIRD == verifyType) ? AccountConstant.VERIFY_TYPE_BIND : verifyType;
         accountRepository.checkVerifyCode(phone, type, verifyCode, scene, new DefaultSubscriber<String>() {
             @Override
             public void onStart() {
@@ -159,18 +160,18 @@ public class PhoneVerifyPresenter extends AccountPresenter {
                 // Type 1 reaches bindAndLogin even though the server saw 110, and types 110 and
                 // 610 both bind the phone. Any unlisted type only notifies a CheckVerifyCodeView,
                 // and nothing happens for other views.
-                if (410 == verifyType) {
+                if (AccountConstant.VERIFY_TYPE_LOGIN == verifyType) {
                     loginWithCode(phone, sid);
-                } else if (1 == verifyType) { //绑定手机号并登录
+                } else if (AccountConstant.VERIFY_TYPE_BIND_THIRD == verifyType) { //绑定手机号并登录
                     bindAndLogin(phone, sid, args);
-                } else if (110 == verifyType || 610 == verifyType) {
+                } else if (AccountConstant.VERIFY_TYPE_BIND == verifyType || AccountConstant.VERIFY_TYPE_CHANGE == verifyType) {
                     bindPhone(phone, sid);
-                } else if (510 == verifyType) {
+                } else if (AccountConstant.VERIFY_TYPE_LOGOUT == verifyType) {
                     logoffWithCode(sid, args);
                 } else {
                     if (view instanceof CheckVerifyCodeView) {
                         // Here checkSuccess is deferred until relationRelease succeeds.
-                        if (10010 == verifyType) { //亲密关系解约
+                        if (AccountConstant.VERIFY_TYPE_RELEASE == verifyType) { //亲密关系解约
                             relationRelease(phone, verifyCode, sid);
                         } else {
                             ((CheckVerifyCodeView) view).checkSuccess(verifyCode, sid);
@@ -311,7 +312,7 @@ public class PhoneVerifyPresenter extends AccountPresenter {
         entity.setSid(sid);
         // Always sent as 110, the same value that verifyType 1 is mapped to when the code is
         // requested and checked.
-        entity.setVerifyType(110);
+        entity.setVerifyType(AccountConstant.VERIFY_TYPE_BIND);
         accountRepository.bindPhoneAndThird(entity, new DefaultSubscriber<Account>() {
             @Override
             public void onStart() {

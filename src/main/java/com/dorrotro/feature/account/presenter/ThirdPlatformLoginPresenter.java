@@ -11,6 +11,7 @@ import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.PhoneTools;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.entity.LoginEntity;
 import com.dorrotro.feature.account.repository.entity.ThirdAuthData;
@@ -170,7 +171,7 @@ public final class ThirdPlatformLoginPresenter extends AccountPresenter {
                                         bundle.putString("union_id", authData.getUnionId());
                                         bundle.putInt("gender", authData.getGender());
                                         bundle.putString("avater", authData.getAvatar());
-                                        bundle.putInt("verity_type", 1);
+                                        bundle.putInt("verity_type", AccountConstant.VERIFY_TYPE_BIND_THIRD);
                                         ((ThirdRegistView) view).register(bundle);
                                     }
                                     break;

@@ -15,6 +15,7 @@ import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.router.account.AccountStation;
 import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.AccountPresenter;
 import com.dorrotro.feature.account.view.AccountView;
 import com.dorrotro.feature.account.view.fragment.InviteCodeFragment;
@@ -114,33 +115,33 @@ public class AccountActivity extends BaseMoreFragmentActivity implements Account
             nextFragment = new PhoneVerifyFragment();
         } else if (fragment instanceof PhoneVerifyFragment) {
             // A bundle without "verity_type" counts as 410 and goes home.
-            final int verityType = bundle.getInt("verity_type", 410);
+            final int verityType = bundle.getInt("verity_type", AccountConstant.VERIFY_TYPE_LOGIN);
             // 410, 1 and 10010 go home. 210 opens registration. 110 and 510/610 finish, but only
             // 110 sets RESULT_OK. 310 opens password setting. Any other value returns null and
             // stays on the current page.
-            if (410 == verityType) {
+            if (AccountConstant.VERIFY_TYPE_LOGIN == verityType) {
                 goHomePage();
                 nextFragment = null;
-            } else if (210 == verityType) {
+            } else if (AccountConstant.VERIFY_TYPE_REGISTER == verityType) {
                 LogUtil.d("acct 下一步注册页面信息:{}", bundle);
                 nextFragment = new SubmitFragment();
-            } else if (110 == verityType) {
+            } else if (AccountConstant.VERIFY_TYPE_BIND == verityType) {
                 setResult(RESULT_OK);
                 finish();
                 nextFragment = null;
-            } else if (510 == verityType) {
+            } else if (AccountConstant.VERIFY_TYPE_LOGOUT == verityType) {
                 finish();
                 nextFragment = null;
-            } else if (1 == verityType) {
+            } else if (AccountConstant.VERIFY_TYPE_BIND_THIRD == verityType) {
                 goHomePage();
                 nextFragment = null;
-            } else if (10010 == verityType) {
+            } else if (AccountConstant.VERIFY_TYPE_RELEASE == verityType) {
                 goHomePage();
                 nextFragment = null;
-            } else if (610 == verityType) {
+            } else if (AccountConstant.VERIFY_TYPE_CHANGE == verityType) {
                 finish();
                 nextFragment = null;
-            } else if (310 == verityType) {
+            } else if (AccountConstant.VERIFY_TYPE_FIND_PASSWD == verityType) {
                 // setResetPasswd(false) makes ResetPasswdActivity show only one password field and
                 // send this bundle with it. Using its own class name as "from" hides the back
                 // button there and ignores back presses.

@@ -10,6 +10,7 @@ import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.feature.account.repository.datasoure.LocalDatasource;
@@ -81,7 +82,7 @@ public class LogoffActivity extends BaseMoreFragmentActivity {
             }
             ToastUtils.showLong(R.string.account_logoff_success_title);
             Router.Account.createAccountStation()
-                    .setVerifyType(410)
+                    .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                     .setAction("phone")
                     .clearActivities()
                     .start(this);

@@ -27,6 +27,7 @@ import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.widget.CleanableEditText;
 import com.dorrotro.common.widget.text.SimpleTextWatcher;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.LoginPresenter;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.api.AccountApi;
@@ -274,7 +275,7 @@ public class LoginFragment extends BaseMoreFragment implements LoginView, ErrorV
                         dialog.dismiss();
                         Bundle args = new Bundle();
                         // 310 is the verity_type this find-by-phone action sends to PhoneFragment.
-                        args.putInt("verity_type", 310);
+                        args.putInt("verity_type", AccountConstant.VERIFY_TYPE_FIND_PASSWD);
                         nextPage(PhoneFragment.class, true, args);
                     })
                     .addAction(R.string.account_find_passwd_email, (dialog, which) -> {
@@ -317,7 +318,7 @@ public class LoginFragment extends BaseMoreFragment implements LoginView, ErrorV
                         Bundle args = new Bundle();
                         // The confirm button takes the entered username to PhoneFragment with
                         // verity_type 210.
-                        args.putInt("verity_type", 210);
+                        args.putInt("verity_type", AccountConstant.VERIFY_TYPE_REGISTER);
                         args.putString("phone", editUserName.getFormatText());
                         nextPage(PhoneFragment.class, true, args);
                     }

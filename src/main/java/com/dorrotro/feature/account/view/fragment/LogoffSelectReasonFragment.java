@@ -16,6 +16,7 @@ import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.app.BaseMoreFragment;
 import com.dorrotro.common.app.dialog.ConfirmDialog;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.LogoffPresenter;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.api.AccountApi;
@@ -103,7 +104,7 @@ public class LogoffSelectReasonFragment extends BaseMoreFragment implements Logo
         Bundle bundle = new Bundle();
         // The reason type and content ride along so that whichever page finishes the logoff can
         // submit them. 510 is the verity_type given to PhoneVerifyFragment.
-        bundle.putInt("verity_type", 510);
+        bundle.putInt("verity_type", AccountConstant.VERIFY_TYPE_LOGOUT);
         bundle.putInt("logoff_reason_type", reasonEntity.getType());
         bundle.putString("logoff_reason_content", reasonEntity.getContent());
         // The order matters: a bound phone wins, then an existing password, then a third-party

@@ -9,6 +9,7 @@ import com.dorrotro.common.account.Account;
 import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.event.OneLoginEvent;
 import com.dorrotro.feature.account.presenter.AccountPresenter;
 import com.dorrotro.feature.account.view.AccountView;
@@ -63,7 +64,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView,
         if (!SecVerify.isVerifySupport()) {
 
             Router.Account.createAccountStation()
-                    .setVerifyType(410)
+                    .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                     .setAction("phone")
                     .setFrom("com.dorrotro.feature.launcher.view.activity.LauncherActivity")
                     .setAnimal(7, 7)
@@ -101,7 +102,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView,
 
         Router.Account.createAccountStation()
                 .setAction("submit_register")
-                .setVerifyType(210)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_REGISTER)
                 .setArgs(args)
                 .start(OneLoginActivity.this);
     }
@@ -129,7 +130,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView,
 
         Router.Account.createAccountStation()
                 .setAction("phone")
-                .setVerifyType(410)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                 .setArgs(args)
                 .setAnimal(7, 7)
                 .start(this);
@@ -154,7 +155,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView,
 
         Router.Account.createAccountStation()
                 .setAction("phone")
-                .setVerifyType(1)
+                .setVerifyType(AccountConstant.VERIFY_TYPE_BIND_THIRD)
                 .setArgs(args)
                 .setAnimal(7, 7)
                 .start(this);

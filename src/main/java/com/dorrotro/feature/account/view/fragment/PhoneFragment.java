@@ -42,6 +42,7 @@ import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.widget.CleanableEditText;
 import com.dorrotro.common.widget.text.SimpleTextWatcher;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.PhonePresenter;
 import com.dorrotro.feature.account.presenter.ThirdPlatformLoginPresenter;
 import com.dorrotro.feature.account.repository.AccountRepository;
@@ -108,7 +109,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
 
     private String from;
     private final String KEY_PHONE = "user_phone";
-    private int phoneVerifyType = 410;
+    private int phoneVerifyType = AccountConstant.VERIFY_TYPE_LOGIN;
 
 
     public PhoneFragment() {
@@ -193,7 +194,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
         // Without arguments, verify type 410 and status 19 stay, and the title and tips keep their
         // layout state.
         if (data != null) {
-            phoneVerifyType = data.getInt("verity_type", 410);
+            phoneVerifyType = data.getInt("verity_type", AccountConstant.VERIFY_TYPE_LOGIN);
             phoneStatus = data.getInt("phone_status", 19);
 
 
@@ -221,7 +222,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
 
             // The number is prefilled only for verify type 210, the type
             // OneLoginActivity.registerPage sends. The cursor then moves to the end of the text.
-            if (!StringUtils.isEmpty(phone) && phoneVerifyType == 210) {
+            if (!StringUtils.isEmpty(phone) && phoneVerifyType == AccountConstant.VERIFY_TYPE_REGISTER) {
                 editPhone.setText(phone);
                 editPhone.setSelection(editPhone.getText().length());
             }
@@ -446,7 +447,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
     @Override
     public void showBindThird(String phone, Bundle args) {
         // This overwrites the verify type in the caller's bundle with 1.
-        args.putInt("verity_type", 1);
+        args.putInt("verity_type", AccountConstant.VERIFY_TYPE_BIND_THIRD);
 
         // The dialog and its listener are created only once. The message is refreshed on every
         // call.
@@ -495,7 +496,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
     @Override
     public void phoneBindThird(String phone, int phoneStatus, Bundle args) {
         args.putString("phone", phone);
-        args.putInt("verity_type", 1);
+        args.putInt("verity_type", AccountConstant.VERIFY_TYPE_BIND_THIRD);
         args.putInt("verity_platform", phoneStatus);
         nextPage(true, args);
     }

@@ -27,6 +27,7 @@ import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.common.tools.TimeTools;
 import com.dorrotro.common.widget.text.SimpleTextWatcher;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.PhoneVerifyPresenter;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.api.AccountApi;
@@ -77,7 +78,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements CheckVerify
     private PhoneVerifyPresenter presenter;
 
     private String phone = "";
-    private int verifyType = 210;
+    private int verifyType = AccountConstant.VERIFY_TYPE_REGISTER;
     private int verifyPlatform = 0;
     private ConfirmDialog confirmDialog = null;
 
@@ -115,7 +116,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements CheckVerify
         LogUtil.d("karma 注销账号结果args：{}", args);
 
         if (args != null) {
-            verifyType = args.getInt("verity_type", 210);
+            verifyType = args.getInt("verity_type", AccountConstant.VERIFY_TYPE_REGISTER);
             verifyPlatform = args.getInt("verity_platform", 0);
             phone = args.getString("phone", "");
         }
@@ -123,8 +124,8 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements CheckVerify
         // 仅用于发送验证码和缓存键的类型，不修改当前页面的验证类型
         int type = verifyType;
         // Only type 1 is remapped to 110; every other type is used as is.
-        if (1 == type) {
-            type = 110;
+        if (AccountConstant.VERIFY_TYPE_BIND_THIRD == type) {
+            type = AccountConstant.VERIFY_TYPE_BIND;
         }
 
         tvArea.setText(R.string.account_phone_86);
@@ -237,7 +238,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements CheckVerify
             // countdown are ignored.
             if (tvResend.getText().equals(getString(R.string.account_verify_code_resend))) {
                 LogUtil.d("重新发送验证码");
-                presenter.onResendClick(phone, 1 == verifyType ? 110 : verifyType, false);
+                presenter.onResendClick(phone, AccountConstant.VERIFY_TYPE_BIND_THIRD == verifyType ? AccountConstant.VERIFY_TYPE_BIND : verifyType, false);
             }
         } else if (v.getId() == R.id.ui_topbar_item_left_back) {
             backPage();
@@ -323,7 +324,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements CheckVerify
         // Only type 210 with these two error codes shows the server's text in a dialog. The error
         // message is parsed as JSON into ErrorMessage, and any parsing failure falls back to the
         // generic exception event.
-        if (210 == verifyType) {
+        if (AccountConstant.VERIFY_TYPE_REGISTER == verifyType) {
             // 验证码错误时，弹窗显示服务端返回的提示内容
             if (602030 == exception.getErrorBean().getCode() ||
                     602024 == exception.getErrorBean().getCode()) {
@@ -369,7 +370,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements CheckVerify
         } else {
             // 完成账号未完成个人属性注册:
             target.putBoolean("is_new_user", false);
-            target.putInt("verity_type", 210);
+            target.putInt("verity_type", AccountConstant.VERIFY_TYPE_REGISTER);
             nextPage(true, target);
         }
     }

@@ -25,6 +25,7 @@ import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.feature.account.R;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.presenter.RegisterPresenter;
 import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.api.AccountApi;
@@ -81,7 +82,7 @@ public class RegisterFragment extends BaseMoreFragment implements LoginView {
             int verity_type = bundle.getInt("verity_type");
             // Only verity_type 510 shows the log-off confirmation; a missing key reads as 0 and
             // shows nothing.
-            if (510 == verity_type) {
+            if (AccountConstant.VERIFY_TYPE_LOGOUT == verity_type) {
                 showLogoffSuccessDialog();
             }
         }
@@ -111,7 +112,7 @@ public class RegisterFragment extends BaseMoreFragment implements LoginView {
             LogUtil.d("注册");
             Bundle bundle = new Bundle();
             // PhoneFragment reads verity_type 210 from these arguments.
-            bundle.putInt("verity_type", 210);
+            bundle.putInt("verity_type", AccountConstant.VERIFY_TYPE_REGISTER);
             nextPage(PhoneFragment.class, true, bundle);
         } else if (id == R.id.iv_info) {
             LogUtil.d("关于");
