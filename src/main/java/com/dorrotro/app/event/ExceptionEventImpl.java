@@ -12,6 +12,7 @@ import com.dorrotro.common.executor.net.http.ErrorMessage;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.NotificationTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.account.view.fragment.OneLoginActivity;
 import com.dorrotro.feature.ads.view.activity.AdActivity;
 import com.dorrotro.feature.launcher.view.activity.LauncherActivity;
@@ -259,7 +260,7 @@ public final class ExceptionEventImpl implements ExceptionEvent {
                 if (!"com.dorrotro.feature.account.view.activity.AccountActivity".equals(activity.getClass().getName())) {
                     Router.Account
                             .createAccountStation()
-                            .setVerifyType(410)
+                            .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                             .setAction("phone")
                             .clearActivities()
                             .start(activity);

@@ -44,6 +44,7 @@ import com.dorrotro.common.manager.AdConfigManager;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
+import com.dorrotro.feature.account.constant.AccountConstant;
 import com.dorrotro.feature.launcher.R;
 import com.dorrotro.feature.launcher.presenter.LauncherPresenter;
 import com.dorrotro.feature.launcher.repository.LauncherRepository;
@@ -565,7 +566,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
         boolean privacyProtocolShow = SPTools.getAppSP().getBoolean(KEY_PRIVACY_PROTOCOL_SHOW);
         if (!privacyProtocolShow) { // 已同意协议
             Router.Account.createAccountStation()
-                    .setVerifyType(410)
+                    .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                     .setAction("phone")
                     .setFrom(LauncherActivity.class.getName())
                     .setAnimal(7, 7)
