@@ -126,7 +126,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView,
     public void phoneLogin() {
 
         Bundle args = new Bundle();
-        args.putInt("phone_status", 19);
+        args.putInt("phone_status", AccountConstant.REGISTER_LOGIN_PHONE_STATUS);
 
         Router.Account.createAccountStation()
                 .setAction("phone")
@@ -151,7 +151,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView,
     public void registerThird(Bundle args) {
 //       启动第三方登录验证手机页面
 
-        args.putInt("phone_status", 17);
+        args.putInt("phone_status", AccountConstant.BIND_PHONE_STATUS);
 
         Router.Account.createAccountStation()
                 .setAction("phone")

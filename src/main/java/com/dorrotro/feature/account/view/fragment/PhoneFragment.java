@@ -128,7 +128,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
     /**
      * This default matches the fallback used when the arguments lack "phone_status".
      */
-    private int phoneStatus = 19;       //手机绑定页面状态
+    private int phoneStatus = AccountConstant.REGISTER_LOGIN_PHONE_STATUS;       //手机绑定页面状态
 
     @Override
     protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -195,18 +195,18 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
         // layout state.
         if (data != null) {
             phoneVerifyType = data.getInt("verity_type", AccountConstant.VERIFY_TYPE_LOGIN);
-            phoneStatus = data.getInt("phone_status", 19);
+            phoneStatus = data.getInt("phone_status", AccountConstant.REGISTER_LOGIN_PHONE_STATUS);
 
 
             // Statuses 17 and 18 hide the tips, and any other value shows them. The third-party
             // row is hidden in every branch.
-            if (phoneStatus == 17) {
+            if (phoneStatus == AccountConstant.BIND_PHONE_STATUS) {
 
                 mTvTitle.setText("绑定手机号码");
                 mTvTips.setVisibility(View.GONE);
                 mLeThird.setVisibility(View.GONE);
 
-            } else if (phoneStatus == 18) {
+            } else if (phoneStatus == AccountConstant.UPDATE_PHONE_STATUS) {
 
                 mTvTitle.setText("更换手机号码");
                 mTvTips.setVisibility(View.GONE);
@@ -587,7 +587,7 @@ public class PhoneFragment extends BaseMoreFragment implements PhoneView, ErrorV
         final FragmentActivity activity = getActivity();
         // PhoneFragment is pushed again over the current fragment with status 17, only when the
         // host is a BaseMoreFragmentActivity. Otherwise the loading state is just hidden.
-        args.putInt("phone_status", 17);
+        args.putInt("phone_status", AccountConstant.BIND_PHONE_STATUS);
         if (activity instanceof BaseMoreFragmentActivity) {
             (((BaseMoreFragmentActivity) activity)).nextPage((BaseMoreFragment) ((BaseMoreFragmentActivity) activity).currentFragment(), PhoneFragment.class, true, args);
         }
