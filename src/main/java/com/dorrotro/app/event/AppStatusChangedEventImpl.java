@@ -7,6 +7,7 @@ import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.event.BadgerUpdateEvent;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.glide.GlideApp;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
@@ -156,7 +157,7 @@ public class AppStatusChangedEventImpl implements Utils.OnAppStatusChangedListen
         }
 
         Router.Home.createLauncherStation()
-                .setAnimal(8, 8)
+                .setAnimal(AnimalStation.ANIMAL_NONE, AnimalStation.ANIMAL_NONE)
                 .start(activity);
     }
 }

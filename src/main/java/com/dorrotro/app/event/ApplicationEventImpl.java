@@ -38,6 +38,7 @@ import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideAppTools;
 import com.dorrotro.common.glide.GlideUriBuilder;
 import com.dorrotro.common.manager.AdConfigManager;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.router.common.NotificationStation;
@@ -897,7 +898,7 @@ public class ApplicationEventImpl implements ApplicationEvent, PushMessageResolv
                 }
                 LogUtil.d("startJump = {}", startJump);
                 notificationStation.setJumpStation(startJump);
-                notificationStation.setAnimal(8, 8);
+                notificationStation.setAnimal(AnimalStation.ANIMAL_NONE, AnimalStation.ANIMAL_NONE);
                 notificationStation.start(context);
                 LogUtil.d("startJump = {}", startJump);
             } catch (Exception e) {
@@ -913,7 +914,7 @@ public class ApplicationEventImpl implements ApplicationEvent, PushMessageResolv
                 }
                 launcherStation.setJumpStation(launcherStation);
                 launcherStation.setFrom(from);
-                launcherStation.setAnimal(8, 8);
+                launcherStation.setAnimal(AnimalStation.ANIMAL_NONE, AnimalStation.ANIMAL_NONE);
                 launcherStation.start(context);
                 LogUtil.d("createLauncherStation = {}", launcherStation);
             }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import com.mob.secverify.SecVerify;
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.app.BaseCompatActivity;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.SPTools;
 import com.dorrotro.feature.account.constant.AccountConstant;
@@ -67,7 +68,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView,
                     .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                     .setAction("phone")
                     .setFrom("com.dorrotro.feature.launcher.view.activity.LauncherActivity")
-                    .setAnimal(7, 7)
+                    .setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_FADE)
                     .clearActivities()
                     .start(this);
 
@@ -132,7 +133,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView,
                 .setAction("phone")
                 .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                 .setArgs(args)
-                .setAnimal(7, 7)
+                .setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_FADE)
                 .start(this);
         //    启动手机号登录页面
     }
@@ -143,7 +144,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView,
     public void pwdLogin() {
         Router.Account.createAccountStation()
                 .setAction("login")
-                .setAnimal(7, 7)
+                .setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_FADE)
                 .start(this);
     }
 
@@ -157,7 +158,7 @@ public class OneLoginActivity extends BaseCompatActivity implements AccountView,
                 .setAction("phone")
                 .setVerifyType(AccountConstant.VERIFY_TYPE_BIND_THIRD)
                 .setArgs(args)
-                .setAnimal(7, 7)
+                .setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_FADE)
                 .start(this);
     }
 }

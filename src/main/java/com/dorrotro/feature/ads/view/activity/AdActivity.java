@@ -31,6 +31,7 @@ import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.GlideAppTools;
 import com.dorrotro.common.glide.listener.SimpleLoadingListener;
 import com.dorrotro.common.manager.AdConfigManager;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.router.home.AdStation;
 import com.dorrotro.common.tools.SPTools;
@@ -119,7 +120,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
         super.onCreate(savedInstanceState);
 
         presenter = new AdPagePresenter(this, new AdPageRepository(new RemoteDatasource(new AdApi())));
-        backAnimType = 7;
+        backAnimType = AnimalStation.ANIMAL_FADE;
         setContentView(com.dorrotro.feature.ads.R.layout.activity_ad);
         mIvAdImage = (ImageView) findViewById(com.dorrotro.feature.ads.R.id.iv_ad_image);
         mBtnSkipAd = (TextView) findViewById(com.dorrotro.feature.ads.R.id.btn_skip_ad);

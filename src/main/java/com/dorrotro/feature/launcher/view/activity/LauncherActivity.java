@@ -41,6 +41,7 @@ import com.dorrotro.common.event.ApplicationEvent;
 import com.dorrotro.common.glide.GlideApp;
 import com.dorrotro.common.glide.listener.SimpleCustomTarget;
 import com.dorrotro.common.manager.AdConfigManager;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
@@ -547,11 +548,11 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
                 Router.Account.createAccountStation().setAction("submit_register").start(this);
             } else {
                 //跳转DSJ主页
-                Router.Peldavio.createDsjMainStation().setAnimal(7, 7).start(this);
+                Router.Peldavio.createDsjMainStation().setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_FADE).start(this);
             }
         } else {
             //未设置开通条件
-            Router.Peldavio.createDsjOpenConditionStation().setAnimal(7, 7).start(this);
+            Router.Peldavio.createDsjOpenConditionStation().setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_FADE).start(this);
         }
         closeActivity();
     }
@@ -569,7 +570,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
                     .setVerifyType(AccountConstant.VERIFY_TYPE_LOGIN)
                     .setAction("phone")
                     .setFrom(LauncherActivity.class.getName())
-                    .setAnimal(7, 7)
+                    .setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_FADE)
                     .start(this);
             closeActivity();
         }
@@ -597,7 +598,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
                 toHomeActivity();
             } else {
                 LogUtil.d("finish jump home");
-                backAnimType = 7;
+                backAnimType = AnimalStation.ANIMAL_FADE;
                 overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
                 finish();
             }
