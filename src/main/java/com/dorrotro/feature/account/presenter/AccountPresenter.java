@@ -118,7 +118,7 @@ public class AccountPresenter extends BasePresenter {
     private void login(String token, String phone) {
         LoginEntity loginEntity = new LoginEntity();
         // Type 9 with the phone as open id; the password login in LoginPresenter uses type 1.
-        loginEntity.setLoginType(9);
+        loginEntity.setLoginType(LoginEntity.LOGIN_TYPE_MOB);
         loginEntity.setOpenId(phone);
         loginEntity.setToken(token);
         loginEntity.setDeviceSystem(RomUtils.getRom().getRomName());

@@ -32,7 +32,7 @@ public final class LoginPresenter extends AccountPresenter {
         LogUtil.d("onLoginClick username:{}", userName);
         LoginEntity loginEntity = new LoginEntity();
         // Type 1 sends the user name as open id and the password as token.
-        loginEntity.setLoginType(1);
+        loginEntity.setLoginType(LoginEntity.LOGIN_TYPE_PASSWD);
         loginEntity.setOpenId(userName);
         loginEntity.setToken(passWord);
         loginEntity.setDeviceSystem(RomUtils.getRom().getRomName());

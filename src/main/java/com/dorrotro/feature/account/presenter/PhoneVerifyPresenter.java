@@ -191,7 +191,7 @@ public class PhoneVerifyPresenter extends AccountPresenter {
      */
     private void loginWithCode(String phone, String sid) {
         LoginEntity entity = new LoginEntity();
-        entity.setLoginType(7);
+        entity.setLoginType(LoginEntity.LOGIN_TYPE_VERIFY);
         entity.setOpenId(phone);
         entity.setToken(sid);
         entity.setDeviceSystem(RomUtils.getRom().getRomName());

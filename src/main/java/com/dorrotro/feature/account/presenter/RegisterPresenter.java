@@ -28,7 +28,7 @@ public final class RegisterPresenter extends AccountPresenter {
         // The token is masked in the log.
         LogUtil.d("onLoginClick token:{}", "******");
         LoginEntity entity = new LoginEntity();
-        entity.setLoginType(6);
+        entity.setLoginType(LoginEntity.LOGIN_TYPE_TOKEN);
         entity.setOpenId(token);
         entity.setToken(token);
         entity.setDeviceSystem(RomUtils.getRom().getRomName());

@@ -65,15 +65,15 @@ public final class ThirdPlatformLoginPresenter extends AccountPresenter {
                 // in AccountRepository.loginWithThirdPlatform(int). That switch maps the codes
                 // back to platform strings.
                 if (Utils.getApp().getString(R.string.account_login_qq).equals(platform)) {
-                    entity.setLoginType(3);
+                    entity.setLoginType(LoginEntity.LOGIN_TYPE_QQ);
                 } else if (Utils.getApp().getString(R.string.account_login_wechat).equals(platform)) {
-                    entity.setLoginType(2);
+                    entity.setLoginType(LoginEntity.LOGIN_TYPE_WECHAT);
                 } else if (Utils.getApp().getString(R.string.account_login_weibo).equals(platform)) {
-                    entity.setLoginType(4);
+                    entity.setLoginType(LoginEntity.LOGIN_TYPE_WEIBO);
                 } else if (Utils.getApp().getString(R.string.account_login_xiaomi).equals(platform)) {
-                    entity.setLoginType(5);
+                    entity.setLoginType(LoginEntity.LOGIN_TYPE_XIAOMI);
                 } else {
-                    entity.setLoginType(1);
+                    entity.setLoginType(LoginEntity.LOGIN_TYPE_PASSWD);
                 }
                 entity.setOpenId(authData.getOpenId());
                 entity.setToken(authData.getAccessToken());

@@ -72,16 +72,16 @@ public class AccountRepository extends BaseRepository {
         // and null is passed to the local datasource.
         String thirdType = null;
         switch (type) {
-            case 2:
+            case LoginEntity.LOGIN_TYPE_WECHAT:
                 thirdType = Utils.getApp().getString(R.string.account_login_wechat);
                 break;
-            case 3:
+            case LoginEntity.LOGIN_TYPE_QQ:
                 thirdType = Utils.getApp().getString(R.string.account_login_qq);
                 break;
-            case 4:
+            case LoginEntity.LOGIN_TYPE_WEIBO:
                 thirdType = Utils.getApp().getString(R.string.account_login_weibo);
                 break;
-            case 5:
+            case LoginEntity.LOGIN_TYPE_XIAOMI:
                 thirdType = Utils.getApp().getString(R.string.account_login_xiaomi);
                 break;
         }
