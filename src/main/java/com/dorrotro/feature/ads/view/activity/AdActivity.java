@@ -184,15 +184,15 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
             platform = mSDKAdEntity.getList().get(count).getPlatform();
             unitid = mSDKAdEntity.getList().get(count).getUnitid();
             LogUtil.e("ad onCreate:{} platform:{} unitid01:{}", mAdInfo, platform, unitid);
-            if (platform == 201) {// 讯飞
+            if (platform == AdApi.PLATFORM_JH_CODE) {// 讯飞
                 showJuHeAd(AdConfigManager.getInstance().getConfig().getSecret().getXunfeiAppid(), unitid);
-            } else if (platform == 202) {// 穿山甲
+            } else if (platform == AdApi.PLATFORM_CSJ_CODE) {// 穿山甲
                 loadcsjAd(AdConfigManager.getInstance().getConfig().getSecret().getCsjAppid(), unitid);
-            } else if (platform == 203) {// 广点通
+            } else if (platform == AdApi.PLATFORM_GDT_CODE) {// 广点通
                 loadGdtAd(AdConfigManager.getInstance().getConfig().getSecret().getGdtAppid(), unitid);
-            } else if (platform == 205) {// Mob
+            } else if (platform == AdApi.PLATFORM_MOB_CODE) {// Mob
                 showMobSplash(AdConfigManager.getInstance().getConfig().getSecret().getMobAppkey(), unitid);
-            } else if (platform == 204) {// MS
+            } else if (platform == AdApi.PLATFORM_MEISHU_CODE) {// MS
                 showMsSplash(AdConfigManager.getInstance().getConfig().getSecret().getMsAppid(), unitid);
             }
         } else {
@@ -207,20 +207,20 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
      * @param unitid
      */
     private void showMobSplash(String adAppId, String unitid) {
-        MobclickAgent.onEvent(this,"com.ixvirio.ads.sdk.get",UmengConstant.reportParams(205,adAppId,"100"));
+        MobclickAgent.onEvent(this,"com.ixvirio.ads.sdk.get",UmengConstant.reportParams(AdApi.PLATFORM_MOB_CODE,adAppId,"100"));
     }
 
     /**
      * 显示MS开屏广告
      */
     private void showMsSplash(String adAppId, String unitid) {
-        MobclickAgent.onEvent(this,"com.ixvirio.ads.sdk.get",UmengConstant.reportParams(204,unitid,"100"));
+        MobclickAgent.onEvent(this,"com.ixvirio.ads.sdk.get",UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE,unitid,"100"));
         // Ads are rendered inside mFlAd.
         SplashAdLoader adLoader = new SplashAdLoader(this, mFlAd, unitid, new SplashAdListener() {
 
             @Override
             public void onAdLoaded(ISplashAd ad) {
-                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.success",UmengConstant.reportParams(204,unitid,"100"));
+                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.success",UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE,unitid,"100"));
             }
 
             @Override
@@ -229,7 +229,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
 
             @Override
             public void onAdExposure() {
-                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.display",UmengConstant.reportParams(204,unitid,"100"));
+                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.display",UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE,unitid,"100"));
                 // The ad is visible, so the 3000 ms backstop must not pull the user away.
                 mHandler.removeCallbacks(mKillRunnable);
                 LogUtil.d("ms ad load success");
@@ -247,7 +247,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
 
             @Override
             public void onAdSkip(ISplashAd ad) {
-                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.click",UmengConstant.reportParams(204,unitid,"100"));
+                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.click",UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE,unitid,"100"));
             }
 
             @Override
@@ -308,7 +308,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
         LogUtil.e("讯飞广告 appId= {} adId= {}", adAppId, unitid);
         // Lets mFinishRunnable count down mDuration for this ad.
         isApi = true;
-        MobclickAgent.onEvent(this, "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(201, unitid, "100"));
+        MobclickAgent.onEvent(this, "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(AdApi.PLATFORM_JH_CODE, unitid, "100"));
     }
 
     @Override
@@ -665,7 +665,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
      */
     private void loadcsjAd(String adAppId, String unitid) {
         LogUtil.e("穿山甲SDK广告APPID={} 广告位Id={}", adAppId, unitid);
-        MobclickAgent.onEvent(this, "com.ixvirio.ads.sdk.get",UmengConstant.reportParams(202,unitid,"100"));
+        MobclickAgent.onEvent(this, "com.ixvirio.ads.sdk.get",UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE,unitid,"100"));
 
         // The SDK is initialised before the splash request.
         UnionSdkManager.init(this, adAppId == null ? "YOUR_CSJ_APP_ID" : adAppId, true);
@@ -674,14 +674,14 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
             public void onAdShow(View view, int type) {
                 mHandler.removeCallbacks(mKillRunnable);
                 LogUtil.e("穿山甲SDK广告加载成功");
-                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.display",UmengConstant.reportParams(202,unitid,"100"));
-                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.success",UmengConstant.reportParams(202,unitid,"100"));
+                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.display",UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE,unitid,"100"));
+                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.success",UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE,unitid,"100"));
             }
 
             @Override
             public void onAdClicked(View view, int type) {
                 LogUtil.e("穿山甲SDK广告点击");
-                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.click",UmengConstant.reportParams(202,unitid,"100"));
+                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.click",UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE,unitid,"100"));
             }
 
             @Override
@@ -724,7 +724,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
      * @param unitid
      */
     private void loadGdtAd(String adAppId, String unitid) {
-        MobclickAgent.onEvent(this, "com.ixvirio.ads.sdk.get",UmengConstant.reportParams(203,unitid,"100"));
+        MobclickAgent.onEvent(this, "com.ixvirio.ads.sdk.get",UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE,unitid,"100"));
         // flSkipAd is handed to the SDK as the skip control. onADPresent then makes it visible.
         GDTSdkManager.getInstance().showSplashAd(this, mFlAd, flSkipAd, adAppId == null ? "YOUR_GDT_APP_ID"
                 : adAppId, unitid, new GDTSplashAdListener() {
@@ -740,7 +740,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
                 mBtnSkipAd.setVisibility(View.VISIBLE);
                 flSkipAd.setVisibility(View.VISIBLE);
 
-                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.success",UmengConstant.reportParams(203,unitid,"100"));
+                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.success",UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE,unitid,"100"));
             }
 
             @Override
@@ -751,7 +751,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
             @Override
             public void onADExposure() {
                 LogUtil.e("广点通广告曝光");
-                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.display",UmengConstant.reportParams(203,unitid,"100"));
+                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.display",UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE,unitid,"100"));
 
             }
 
@@ -766,7 +766,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
             @Override
             public void onADClicked() {
                 LogUtil.e("广点通广告点击");
-                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.click",UmengConstant.reportParams(203,unitid,"100"));
+                MobclickAgent.onEvent(AdActivity.this,"com.ixvirio.ads.sdk.click",UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE,unitid,"100"));
 
             }
 

@@ -32,6 +32,7 @@ import com.meishu.sdk.core.loader.AdPlatformError;
 import com.meishu.sdk.core.loader.InteractionListener;
 import com.mob.MobSDK;
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.api.http.AdApi;
 import com.dorrotro.common.app.BaseCompatActivity;
 import com.dorrotro.common.app.dialog.ConfirmDialog;
 import com.dorrotro.common.app.dialog.UserPrivacyDialog;
@@ -637,16 +638,16 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
             // resume shortcut.
             is_show_union_adv = false;
             LogUtil.d("loadSdk() platform={},adv_id={}", platform, unitid);
-            if (platform == 201) {//加载聚合广告
+            if (platform == AdApi.PLATFORM_JH_CODE) {//加载聚合广告
                 showJuHeAd(appid, unitid);
-            } else if (platform == 202) {//穿山甲广告
+            } else if (platform == AdApi.PLATFORM_CSJ_CODE) {//穿山甲广告
 
                 loadcsjAd(appid, unitid);
-            } else if (platform == 203) {//广点通广告
+            } else if (platform == AdApi.PLATFORM_GDT_CODE) {//广点通广告
                 loadGdtAd(appid, unitid);
-            } else if (platform == 205) {//MobSDK广告
+            } else if (platform == AdApi.PLATFORM_MOB_CODE) {//MobSDK广告
                 showMobSplash(appid, unitid);
-            } else if (platform == 204) {
+            } else if (platform == AdApi.PLATFORM_MEISHU_CODE) {
                 showMsSplash(appid, unitid);
             }
 
@@ -660,7 +661,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
     //加载广点通广告
     private void loadGdtAd(String appid, String unitid) {
         LogUtil.e("广点通广告 app_id={} adv_id={}", appid, unitid);
-        MobclickAgent.onEvent(this, "com.dsj.ads.req", createUmengReportInfo(203, appid, unitid));
+        MobclickAgent.onEvent(this, "com.dsj.ads.req", createUmengReportInfo(AdApi.PLATFORM_GDT_CODE, appid, unitid));
         // A null app id from the list falls back to the one stored under "gdt_appid".
         GDTADManager.getInstance().initWith(this, appid == null ? SPTools.getAppSP().getString("gdt_appid") : appid);
         mSplashAD = new SplashAD(this, flSkipAd, unitid, new SplashADListener() {
@@ -671,20 +672,20 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
                 mHandler.removeCallbacks(runnable);
                 LogUtil.e("广点通广告 action={}", "请求广告填充上报");
                 flSkipAd.setVisibility(View.VISIBLE);
-                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.resq", createUmengReportInfo(203, appid, unitid));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.resq", createUmengReportInfo(AdApi.PLATFORM_GDT_CODE, appid, unitid));
             }
 
             @Override
             public void onADExposure() {
                 LogUtil.e("广点通广告 action={}", "广告展示成功上报");
-                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.show", createUmengReportInfo(203, appid, unitid));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.show", createUmengReportInfo(AdApi.PLATFORM_GDT_CODE, appid, unitid));
             }
 
             @Override
             public void onADClicked() {
                 LogUtil.e("广点通广告 广告点击上报");
                 mRemoveHandler.removeCallbacks(mRunnable);
-                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.click", createUmengReportInfo(203, appid, unitid));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.click", createUmengReportInfo(AdApi.PLATFORM_GDT_CODE, appid, unitid));
             }
 
             @Override
@@ -720,7 +721,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
      */
     private void loadcsjAd(String appid, String unitid) {
         LogUtil.e("穿山甲广告 app_id={} adv_id={}", appid, unitid);
-        MobclickAgent.onEvent(this, "com.dsj.ads.req", createUmengReportInfo(202, appid, unitid));
+        MobclickAgent.onEvent(this, "com.dsj.ads.req", createUmengReportInfo(AdApi.PLATFORM_CSJ_CODE, appid, unitid));
         // A null app id falls back to the one stored under "csj_appid".
         UnionSdkManager.init(this, appid == null ? SPTools.getAppSP().getString("csj_appid") : appid, true);
         UnionSdkManager.getInstance().showSplashAd(this, unitid, mFlAd, new UnionSplashAdListener() {
@@ -728,9 +729,9 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
             public void onAdShow(View view, int type) {
                 mHandler.removeCallbacks(runnable);
                 LogUtil.e("穿山甲广告 action={}", "广告展示成功上报");
-                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.show", createUmengReportInfo(202, appid, unitid));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.show", createUmengReportInfo(AdApi.PLATFORM_CSJ_CODE, appid, unitid));
                 LogUtil.e("穿山甲广告 action={}", "请求广告成功上报");
-                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.resq", createUmengReportInfo(202, appid, unitid));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.resq", createUmengReportInfo(AdApi.PLATFORM_CSJ_CODE, appid, unitid));
                 is_show_union_adv = true;
             }
 
@@ -738,7 +739,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
             public void onAdClicked(View view, int type) {
                 LogUtil.e("穿山甲广告 action={}", "广告点击上报");
                 mRemoveHandler.removeCallbacks(mRunnable);
-                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.click", createUmengReportInfo(202, appid, unitid));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.dsj.ads.click", createUmengReportInfo(AdApi.PLATFORM_CSJ_CODE, appid, unitid));
             }
 
             @Override
@@ -778,7 +779,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
      */
     private void showJuHeAd(@NonNull String appid, @NonNull final String adId) {
         LogUtil.d("讯飞广告 app_id={},adv_id={}", appid, adId);
-        MobclickAgent.onEvent(this, "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(201, adId, "100"));
+        MobclickAgent.onEvent(this, "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(AdApi.PLATFORM_JH_CODE, adId, "100"));
         mSplashAd = new IFLYSplashAd(this, adId, new IFLYSplashListener() {
             @Override
             public void onConfirm() {
@@ -793,7 +794,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
             @Override
             public void onAdExposure() {
                 LogUtil.e("讯飞广告 action={}", "广告展示成功上报");
-                MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(201, adId, "100"));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(AdApi.PLATFORM_JH_CODE, adId, "100"));
             }
 
             @Override
@@ -812,7 +813,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
             public void onAdClick() {
                 LogUtil.e("讯飞广告 action={}", "广告点击上报");
                 mRemoveHandler.removeCallbacks(mRunnable);
-                MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(201, adId, "100"));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(AdApi.PLATFORM_JH_CODE, adId, "100"));
             }
 
             // The ad is shown inside mFlAd, every TextView the ad placed in it is hidden, and the
@@ -824,7 +825,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
                 mSplashAd.showAd(mFlAd);
                 goneJuHeTextView(mFlAd);
                 flSkipAd.setVisibility(View.VISIBLE);
-                MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(201, adId, "100"));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(AdApi.PLATFORM_JH_CODE, adId, "100"));
             }
 
             @Override
@@ -846,19 +847,19 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
     private void showMsSplash(String appid, String unitid) {
         LogUtil.d("美数广告 app_id={},adv_id={}", appid, unitid);
         LogUtil.d("美数广告 action={}", "请求广告上报");
-        MobclickAgent.onEvent(this, "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(204, unitid, "100"));
+        MobclickAgent.onEvent(this, "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE, unitid, "100"));
         splashAdLoader = new SplashAdLoader(this, mFlAd, unitid, new SplashAdListener() {
             @Override
             public void onAdLoaded(ISplashAd splashAd) {
                 LogUtil.d("美数广告 action={}", "请求广告成功上报");
-                MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(204, unitid, "100"));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE, unitid, "100"));
                 mHandler.removeCallbacks(runnable);
                 splashAd.setInteractionListener(new InteractionListener() {
                     @Override
                     public void onAdClicked() {
                         LogUtil.d("美数广告 action={}", "广告点击上报");
                         mRemoveHandler.removeCallbacks(mRunnable);
-                        MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(204, unitid, "100"));
+                        MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE, unitid, "100"));
                     }
                 });
             }
@@ -866,7 +867,7 @@ public class LauncherActivity extends BaseCompatActivity implements LauncherView
             @Override
             public void onAdExposure() {
                 LogUtil.d("美数广告 action={}", "广告展示成功上报");
-                MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(204, unitid, "100"));
+                MobclickAgent.onEvent(LauncherActivity.this, "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(AdApi.PLATFORM_MEISHU_CODE, unitid, "100"));
             }
 
             @Override
