@@ -28,6 +28,7 @@ import com.dorrotro.app.router.IxvirioUriTransformer;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.api.http.ConfigerApi;
 import com.dorrotro.common.base.BaseApplication;
+import com.dorrotro.common.constant.Constant;
 import com.dorrotro.common.event.ApplicationEvent;
 import com.dorrotro.common.event.BadgerUpdateEvent;
 import com.dorrotro.common.event.DsjJumpUrlEvent;
@@ -541,7 +542,7 @@ public class ApplicationEventImpl implements ApplicationEvent, PushMessageResolv
                             Utils.getApp().getString(R.string.app_name),
                             message,
                             receivedMsgCount,
-                            1000,
+                            Constant.NOTIFICATION_ID_MESSAGE,
                             intent);
                 }
             }

@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.dorrotro.common.constant.Constant;
 import com.dorrotro.common.event.NotificationEvent;
 import com.dorrotro.common.router.BaseStation;
 import com.dorrotro.lib.eventbus.EventBus;
@@ -55,7 +56,7 @@ public final class NotificationTools {
     }
 
     public static NotificationCompat.Builder createDefaultNotificationBuilder(int notifyId) {
-        return new NotificationCompat.Builder(Utils.getApp(), notifyId == 1000 ? CHANNEL_MESSAGE : CHANNEL_DEFAULT)
+        return new NotificationCompat.Builder(Utils.getApp(), notifyId == Constant.NOTIFICATION_ID_MESSAGE ? CHANNEL_MESSAGE : CHANNEL_DEFAULT)
                 .setSmallIcon(Utils.getApp().getApplicationInfo().icon != 0
                         ? Utils.getApp().getApplicationInfo().icon : android.R.drawable.stat_notify_chat)
                 .setWhen(System.currentTimeMillis())
