@@ -741,7 +741,7 @@ public class ApplicationEventImpl implements ApplicationEvent, PushMessageResolv
     @Override
     public void onInstallApk(int requestCode) {
         // Only request code 123 triggers the install check, and other codes are ignored.
-        if (requestCode == 123) {
+        if (requestCode == VersionUtils.REQUEST_CODE_APP_INSTALL) {
             VersionUtils.checkInstallApk();
         }
     }
