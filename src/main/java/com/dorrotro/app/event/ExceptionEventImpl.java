@@ -7,6 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.dorrotro.app.R;
 import com.dorrotro.common.account.AccountManager;
 import com.dorrotro.common.app.dialog.ConfirmDialog;
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.event.ExceptionEvent;
 import com.dorrotro.common.executor.net.http.ErrorMessage;
 import com.dorrotro.common.router.Router;
@@ -72,7 +73,7 @@ public final class ExceptionEventImpl implements ExceptionEvent {
                 case 660107:
                     ToastUtils.showLong(parse(errorBean.getMessage()).getContent());
                     break;
-                case 1409:
+                case ErrorCodeConstant.AUTH_FAIL:
                     LogUtil.d(true, "Auth Fail errorBean = {} activity={}", errorBean, activity);
                     showCoupleAuthFailDialog(activity, errorBean.getMessage());
                     break;
@@ -120,7 +121,7 @@ public final class ExceptionEventImpl implements ExceptionEvent {
                 BizException error = (BizException) httpError;
                 BizErrorData errorBean = error.getErrorBean();
                 int errorCode = errorBean.getCode();
-                if (errorCode == 1409) {
+                if (errorCode == ErrorCodeConstant.AUTH_FAIL) {
                     return;
                 }
                 if (errorMessage == null) {
