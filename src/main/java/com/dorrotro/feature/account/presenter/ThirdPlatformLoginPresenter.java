@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.dorrotro.common.account.Account;
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.constant.ErrorCodeConstant;
 import com.dorrotro.common.event.ExceptionEvent;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
 import com.dorrotro.common.framwork.ILoadingView;
@@ -154,10 +155,10 @@ public final class ThirdPlatformLoginPresenter extends AccountPresenter {
                                 // These four server codes lead to third-party registration instead
                                 // of the generic exception event. If the view is not a
                                 // ThirdRegistView, they post no event and show nothing.
-                                case 602014:
-                                case 602015:
-                                case 602016:
-                                case 602017:
+                                case ErrorCodeConstant.ERROR_CODE_QQ_UNREGIST:
+                                case ErrorCodeConstant.ERROR_CODE_SINA_UNREGIST:
+                                case ErrorCodeConstant.ERROR_CODE_WX_UNREGIST:
+                                case ErrorCodeConstant.ERROR_CODE_XIAOMI_UNREGIST:
                                     if (view instanceof ThirdRegistView) {
                                         Bundle bundle = new Bundle();
                                         // Passes the login type already worked out for this
