@@ -168,7 +168,7 @@ public class PhonePresenter extends AccountPresenter {
                 }
                 // Saves the send time for 60 seconds under md5(phone + mapped type); for a login
                 // code the key is the md5 of the phone followed by "410".
-                AppTools.getAppCache().put(Md5Utils.encrypt(phone + type), String.valueOf(TimeTools.getAdjustCurrentSeconds()), 60);
+                AppTools.getAppCache().put(Md5Utils.encrypt(phone + type), String.valueOf(TimeTools.getAdjustCurrentSeconds()), AccountConstant.SEND_VERIFY_CODE_INTERCAL_TS);
             }
         });
     }

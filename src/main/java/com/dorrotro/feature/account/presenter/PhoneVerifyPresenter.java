@@ -113,7 +113,7 @@ public class PhoneVerifyPresenter extends AccountPresenter {
                 }
 
                 //记录发送时间
-                AppTools.getAppCache().put(Md5Utils.encrypt(phone + verifyType), String.valueOf(TimeTools.getAdjustCurrentSeconds()), 60);
+                AppTools.getAppCache().put(Md5Utils.encrypt(phone + verifyType), String.valueOf(TimeTools.getAdjustCurrentSeconds()), AccountConstant.SEND_VERIFY_CODE_INTERCAL_TS);
             }
         });
     }
@@ -180,7 +180,7 @@ public class PhoneVerifyPresenter extends AccountPresenter {
                 }
 
                 //记录发送时间
-                AppTools.getAppCache().put(Md5Utils.encrypt(phone + verifyType), String.valueOf(TimeTools.getAdjustCurrentSeconds()), 60);
+                AppTools.getAppCache().put(Md5Utils.encrypt(phone + verifyType), String.valueOf(TimeTools.getAdjustCurrentSeconds()), AccountConstant.SEND_VERIFY_CODE_INTERCAL_TS);
             }
         });
     }

@@ -166,9 +166,9 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements CheckVerify
         // 60 - 20 = 40. A stored time in the future (over 60) or one at least 60 s old (0 or less)
         // resets to a full 60. With no usable cached value, lastGetTs equals now, which also gives
         // 60.
-        long remain = 60 - (now - lastGetTs);
-        if (remain > 60 || remain <= 0) {
-            remain = 60;
+        long remain = AccountConstant.SEND_VERIFY_CODE_INTERCAL_TS - (now - lastGetTs);
+        if (remain > AccountConstant.SEND_VERIFY_CODE_INTERCAL_TS || remain <= 0) {
+            remain = AccountConstant.SEND_VERIFY_CODE_INTERCAL_TS;
         }
 
         updateResendButton(remain);
@@ -293,7 +293,7 @@ public class PhoneVerifyFragment extends BaseMoreFragment implements CheckVerify
         // Keeps the platform for the next onVerityAction call and restarts the resend countdown at
         // 60 s.
         verifyPlatform = platform;
-        updateResendButton(60);
+        updateResendButton(AccountConstant.SEND_VERIFY_CODE_INTERCAL_TS);
     }
 
     @Override
