@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.util.Log;
 
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
@@ -200,12 +201,12 @@ public class ApplicationEventImpl implements ApplicationEvent, PushMessageResolv
         // Release builds log at level 6 with printing and writing off. Other builds use level 2
         // and add an encrypted text-file writer.
         LoggerOptions.Builder builder = new LoggerOptions.Builder()
-                .logLevel(isReleaseBuildType ? 6 : 2)
+                .logLevel(isReleaseBuildType ? Log.ERROR : Log.VERBOSE)
                 .addDatabaseWriter(new DatabaseWriterProxyImpl())
                 .printEnable(!isReleaseBuildType)
                 .writeEnable(!isReleaseBuildType);
         if (!isReleaseBuildType) {
-            builder.logLevel(2)
+            builder.logLevel(Log.VERBOSE)
                     .writeEnable(true)
                     .addTextWriter(new FileWriter(AppTools.getLogFilePath() + File.separator,
                             CryptoUtils::encryptToLocal));
