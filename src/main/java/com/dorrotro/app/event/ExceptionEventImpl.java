@@ -184,7 +184,7 @@ public final class ExceptionEventImpl implements ExceptionEvent {
         if (context.isFinishing()) return;
         new TipDialog.Builder(context)
                 .setTipWord(message)
-                .setIconType(3)
+                .setIconType(TipDialog.Builder.ICON_TYPE_FAIL)
                 .create().showAutoDismiss(1500L);
     }
 

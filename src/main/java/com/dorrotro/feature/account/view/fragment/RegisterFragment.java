@@ -168,7 +168,7 @@ public class RegisterFragment extends BaseMoreFragment implements LoginView {
         // same instance.
         if (hintDialog == null && getActivity() != null) {
             hintDialog = new TipDialog.Builder(getActivity())
-                    .setIconType(1)
+                    .setIconType(TipDialog.Builder.ICON_TYPE_LOADING)
                     .create();
         }
         // Showing a dialog on a finishing activity would fail, so it is skipped then.
