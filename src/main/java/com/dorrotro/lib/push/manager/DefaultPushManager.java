@@ -3,6 +3,7 @@ package com.dorrotro.lib.push.manager;
 import android.content.Context;
 
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.push.PushSdkFactory;
 import com.dorrotro.lib.push.PushSdkResponse;
 
 /**
@@ -12,7 +13,7 @@ import com.dorrotro.lib.push.PushSdkResponse;
 public class DefaultPushManager extends IPushManager {
 
     public DefaultPushManager() {
-        super(0);
+        super(PushSdkFactory.TYPE_UNKNOW);
         LogUtil.v("DefaultPushManager");
     }
 
@@ -53,6 +54,6 @@ public class DefaultPushManager extends IPushManager {
 
     @Override
     public int getPhoneType() {
-        return 0;
+        return PushSdkFactory.TYPE_UNKNOW;
     }
 }

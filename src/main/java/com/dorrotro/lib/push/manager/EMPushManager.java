@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.push.PushSdkFactory;
 import com.dorrotro.lib.push.PushSdkResponse;
 import com.dorrotro.lib.utils.AppUtils;
 import com.dorrotro.lib.utils.RomUtils;
@@ -24,7 +25,7 @@ public class EMPushManager extends IPushManager implements ConnectHandler {
     private int mRetryConnectCount = 3;
 
     public EMPushManager() {
-        super(2);
+        super(PushSdkFactory.TYPE_EMUI);
         LogUtil.v("EMPushManager");
     }
 
@@ -146,6 +147,6 @@ public class EMPushManager extends IPushManager implements ConnectHandler {
 
     @Override
     public int getPhoneType() {
-        return 2;
+        return PushSdkFactory.TYPE_EMUI;
     }
 }

@@ -3,6 +3,7 @@ package com.dorrotro.lib.push.manager;
 import android.content.Context;
 
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.push.PushSdkFactory;
 import com.dorrotro.lib.push.PushSdkResponse;
 
 /**
@@ -12,7 +13,7 @@ import com.dorrotro.lib.push.PushSdkResponse;
 public class FlymePushManager extends IPushManager {
 
     public FlymePushManager() {
-        super(3);
+        super(PushSdkFactory.TYPE_FLYME);
         LogUtil.v("FlymePushManager");
     }
 
@@ -49,6 +50,6 @@ public class FlymePushManager extends IPushManager {
 
     @Override
     public int getPhoneType() {
-        return 3;
+        return PushSdkFactory.TYPE_FLYME;
     }
 }

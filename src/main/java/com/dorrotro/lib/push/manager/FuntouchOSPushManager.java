@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.push.PushSdkFactory;
 import com.dorrotro.lib.push.PushSdkResponse;
 import com.dorrotro.lib.utils.MetaDataUtils;
 import com.dorrotro.lib.utils.StringUtils;
@@ -22,7 +23,7 @@ public class FuntouchOSPushManager extends IPushManager {
     private final boolean isSupportPush;
 
     public FuntouchOSPushManager() {
-        super(5);
+        super(PushSdkFactory.TYPE_FUNTOUCH);
         LogUtil.v("FuntouchOSPushManager");
         boolean isSupport = false;
         try {
@@ -158,6 +159,6 @@ public class FuntouchOSPushManager extends IPushManager {
 
     @Override
     public int getPhoneType() {
-        return 5;
+        return PushSdkFactory.TYPE_FUNTOUCH;
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi;
 import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.push.PushSdkFactory;
 import com.dorrotro.lib.push.PushSdkManager;
 import com.dorrotro.lib.push.PushSdkResponse;
 import com.dorrotro.lib.utils.MetaDataUtils;
@@ -42,7 +43,7 @@ public class HeyTapPushManager extends IPushManager {
                     data.put("token", registerId);
                     // Built by hand instead of through createResponseData, so this must stay equal
                     // to getPhoneType().
-                    data.put("phone_type", 4);
+                    data.put("phone_type", PushSdkFactory.TYPE_COLOROS);
                     PushSdkManager.getInstance().getResponse().onSuccess(data);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -95,7 +96,7 @@ public class HeyTapPushManager extends IPushManager {
      * refreshed later.
      */
     public HeyTapPushManager() {
-        super(4);
+        super(PushSdkFactory.TYPE_COLOROS);
         HeytapPushManager.init(Utils.getApp(), true);
         isSupportPush = HeytapPushManager.isSupportPush();
     }
@@ -199,6 +200,6 @@ public class HeyTapPushManager extends IPushManager {
 
     @Override
     public int getPhoneType() {
-        return 4;
+        return PushSdkFactory.TYPE_COLOROS;
     }
 }

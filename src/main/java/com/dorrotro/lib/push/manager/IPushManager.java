@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.push.PushMessageResolver;
+import com.dorrotro.lib.push.PushSdkFactory;
 import com.dorrotro.lib.push.PushSdkResponse;
 import com.dorrotro.lib.utils.CacheDiskUtils;
 
@@ -62,7 +63,7 @@ public abstract class IPushManager {
         LogUtil.d("IPushManager phone type = {}", getPhoneType());
         // Only phone type 5 restores the token from disk and caches it. Other types start each new
         // instance with an empty token.
-        if (5 == getPhoneType()) {
+        if (PushSdkFactory.TYPE_FUNTOUCH == getPhoneType()) {
             // DataCache
             mToken = CacheDiskUtils.getInstance(KEY_CACHE).getString(KEY_TOKEN, "");
         }
@@ -73,7 +74,7 @@ public abstract class IPushManager {
                 // A missing token becomes "", so a success with an empty token clears mToken and
                 // the next register asks the SDK again.
                 mToken = data.optString("token", "");
-                if (5 == getPhoneType()) {
+                if (PushSdkFactory.TYPE_FUNTOUCH == getPhoneType()) {
                     // token is cached for one day
                     CacheDiskUtils.getInstance(KEY_CACHE).put(KEY_TOKEN, mToken, 86400);
                 }

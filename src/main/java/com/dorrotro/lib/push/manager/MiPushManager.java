@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.push.PushSdkFactory;
 import com.dorrotro.lib.push.PushSdkResponse;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
 import com.xiaomi.mipush.sdk.Logger;
@@ -23,7 +24,7 @@ public class MiPushManager extends IPushManager {
     private String mAppKey = "";
 
     public MiPushManager() {
-        super(1);
+        super(PushSdkFactory.TYPE_MIUI);
         LogUtil.v("MiPushManager");
     }
 
@@ -140,7 +141,7 @@ public class MiPushManager extends IPushManager {
     @Override
     public int getPhoneType() {
         // Matches the phone_type 1 that MiPushMessageReceiver sends with Xiaomi tokens.
-        return 1;
+        return PushSdkFactory.TYPE_MIUI;
     }
 
     @Override

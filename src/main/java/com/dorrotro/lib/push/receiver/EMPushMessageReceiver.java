@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.push.PushSdkFactory;
 import com.dorrotro.lib.push.PushSdkManager;
 
 import org.json.JSONObject;
@@ -56,7 +57,7 @@ public class EMPushMessageReceiver extends PushReceiver {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("token", token);
-                jsonObject.put("phone_type", 2);
+                jsonObject.put("phone_type", PushSdkFactory.TYPE_EMUI);
                 PushSdkManager.getInstance().getResponse().onSuccess(jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();

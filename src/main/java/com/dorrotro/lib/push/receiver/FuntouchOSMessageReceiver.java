@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.push.PushSdkFactory;
 import com.dorrotro.lib.push.PushSdkManager;
 import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
@@ -35,7 +36,7 @@ public final class FuntouchOSMessageReceiver extends OpenClientPushMessageReceiv
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("token", regId);
-                jsonObject.put("phone_type", 5);
+                jsonObject.put("phone_type", PushSdkFactory.TYPE_FUNTOUCH);
                 PushSdkManager.getInstance().getResponse().onSuccess(jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();

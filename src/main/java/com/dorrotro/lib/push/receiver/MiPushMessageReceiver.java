@@ -3,6 +3,7 @@ package com.dorrotro.lib.push.receiver;
 import android.content.Context;
 
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.push.PushSdkFactory;
 import com.dorrotro.lib.push.PushSdkManager;
 import com.dorrotro.lib.utils.RomUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -118,7 +119,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("token", cmdArg1);
-                        jsonObject.put("phone_type", 1);
+                        jsonObject.put("phone_type", PushSdkFactory.TYPE_MIUI);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
