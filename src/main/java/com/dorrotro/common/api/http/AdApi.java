@@ -197,10 +197,10 @@ public class AdApi extends BaseApi {
                     LogUtil.d("requestLauncher");
                     AdManager.getInstance().requestAds(createUrl(API_LAUNCHER), createAdRequestEntity(), new AdRequestCallback() {
                         @Override
-                        public void onResponse(List<AdEntity> list, int i, String data) {
+                        public void onResponse(List<AdEntity> list, int code, String data) {
                             // Only the first ad is emitted. A non-success code or a null or
                             // empty list becomes onError carrying the callback's message.
-                            if (i == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
+                            if (code == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
                                 subscriber.onNext(list.get(0));
                                 subscriber.onCompleted();
                             } else {
@@ -237,8 +237,8 @@ public class AdApi extends BaseApi {
                     adRequestOrderEntity.setOrderVal(order_val);
                     AdManager.getInstance().requestAds(createUrl(API_LAUNCHER), adRequestOrderEntity, new AdRequestCallback() {
                         @Override
-                        public void onResponse(List<AdEntity> list, int i, String data) {
-                            if (i == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
+                        public void onResponse(List<AdEntity> list, int code, String data) {
+                            if (code == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
                                 subscriber.onNext(list.get(0));
                                 subscriber.onCompleted();
                             } else {
@@ -269,8 +269,8 @@ public class AdApi extends BaseApi {
                 if (toggle) {
                     AdManager.getInstance().requestAds(createUrl(API_TRACK), createAdRequestEntity(), new AdRequestCallback() {
                         @Override
-                        public void onResponse(List<AdEntity> list, int i, String data) {
-                            if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                        public void onResponse(List<AdEntity> list, int code, String data) {
+                            if (code == AdSDKCode.CODE_SUCCESS && list != null) {
                                 // The whole list is passed on, unlike the launcher, which keeps
                                 // only the first entry.
                                 subscriber.onNext(list);
@@ -302,8 +302,8 @@ public class AdApi extends BaseApi {
                 if (toggle) {
                     AdManager.getInstance().requestAds(createUrl(API_MUSIC_SCREEN), createAdRequestEntity(), new AdRequestCallback() {
                         @Override
-                        public void onResponse(List<AdEntity> list, int i, String data) {
-                            if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                        public void onResponse(List<AdEntity> list, int code, String data) {
+                            if (code == AdSDKCode.CODE_SUCCESS && list != null) {
                                 subscriber.onNext(list);
                                 subscriber.onCompleted();
                             } else {
@@ -330,8 +330,8 @@ public class AdApi extends BaseApi {
                 if (toggle) {
                     AdManager.getInstance().requestAds(createUrl(API_MUSIC_FEED), createAdRequestEntity(), new AdRequestCallback() {
                         @Override
-                        public void onResponse(List<AdEntity> list, int i, String data) {
-                            if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                        public void onResponse(List<AdEntity> list, int code, String data) {
+                            if (code == AdSDKCode.CODE_SUCCESS && list != null) {
                                 subscriber.onNext(list);
                                 subscriber.onCompleted();
                             } else {
@@ -361,8 +361,8 @@ public class AdApi extends BaseApi {
                     // site is both tagged on the report above and carried in the request entity.
                     AdManager.getInstance().requestAds(createUrl(API_FORUM_RECOMMEND), createAdRequestEntity(site), new AdRequestCallback() {
                         @Override
-                        public void onResponse(List<AdEntity> list, int i, String data) {
-                            if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                        public void onResponse(List<AdEntity> list, int code, String data) {
+                            if (code == AdSDKCode.CODE_SUCCESS && list != null) {
                                 subscriber.onNext(list);
                                 subscriber.onCompleted();
                             } else {
@@ -389,8 +389,8 @@ public class AdApi extends BaseApi {
                 // No toggle is checked here, so forum-new ads are requested on every subscription.
                 AdManager.getInstance().requestAds(createUrl(API_FORUM_NEW), createAdRequestEntity(site), new AdRequestCallback() {
                     @Override
-                    public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                    public void onResponse(List<AdEntity> list, int code, String data) {
+                        if (code == AdSDKCode.CODE_SUCCESS && list != null) {
                             subscriber.onNext(list);
                             subscriber.onCompleted();
                         } else {
@@ -414,8 +414,8 @@ public class AdApi extends BaseApi {
                 // Like forum-new, this slot requests on every subscription with no toggle check.
                 AdManager.getInstance().requestAds(createUrl(API_FORUM_FOLLOW), createAdRequestEntity(site), new AdRequestCallback() {
                     @Override
-                    public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                    public void onResponse(List<AdEntity> list, int code, String data) {
+                        if (code == AdSDKCode.CODE_SUCCESS && list != null) {
                             subscriber.onNext(list);
                             subscriber.onCompleted();
                         } else {
@@ -439,8 +439,8 @@ public class AdApi extends BaseApi {
                 // The banner slot has no toggle and no site; the base entity is sent as built.
                 AdManager.getInstance().requestAds(createUrl(API_FORUM_BANNER), createAdRequestEntity(), new AdRequestCallback() {
                     @Override
-                    public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                    public void onResponse(List<AdEntity> list, int code, String data) {
+                        if (code == AdSDKCode.CODE_SUCCESS && list != null) {
                             subscriber.onNext(list);
                             subscriber.onCompleted();
                         } else {
@@ -469,8 +469,8 @@ public class AdApi extends BaseApi {
                 if (toggle) {
                     AdManager.getInstance().requestAds(createUrl(API_FORUM_REPLY), createAdRequestEntity(site), new AdRequestCallback() {
                         @Override
-                        public void onResponse(List<AdEntity> list, int i, String data) {
-                            if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                        public void onResponse(List<AdEntity> list, int code, String data) {
+                            if (code == AdSDKCode.CODE_SUCCESS && list != null) {
                                 subscriber.onNext(list);
                                 subscriber.onCompleted();
                             } else {
@@ -497,8 +497,8 @@ public class AdApi extends BaseApi {
                 // There is no toggle here, and only the first ad in the list is emitted.
                 AdManager.getInstance().requestAds(createUrl(API_HOME_SINGLE), createAdRequestEntity(), new AdRequestCallback() {
                     @Override
-                    public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
+                    public void onResponse(List<AdEntity> list, int code, String data) {
+                        if (code == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
                             subscriber.onNext(list.get(0));
                             subscriber.onCompleted();
                         } else {
@@ -522,8 +522,8 @@ public class AdApi extends BaseApi {
                 // whatever the callback list holds; the list is never read.
                 AdManager.getInstance().deleteAd(createUrl(API_DELETE), adEntity, new AdRequestCallback() {
                     @Override
-                    public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS) {
+                    public void onResponse(List<AdEntity> list, int code, String data) {
+                        if (code == AdSDKCode.CODE_SUCCESS) {
                             subscriber.onNext(true);
                             subscriber.onCompleted();
                         } else {
@@ -576,8 +576,8 @@ public class AdApi extends BaseApi {
                 // Bank banners are requested with no toggle check and no report event.
                 AdManager.getInstance().requestAds(createUrl(API_GET_BANK_BANNER), createAdRequestEntity(), new AdRequestCallback() {
                     @Override
-                    public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS && list != null) {
+                    public void onResponse(List<AdEntity> list, int code, String data) {
+                        if (code == AdSDKCode.CODE_SUCCESS && list != null) {
                             subscriber.onNext(list);
                             subscriber.onCompleted();
                         } else {
@@ -680,8 +680,8 @@ public class AdApi extends BaseApi {
 
                 AdManager.getInstance().requestAds(createUrl(API_GET_VIDEO_LIST), createAdRequestEntity(), new AdRequestCallback() {
                     @Override
-                    public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
+                    public void onResponse(List<AdEntity> list, int code, String data) {
+                        if (code == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
                             subscriber.onNext(list.get(0));
                             subscriber.onCompleted();
                         } else {
@@ -706,8 +706,8 @@ public class AdApi extends BaseApi {
 
                 AdManager.getInstance().requestAds(createUrl(API_GET_TUIA_AD), createAdRequestEntity(site), new AdRequestCallback() {
                     @Override
-                    public void onResponse(List<AdEntity> list, int i, String data) {
-                        if (i == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
+                    public void onResponse(List<AdEntity> list, int code, String data) {
+                        if (code == AdSDKCode.CODE_SUCCESS && list != null && !list.isEmpty()) {
                             subscriber.onNext(list.get(0));
                             subscriber.onCompleted();
                         } else {
