@@ -36,11 +36,11 @@ public class PhonePresenter extends AccountPresenter {
         this.view = view;
     }
 
-    public void onContinueClick(final String phone, int o, final Bundle args) {
-        LogUtil.d("phone:{} o:{}", phone, o);
+    public void onContinueClick(final String phone, int verifyType, final Bundle args) {
+        LogUtil.d("phone:{} o:{}", phone, verifyType);
         // Binding needs THIRD_TYPE in args. When it is missing (0), the method returns with no
         // feedback to the view.
-        if (AccountConstant.VERIFY_TYPE_BIND_THIRD == o) {
+        if (AccountConstant.VERIFY_TYPE_BIND_THIRD == verifyType) {
             int type = args.getInt(AccountConstant.THIRD_TYPE, 0);
             if (type == 0) {
                 return;
@@ -81,11 +81,11 @@ public class PhonePresenter extends AccountPresenter {
             });
         } else {
             // For register or login, the server's is_regist answer chooses the code type instead
-            // of o.
-            if (AccountConstant.VERIFY_TYPE_REGISTER == o || AccountConstant.VERIFY_TYPE_LOGIN == o) {
+            // of verifyType.
+            if (AccountConstant.VERIFY_TYPE_REGISTER == verifyType || AccountConstant.VERIFY_TYPE_LOGIN == verifyType) {
                 checkPhone(phone, args);
             } else {
-                getVerifyCode(phone, o, args);
+                getVerifyCode(phone, verifyType, args);
             }
         }
     }
