@@ -84,8 +84,8 @@ public class HeyTapPushManager extends IPushManager {
 
 
         @Override
-        public void onSetPushTime(int code, String s) {
-            LogUtil.d("SetPushTime ()", new Object[]{"code=" + code + ",result:" + s});
+        public void onSetPushTime(int code, String result) {
+            LogUtil.d("SetPushTime ()", new Object[]{"code=" + code + ",result:" + result});
         }
     };
 

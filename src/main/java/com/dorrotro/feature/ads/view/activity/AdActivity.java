@@ -709,8 +709,8 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
             }
 
             @Override
-            public void onAdError(int i, String s) {
-                LogUtil.e("穿山甲SDK广告错误码={} 错误信息={}", i, s);
+            public void onAdError(int code, String message) {
+                LogUtil.e("穿山甲SDK广告错误码={} 错误信息={}", code, message);
                 loadSdk(++count);
             }
         });
