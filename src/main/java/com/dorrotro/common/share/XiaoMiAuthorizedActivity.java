@@ -30,12 +30,12 @@ public final class XiaoMiAuthorizedActivity extends AuthorizeActivityBase {
 
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // -1 is MATCH_PARENT, so the column fills the window.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT both ways, so the column fills the window.
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         // A full-width bar 4dp high; its progress drawable is replaced by the call below.
-        linearLayout.addView(progressBar, new LinearLayout.LayoutParams(-1, SizeUtils.dp2px(4)));
+        linearLayout.addView(progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(4)));
         setProgressbarColor(getResources().getColor(R.color.colorAccent));
 
         refreshButton = new Button(this);

@@ -81,9 +81,9 @@ public class OneLoginAdapter extends LoginAdapter implements View.OnClickListene
         rlTitle.setVisibility(View.GONE);
         // 自定义授权页面的layout参数
         contentView = View.inflate(activity, R.layout.account_fragment_one_key, null);
-        // -1, -1 is MATCH_PARENT for both width and height, so the custom layout fills the SDK
+        // MATCH_PARENT for both width and height, so the custom layout fills the SDK
         // container.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         vgContainer.setGravity(Gravity.CENTER);
         vgContainer.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
         vgContainer.addView(contentView, params);
