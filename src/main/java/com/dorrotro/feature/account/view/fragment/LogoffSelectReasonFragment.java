@@ -22,6 +22,7 @@ import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.api.AccountApi;
 import com.dorrotro.feature.account.repository.datasoure.LocalDatasource;
 import com.dorrotro.feature.account.repository.datasoure.RemoteDatasource;
+import com.dorrotro.feature.account.repository.entity.LoginEntity;
 import com.dorrotro.feature.account.repository.entity.LogoffResultEntity;
 import com.dorrotro.feature.account.view.LogoffView;
 import com.dorrotro.feature.account.view.adapter.LogoffReasonAdapter;
@@ -128,16 +129,16 @@ public class LogoffSelectReasonFragment extends BaseMoreFragment implements Logo
         // dialog appears.
         String authContent = null;
         switch (thirdType) {
-            case 2:
+            case LoginEntity.LOGIN_TYPE_WECHAT:
                 authContent = Utils.getApp().getString(R.string.account_login_wechat);
                 break;
-            case 3:
+            case LoginEntity.LOGIN_TYPE_QQ:
                 authContent = Utils.getApp().getString(R.string.account_login_qq);
                 break;
-            case 4:
+            case LoginEntity.LOGIN_TYPE_WEIBO:
                 authContent = Utils.getApp().getString(R.string.account_login_weibo);
                 break;
-            case 5:
+            case LoginEntity.LOGIN_TYPE_XIAOMI:
                 authContent = Utils.getApp().getString(R.string.account_login_xiaomi);
                 break;
         }
