@@ -12,6 +12,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
+import com.dorrotro.common.account.Account;
 import com.dorrotro.common.framwork.BaseLocalDatasource;
 import com.dorrotro.common.share.XiaoMiAuthorizedActivity;
 import com.dorrotro.common.tools.AppTools;
@@ -212,7 +213,7 @@ public class LocalDatasource extends BaseLocalDatasource {
                                 avatar,
                                 name,
                                 null,
-                                -1,
+                                Account.GENDER_UNKNOWN,
                                 "");
                         LogUtil.d("loginWithXiaoMi result:{}", data);
 
@@ -269,12 +270,12 @@ public class LocalDatasource extends BaseLocalDatasource {
 
                             // Maps the SDK gender to 2 for "m" and 1 for "f". Anything else,
                             // including null, stays -1.
-                            int gender = -1;
+                            int gender = Account.GENDER_UNKNOWN;
                             String g = db.getUserGender();
                             if ("m".equals(g)) {
-                                gender = 2;
+                                gender = Account.GENDER_MALE;
                             } else if ("f".equals(g)) {
-                                gender = 1;
+                                gender = Account.GENDER_FEMALE;
                             }
 
                             String unionId = db.get("union_id");

@@ -83,7 +83,7 @@ public class SubmitFragment extends BaseMoreFragment implements SubmitView {
     /**
      * -1 means no gender chosen, 2 means the male button and 1 means the female button.
      */
-    private int sex = -1;//性别
+    private int sex = Account.GENDER_UNKNOWN;//性别
     private boolean isNewUser = true;//默认是新用户,true-新用户，false-老用户
     private TextView mTv;
     private TextView mTvTips;
@@ -154,7 +154,7 @@ public class SubmitFragment extends BaseMoreFragment implements SubmitView {
             // nickname.
             isNewUser = bundle.getBoolean("is_new_user", true);
             userStatus(isNewUser);
-            sex = bundle.getInt("gender", -1);
+            sex = bundle.getInt("gender", Account.GENDER_UNKNOWN);
             photoPath = bundle.getString("avater", "");
             String name = bundle.getString("third_nickname", "");
             // setText also passes through the filters above, so a third-party nickname with any
@@ -162,9 +162,9 @@ public class SubmitFragment extends BaseMoreFragment implements SubmitView {
             editNikename.setText(name);
         }
 
-        if (-1 != sex) {
-            btnMale.setSelected(2 == sex);
-            btnFemale.setSelected(1 == sex);
+        if (Account.GENDER_UNKNOWN != sex) {
+            btnMale.setSelected(Account.GENDER_MALE == sex);
+            btnFemale.setSelected(Account.GENDER_FEMALE == sex);
         }
 
         if (!StringUtils.isEmpty(photoPath)) {
@@ -200,12 +200,12 @@ public class SubmitFragment extends BaseMoreFragment implements SubmitView {
         } else if (view.getId() == R.id.btn_male) {
             btnFemale.setSelected(false);
             btnMale.setSelected(true);
-            sex = 2;
+            sex = Account.GENDER_MALE;
             showSexDialog();
         } else if (view.getId() == R.id.btn_female) {
             btnMale.setSelected(false);
             btnFemale.setSelected(true);
-            sex = 1;
+            sex = Account.GENDER_FEMALE;
             showSexDialog();
         } else if (view.getId() == R.id.bt_complete) {
             if (isNewUser) {
@@ -265,7 +265,7 @@ public class SubmitFragment extends BaseMoreFragment implements SubmitView {
             public void onCancel(Dialog dialog) {
                 // Cancelling undoes the selection made just before the dialog, leaving no gender
                 // chosen and the button disabled.
-                sex = -1;
+                sex = Account.GENDER_UNKNOWN;
                 btnFemale.setSelected(false);
                 btnMale.setSelected(false);
                 dialog.dismiss();
@@ -396,7 +396,7 @@ public class SubmitFragment extends BaseMoreFragment implements SubmitView {
             isEnable = false;
         }
         //老用户比新用户少了性别的选择
-        if (isNewUser && -1 == sex) {
+        if (isNewUser && Account.GENDER_UNKNOWN == sex) {
             isEnable = false;
         }
         if (StringUtils.isEmpty(editPasswd.getFormatText()) || editPasswd.getFormatText().length() < 6) {
