@@ -7,7 +7,6 @@ import com.dorrotro.common.framwork.BasePresenter;
 import com.dorrotro.feature.ads.repository.AdPageRepository;
 import com.dorrotro.feature.ads.view.AdPageView;
 import com.dorrotro.lib.ads.entity.AdEntity;
-import com.dorrotro.lib.ads.entity.ResourceEntity;
 import com.dorrotro.lib.log.LogUtil;
 
 /**
@@ -45,8 +44,8 @@ public class AdPagePresenter extends BasePresenter {
                     return;
                 }
                 // Only the first image's URL is read, and only for logging. The list items must be
-                // ResourceEntity or the cast fails.
-                String imageUri = ((ResourceEntity) adEntity.getMaterial().getImageList().get(0)).getUrl();
+                // ResourceEntity or reading the URL fails.
+                String imageUri = adEntity.getMaterial().getImageList().get(0).getUrl();
                 LogUtil.d("获取广告数据成功 imageUri:{}", imageUri);
                 adPageView.loadAdPage(adEntity);
                 LogUtil.d("加载广告图片 imageUri:{}", imageUri);

@@ -103,7 +103,7 @@ public class LocalDatasource extends BaseLocalDatasource {
     private String getXiaoMiOpenId(XiaomiOAuthResults results) throws OperationCanceledException, IOException, XMAuthericationException {
         JSONObject responseJson = null;
         if (results != null) {
-            String raw = (String) new XiaomiOAuthorize()
+            String raw = new XiaomiOAuthorize()
                     .callOpenApi(Utils.getApp(),
                             xiaomiAppID,
                             "/user/openidV2",
@@ -134,7 +134,7 @@ public class LocalDatasource extends BaseLocalDatasource {
         JSONObject responseJson = null;
         String[] infos = null;
         if (results != null) {
-            String raw = (String) new XiaomiOAuthorize()
+            String raw = new XiaomiOAuthorize()
                     .callOpenApi(Utils.getApp(),
                             xiaomiAppID,
                             "/user/profile",

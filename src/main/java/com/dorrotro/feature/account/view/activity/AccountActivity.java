@@ -25,7 +25,6 @@ import com.dorrotro.feature.account.view.fragment.PhoneVerifyFragment;
 import com.dorrotro.feature.account.view.fragment.RegisterFragment;
 import com.dorrotro.feature.account.view.fragment.SubmitFragment;
 import com.dorrotro.lib.ads.entity.AdEntity;
-import com.dorrotro.lib.ads.entity.ResourceEntity;
 import com.dorrotro.lib.eventbus.EventBus;
 import com.dorrotro.lib.log.LogUtil;
 import com.dorrotro.lib.utils.Utils;
@@ -241,11 +240,11 @@ public class AccountActivity extends BaseMoreFragmentActivity implements Account
         if (adEntity == null || adEntity.getMaterial() == null || adEntity.getMaterial().getImageList() == null || adEntity.getMaterial().getImageList().isEmpty()) {
             goSingleHomePage(null);
         } else { //广告版本
-            // Navigation and finish() happen first. A preload failure, including a failed
-            // ResourceEntity cast, is only logged.
+            // Navigation and finish() happen first. A preload failure, including a first image
+            // that is not a ResourceEntity, is only logged.
             goSingleHomePage(adEntity);
             try {
-                final String adImageUrl = ((ResourceEntity) adEntity.getMaterial().getImageList().get(0)).getUrl();
+                final String adImageUrl = adEntity.getMaterial().getImageList().get(0).getUrl();
                 GlideApp.with(Utils.getApp())
                         .load(adImageUrl)
                         .preloadOptions()
