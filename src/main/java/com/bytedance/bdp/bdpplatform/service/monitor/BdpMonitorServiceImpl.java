@@ -21,7 +21,7 @@ public class BdpMonitorServiceImpl implements BdpMonitorService {
      * Builds the payload from client category, metric and extra objects, then url, host and path,
      * then every key of data, then platform and service.
      */
-    private JSONObject buildCustomDataJsonOb(String url, String scheme,
+    private JSONObject buildCustomDataJsonOb(String url, String host,
                                              String path, final String event_name,
                                              JSONObject data, JSONObject
                                                      categoryJsOb,
@@ -59,10 +59,8 @@ public class BdpMonitorServiceImpl implements BdpMonitorService {
             customDataJsOb.put("url", url);
         } catch (Exception ignore) {
         }
-        // The "host" key takes the scheme parameter, which the caller fills with the parsed URL
-        // host.
         try {
-            customDataJsOb.put("host", scheme);
+            customDataJsOb.put("host", host);
         } catch (Exception ignore) {
         }
         try {
