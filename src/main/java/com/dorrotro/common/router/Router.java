@@ -841,27 +841,23 @@ public class Router {
                 "ixvirio.singleton.GuideVideo"
         };
 
-        /**
-         * The local is named baseStation but holds a GuideVideoStation. The subclass type is what
-         * is returned.
-         */
         public static GuideVideoStation createGuideVideoStation() {
-            GuideVideoStation baseStation = new GuideVideoStation();
-            baseStation.set(MODULE_NAME, SCHEME_GUIDEVIDEO, PATH_GUIDEVIDEO[0], ACTIVITY_GUIDEVIDEO);
-            return baseStation;
+            GuideVideoStation station = new GuideVideoStation();
+            station.set(MODULE_NAME, SCHEME_GUIDEVIDEO, PATH_GUIDEVIDEO[0], ACTIVITY_GUIDEVIDEO);
+            return station;
         }
 
         static GuideVideoStation createGuideVideoStation(Uri uri, String path, UriParamsParser uriParamsParser) {
-            GuideVideoStation baseStation = new GuideVideoStation();
-            baseStation.set(MODULE_NAME, SCHEME_GUIDEVIDEO, path, ACTIVITY_GUIDEVIDEO);
-            baseStation.setDataFromUri(uri, uriParamsParser);
-            return baseStation;
+            GuideVideoStation station = new GuideVideoStation();
+            station.set(MODULE_NAME, SCHEME_GUIDEVIDEO, path, ACTIVITY_GUIDEVIDEO);
+            station.setDataFromUri(uri, uriParamsParser);
+            return station;
         }
 
         public static GuideVideoStation getGuideVideoStation(Intent intent) {
-            GuideVideoStation baseStation = new GuideVideoStation();
-            baseStation.setDataFromIntent(intent);
-            return baseStation;
+            GuideVideoStation station = new GuideVideoStation();
+            station.setDataFromIntent(intent);
+            return station;
         }
     }
 
