@@ -252,18 +252,18 @@ public class LocalDatasource extends BaseLocalDatasource {
         return Observable.create(new Observable.OnSubscribe<ThirdAuthData>() {
             @Override
             public void call(final Subscriber<? super ThirdAuthData> subscriber) {
-                // Despite its name, this holds whichever platform matched: QQ, WeChat or Weibo.
-                Platform wechat = null;
+                // Holds whichever platform matched: QQ, WeChat or Weibo.
+                Platform authPlatform = null;
                 if (Utils.getApp().getString(R.string.account_login_qq).equals(platform)) {
-                    wechat = ShareSDK.getPlatform(QQ.NAME);
+                    authPlatform = ShareSDK.getPlatform(QQ.NAME);
                 } else if (Utils.getApp().getString(R.string.account_login_wechat).equals(platform)) {
-                    wechat = ShareSDK.getPlatform(Wechat.NAME);
+                    authPlatform = ShareSDK.getPlatform(Wechat.NAME);
                 } else if (Utils.getApp().getString(R.string.account_login_weibo).equals(platform)) {
-                    wechat = ShareSDK.getPlatform(SinaWeibo.NAME);
+                    authPlatform = ShareSDK.getPlatform(SinaWeibo.NAME);
                 }
 
-                if (wechat != null) {
-                    wechat.setPlatformActionListener(new PlatformActionListener() {
+                if (authPlatform != null) {
+                    authPlatform.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(final Platform platform, int i, final HashMap<String, Object> hashMap) {
                             final PlatformDb db = platform.getDb();
@@ -320,7 +320,7 @@ public class LocalDatasource extends BaseLocalDatasource {
                     });
                     // The outcome arrives only through the listener above, so the listener must be
                     // set before this call.
-                    wechat.showUser(null);
+                    authPlatform.showUser(null);
                 } else {
                     subscriber.onError(new Exception("platform no found"));
                 }
