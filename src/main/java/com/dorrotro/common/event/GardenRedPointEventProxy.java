@@ -6,19 +6,15 @@ import com.dorrotro.lib.eventbus.Register;
 import com.dorrotro.lib.eventbus.Util;
 
 public class GardenRedPointEventProxy extends EventProxy<GardenRedPointEvent> implements GardenRedPointEvent {
-    /**
-     * This parameter is named isShow but takes the interface's redPoint. Arguments are passed by
-     * position, so the order here must match the interface.
-     */
     @Override
-    public void updateGardenRedPoint(boolean isShow, int focusNum) {
+    public void updateGardenRedPoint(boolean redPoint, int focusNum) {
         if (registers != null) {
             for (final Register register : registers.values()) {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
                         if (register.isRegister()) {
-                            ((GardenRedPointEvent) register.getEvent()).updateGardenRedPoint(isShow, focusNum);
+                            ((GardenRedPointEvent) register.getEvent()).updateGardenRedPoint(redPoint, focusNum);
                         }
                     }
                 };
