@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.iflytek.voiceads.IFLYNativeAd;
 import com.iflytek.voiceads.conn.NativeDataRef;
 import com.iflytek.voiceads.listener.IFLYNativeListener;
+import com.dorrotro.common.api.http.AdApi;
 import com.dorrotro.common.constant.UmengConstant;
 import com.dorrotro.common.entity.ad.FeedSdkAdEntity;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
@@ -177,7 +178,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
 
     @Override
     public void deleteGdtAd(Object sdkAd) {
-        mAdRepository.deleteSdkAd("", "", "", 0, 203, new DefaultSubscriber<>());
+        mAdRepository.deleteSdkAd("", "", "", 0, AdApi.PLATFORM_GDT_CODE, new DefaultSubscriber<>());
     }
 
     /**
@@ -638,7 +639,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
         final String postId = mOneList.get(one).getUnitid();
         switch (platform) {
             //科大讯飞
-            case 201:
+            case AdApi.PLATFORM_JH_CODE:
                 getKdFeedAd(postId, position, lastImportTs, categoryId, new AdRequestInterface() {
                     @Override
                     public void onAdSuccess() {
@@ -654,7 +655,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                 });
                 break;
             //GDT
-            case 203:
+            case AdApi.PLATFORM_GDT_CODE:
                 getListGdtAds(postId, position, lastImportTs, categoryId, new AdRequestInterface() {
                     @Override
                     public void onAdSuccess() {
@@ -669,7 +670,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                 });
                 break;
             //CSJ
-            case 202:
+            case AdApi.PLATFORM_CSJ_CODE:
                 getListCsjAds(postId, position, lastImportTs, categoryId, new AdRequestInterface() {
                     @Override
                     public void onAdSuccess() {
@@ -703,7 +704,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
         final String postId = mTwoList.get(two).getUnitid();
         switch (platform) {
             //科大讯飞
-            case 201:
+            case AdApi.PLATFORM_JH_CODE:
                 getKdFeedAd(postId, position, lastImportTs, categoryId, new AdRequestInterface() {
                     @Override
                     public void onAdSuccess() {
@@ -718,7 +719,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                 });
                 break;
             //GDT
-            case 203:
+            case AdApi.PLATFORM_GDT_CODE:
                 getListGdtAds(postId, position, lastImportTs, categoryId, new AdRequestInterface() {
                     @Override
                     public void onAdSuccess() {
@@ -733,7 +734,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                 });
                 break;
             //CSJ
-            case 202:
+            case AdApi.PLATFORM_CSJ_CODE:
                 getListCsjAds(postId, position, lastImportTs, categoryId, new AdRequestInterface() {
                     @Override
                     public void onAdSuccess() {
@@ -768,7 +769,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
         final String postId = mThreeList.get(three).getUnitid();
         switch (platform) {
             //科大讯飞
-            case 201:
+            case AdApi.PLATFORM_JH_CODE:
                 getKdFeedAd(postId, position, lastImportTs, categoryId, new AdRequestInterface() {
                     @Override
                     public void onAdSuccess() {
@@ -783,7 +784,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                 });
                 break;
             //GDT
-            case 203:
+            case AdApi.PLATFORM_GDT_CODE:
                 getListGdtAds(postId, position, lastImportTs, categoryId, new AdRequestInterface() {
                     @Override
                     public void onAdSuccess() {
@@ -798,7 +799,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
                 });
                 break;
             //CSJ
-            case 202:
+            case AdApi.PLATFORM_CSJ_CODE:
                 getListCsjAds(postId, position, lastImportTs, categoryId, new AdRequestInterface() {
                     @Override
                     public void onAdSuccess() {
@@ -1078,11 +1079,11 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
         // Requests one express ad and reports request, success, exposure and click events with
         // platform 203.
         LogUtil.d("情侣说 gdt广告请求");
-        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(203, postId, scene));
+        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, postId, scene));
         GDTSdkManager.getInstance().showFeedAd(Utils.getApp(), AdConfigManager.getInstance().getConfig().getSecret().getGdtAppid() == null ? "YOUR_GDT_APP_ID" : AdConfigManager.getInstance().getConfig().getSecret().getGdtAppid(), postId, 1, new GDTFeedAdListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(203, postId, scene));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, postId, scene));
                 LogUtil.e("情侣说 gdt feed_ad success={}", list.size());
                 // Only the first loaded ad is mapped, tagged with the strategy position so the SDK
                 // merge can place it.
@@ -1109,14 +1110,14 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
                 LogUtil.d("情侣说gdt广告曝光上报：{} ", postId);
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(203, postId, scene));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, postId, scene));
 
             }
 
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
                 LogUtil.d("情侣说gdt广告点击上报：{} ", postId);
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(203, postId, scene));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, postId, scene));
             }
 
             @Override
@@ -1144,7 +1145,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
 
     private void getListCsjAds(String postId, int position, long lastImportTs, int categoryId, final AdRequestInterface adRequestInterface) {
         LogUtil.d("情侣说 csj广告请求");
-        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(202, postId, scene));
+        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, postId, scene));
         // The SDK is initialised before every request, using the configured app id.
         UnionSdkManager.init(Utils.getApp(), AdConfigManager.getInstance().getConfig().getSecret().getCsjAppid() == null ? "YOUR_CSJ_APP_ID" : AdConfigManager.getInstance().getConfig().getSecret().getCsjAppid(), true);
         // The view context is cast to Activity, so this must run with an Activity-backed view.
@@ -1183,13 +1184,13 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
 
             @Override
             public void onAdClicked(View view, int i) {
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(202, postId, scene));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, postId, scene));
             }
 
             @Override
             public void onAdShow(View view, int i) {
                 LogUtil.d("csj ad show");
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(202, postId, scene));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, postId, scene));
             }
 
             @Override
@@ -1199,7 +1200,7 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
 
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(202, postId, scene));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display", UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, postId, scene));
             }
         });
         // render() is called only after the listener is set, so its render callbacks reach the
@@ -1211,14 +1212,14 @@ public class ForumHotPresenterImpl implements ForumHotPresenter {
      * [讯飞]获取信息流广告
      */
     private void getKdFeedAd(final String postId, final int position, long lastImportTs, int categoryId, final AdRequestInterface adRequestInterface) {
-        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(201, postId, scene));
+        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(AdApi.PLATFORM_JH_CODE, postId, scene));
 
         // Loads one native ad with the view context. Success maps it with the strategy position.
         IFLYNativeAd nativeAd = new IFLYNativeAd(mView.getViewContext(), postId, new IFLYNativeListener() {
             @Override
             public void onAdLoaded(NativeDataRef nativeDataRef) {
                 LogUtil.d("kd ad load success={}");
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(201, postId, scene));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(AdApi.PLATFORM_JH_CODE, postId, scene));
                 ForumDataBaseModel forumDataBaseModel = mForumDataMapper.transformSdkADModel(nativeDataRef, position);
                 mAdDatas.add(forumDataBaseModel);
                 adRequestInterface.onAdSuccess();

@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.iflytek.voiceads.IFLYNativeAd;
 import com.iflytek.voiceads.conn.NativeDataRef;
 import com.iflytek.voiceads.listener.IFLYNativeListener;
+import com.dorrotro.common.api.http.AdApi;
 import com.dorrotro.common.constant.UmengConstant;
 import com.dorrotro.common.entity.ad.FeedSdkAdEntity;
 import com.dorrotro.common.executor.net.DefaultSubscriber;
@@ -402,16 +403,16 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                             // Each entry's platform code selects a loader. Unknown codes are
                             // skipped and do not add to faildAdCount.
                             switch (platform) {
-                                case 201:
+                                case AdApi.PLATFORM_JH_CODE:
                                     getKdAds(unitId, platform, topicId, changeOrder, isRefresh);
                                     break;
-                                case 202:
+                                case AdApi.PLATFORM_CSJ_CODE:
                                     getListCsjAds(unitId, platform, topicId, changeOrder, isRefresh);
                                     break;
-                                case 203:
+                                case AdApi.PLATFORM_GDT_CODE:
                                     getListGdtAds(unitId, platform, topicId, changeOrder, isRefresh);
                                     break;
-                                case 205:
+                                case AdApi.PLATFORM_MOB_CODE:
                                     getListMobAds(unitId, platform, topicId, changeOrder, isRefresh);
                                     break;
                                 default:
@@ -467,7 +468,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
 
     private void getListGdtAds(final String postId, final int platform, final int topicId, final boolean changeOrder, final boolean isRefresh) {
         MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant
-                .reportParams(203, postId,
+                .reportParams(AdApi.PLATFORM_GDT_CODE, postId,
                         "400"));
         // The app id from the ad config is used when present. A null id falls back to the literal
         // shown.
@@ -479,7 +480,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                     public void onADLoaded(List<NativeExpressADView> list) {
                         LogUtil.e("评论页 gdt 请求成功上报={}", postId);
                         MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success",
-                                UmengConstant.reportParams(203, postId,
+                                UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, postId,
                                         "400"));
                         // Only the first ad of the loaded batch is kept.
                         mAdDatas.add(mTopicReplyModelMapper.transformReplySdkAd(list.get(0), platform));
@@ -504,7 +505,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                     public void onADExposure(NativeExpressADView nativeExpressADView) {
                         LogUtil.e("评论页 gdt 曝光上报s={}", postId);
                         MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display",
-                                UmengConstant.reportParams(203, postId,
+                                UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, postId,
                                         "400"));
                     }
 
@@ -512,7 +513,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
                     public void onADClicked(NativeExpressADView nativeExpressADView) {
                         LogUtil.e("评论页 gdt 点击上报s={}", postId);
                         MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.click",
-                                UmengConstant.reportParams(203, postId,
+                                UmengConstant.reportParams(AdApi.PLATFORM_GDT_CODE, postId,
                                         "400"));
                     }
 
@@ -551,7 +552,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
 
     private void getListCsjAds(final String postId, final int platform, final int topicId, final boolean changeOrder, final boolean isRefresh) {
         MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant
-                .reportParams(202, postId,
+                .reportParams(AdApi.PLATFORM_CSJ_CODE, postId,
                         "400"));
         String csjAppId = AdConfigManager.getInstance().getConfig().getSecret().getCsjAppid() == null ? "YOUR_CSJ_APP_ID" :
                 AdConfigManager.getInstance().getConfig().getSecret().getCsjAppid();
@@ -592,7 +593,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
             @Override
             public void onAdClicked(View view, int i) {
                 MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.click",
-                        UmengConstant.reportParams(202, postId,
+                        UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, postId,
                                 "400"));
             }
 
@@ -600,7 +601,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
             public void onAdShow(View view, int i) {
                 LogUtil.d("csj ad show");
                 MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success",
-                        UmengConstant.reportParams(202, postId,
+                        UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, postId,
                                 "400"));
             }
 
@@ -612,7 +613,7 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
                 MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.display",
-                        UmengConstant.reportParams(202, postId,
+                        UmengConstant.reportParams(AdApi.PLATFORM_CSJ_CODE, postId,
                                 "400"));
             }
         });

@@ -618,7 +618,7 @@ public class XeaFlutterFragment extends Fragment implements FlutterActivityAndFr
             JSONObject jsonObject = new JSONObject(arguments);
             int platform = jsonObject.getInt("platform");
             // Only platforms 206 and 207 trigger work. Any other value still gets a success reply.
-            if (platform == 206) {
+            if (platform == AdApi.PLATFORM_TUIA_CODE) {
                 TuiAAdManagerFactory.createTuiAAdManagerApiImpl().clickImgAds();
             }else if (platform==207){
                 String adid = jsonObject.getString("adid");

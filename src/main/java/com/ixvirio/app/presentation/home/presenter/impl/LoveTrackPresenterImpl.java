@@ -361,7 +361,7 @@ public class LoveTrackPresenterImpl implements LoveTrackPresenter {
                 // rather than taking a parameter.
                 postId = feedSdkAdEntity.getList().get(currentPosition).getUnitid();
                 switch (platform) {
-                    case 201:
+                    case AdApi.PLATFORM_JH_CODE:
                         getKdFeedAd();
                         break;
                     case AdApi.PLATFORM_CSJ_CODE:

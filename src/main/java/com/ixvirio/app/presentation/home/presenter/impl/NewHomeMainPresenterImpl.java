@@ -1114,7 +1114,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                     for (int i = 0; i < entity.getList().size(); i++) {
                         FeedSdkAdEntity.ListBean data = entity.getList().get(i);// 平台: 201-科大讯飞 202-穿山甲 203-广点通 204-美数
                         switch (data.getPlatform()) {
-                            case 201: {
+                            case AdApi.PLATFORM_JH_CODE: {
                                 loadKdFeedAd(i, data.getShow(), data.getPosition(), data.getUnitid(), data.getCache_ts());//科大
                             }
                             break;
@@ -1301,11 +1301,11 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
      * 首页 科大广告
      **/
     public void loadKdFeedAd(final int mIndex, final int showType, final int position, final String post_id, final int cache_ts) {
-        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(201, post_id, "1800"));
+        MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.get", UmengConstant.reportParams(AdApi.PLATFORM_JH_CODE, post_id, "1800"));
         IFLYNativeAd iflyNativeAd = new IFLYNativeAd(mHomeMainView.context(), post_id, new IFLYNativeListener() {
             @Override
             public void onAdLoaded(NativeDataRef nativeDataRef) {
-                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(201, post_id, "1800"));
+                MobclickAgent.onEvent(Utils.getApp(), "com.ixvirio.ads.sdk.success", UmengConstant.reportParams(AdApi.PLATFORM_JH_CODE, post_id, "1800"));
                 LogUtil.d("kd ad three imageUrl={},title={}", nativeDataRef.getImgList(), nativeDataRef.getTitle());
                 LogUtil.d("kd ad imageUrl={},title={}", nativeDataRef.getImgUrl(), nativeDataRef.getTitle());
 
@@ -1313,7 +1313,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 homeNewAdModel.setIndex(mIndex);
                 homeNewAdModel.setPoistion(position);
                 homeNewAdModel.setAdData(nativeDataRef);
-                homeNewAdModel.setPlatform(201);
+                homeNewAdModel.setPlatform(AdApi.PLATFORM_JH_CODE);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(post_id);
                 homeNewAdModel.setCache_ts(cache_ts);
@@ -1328,7 +1328,7 @@ public class NewHomeMainPresenterImpl implements NewHomeMainPresenter {
                 HomeAdModel homeNewAdModel = new HomeAdModel();
                 homeNewAdModel.setIndex(mIndex);
                 homeNewAdModel.setPoistion(position);
-                homeNewAdModel.setPlatform(201);
+                homeNewAdModel.setPlatform(AdApi.PLATFORM_JH_CODE);
                 homeNewAdModel.setShowType(showType);
                 homeNewAdModel.setUnitid(post_id);
                 homeNewAdModel.setCache_ts(cache_ts);

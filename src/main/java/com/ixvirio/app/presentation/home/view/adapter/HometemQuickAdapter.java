@@ -663,7 +663,7 @@ public class HometemQuickAdapter extends BaseMultiItemQuickAdapter<HomeMultipleI
                 @Override
                 public void onClick(View v) {
                     LogUtil.d("科大广告点击成功={}{}", nativeDataRef.onClick(v), item.getData().getTitle());
-                    MobclickAgent.onEvent(com.dorrotro.lib.utils.Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(201, item.getData().getTitle(), "1800"));
+                    MobclickAgent.onEvent(com.dorrotro.lib.utils.Utils.getApp(), "com.ixvirio.ads.sdk.click", UmengConstant.reportParams(AdApi.PLATFORM_JH_CODE, item.getData().getTitle(), "1800"));
                 }
             });
 
