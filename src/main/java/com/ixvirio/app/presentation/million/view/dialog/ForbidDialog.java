@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.dorrotro.common.account.AccountManager;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.ixvirio.app.R;
 
@@ -46,7 +47,7 @@ public class ForbidDialog extends FullScreenPopupView {
                         .setVerifyType(410)
                         .setAction("phone")
                         .setFrom("com.dorrotro.feature.launcher.view.activity.LauncherActivity")
-                        .setAnimal(7, 7)
+                        .setAnimal(AnimalStation.ANIMAL_FADE, AnimalStation.ANIMAL_FADE)
                         .clearActivities()
                         .start(mContext);
             }

@@ -28,6 +28,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 import com.dorrotro.common.db.entity.RecordLoveData;
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.common.tools.SPTools;
@@ -819,7 +820,7 @@ public class HomeRecordLoveFragment extends BaseFragment implements RecordLoveOp
         Router.Chat.createShortVideoPreviewStation()
                 .setIsMute(false)
                 .setVideoUri("local_xea")
-                .setAnimal(5, 6)
+                .setAnimal(AnimalStation.ANIMAL_SCALE_OPEN_FAST, AnimalStation.ANIMAL_SCALE_CLOSE_FAST)
                 .start(getActivity());
         // Disables the transition animation for the preview that was just started.
         getActivity().overridePendingTransition(0, 0);

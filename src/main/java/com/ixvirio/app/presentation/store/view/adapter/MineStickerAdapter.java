@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrotro.common.router.AnimalStation;
 import com.dorrotro.common.router.Router;
 import com.ixvirio.app.R;
 import com.ixvirio.app.presentation.store.model.StickerModel;
@@ -66,7 +67,7 @@ public class MineStickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View v) {
                     //收藏
-                    Router.Chat.createFaceCollectionManagerStation().setAnimal(3,1).start(mContext);
+                    Router.Chat.createFaceCollectionManagerStation().setAnimal(AnimalStation.ANIMAL_DOWN2TOP, AnimalStation.ANIMAL_TOP2DOWN).start(mContext);
                 }
             });
             return mineCollectionViewHolder;
