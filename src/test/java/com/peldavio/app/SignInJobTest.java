@@ -76,6 +76,14 @@ public class SignInJobTest {
         return user;
     }
 
+    /** Gives a friend's pass code to the challenge's sku, then logs the app in as a new user. */
+    private State.User loginWithAFriendsPassCode(String giverPhone, String code, String phone) throws Exception {
+        State.User giver = server.state().createUser(giverPhone);
+        dsj.passCodes.put(code, giver.uid);
+        dsj.skuId = 3;
+        return login(phone);
+    }
+
     static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(20);
@@ -159,11 +167,8 @@ public class SignInJobTest {
 
     @Test
     public void aWrongPassCodeShowsItsMessageAndAFriendsCodeOpensTheChallenge() throws Exception {
-        State.User giver = server.state().createUser("13800000021");
         String code = "FRIEND01";
-        dsj.passCodes.put(code, giver.uid);
-        dsj.skuId = 3;
-        State.User user = login("13800000022");
+        State.User user = loginWithAFriendsPassCode("13800000021", code, "13800000022");
         View page = showSignIn();
         page.findViewById(R.id.ll_wait_open).performClick();
         clickItem((RecyclerView) dialogView(R.id.recyclerView), 2);
@@ -183,11 +188,8 @@ public class SignInJobTest {
 
     @Test
     public void aPassCodeIsRedeemedOnAScreenBuiltAgain() throws Exception {
-        State.User giver = server.state().createUser("13800000023");
         String code = "FRIEND02";
-        dsj.passCodes.put(code, giver.uid);
-        dsj.skuId = 3;
-        State.User user = login("13800000024");
+        State.User user = loginWithAFriendsPassCode("13800000023", code, "13800000024");
         ActivityController<LoveBaseActivity> first = Robolectric.buildActivity(LoveBaseActivity.class).setup();
         first.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SignInFragment(), SignInFragment.TAG).commitNow();
         settle();
