@@ -95,8 +95,18 @@ public class SignInJobTest {
         LoveBaseActivity host = Robolectric.buildActivity(LoveBaseActivity.class).setup().get();
         SignInFragment fragment = new SignInFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, SignInFragment.TAG).commitNow();
-        settle();
+        settleUntilLoaded(fragment.getView());
         return fragment.getView();
+    }
+
+    /** Idles the main looper until the page leaves its loading state: the challenge's state has arrived. */
+    private static void settleUntilLoaded(View page) throws InterruptedException {
+        settle();
+        View loading = page.findViewById(R.id.cl_dsj_sign_in_state_loading);
+        for (int i = 0; i < 3000 && loading.getVisibility() != View.GONE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static View dialogView(int id) {
@@ -192,7 +202,7 @@ public class SignInJobTest {
         State.User user = loginWithAFriendsPassCode("13800000023", code, "13800000024");
         ActivityController<LoveBaseActivity> first = Robolectric.buildActivity(LoveBaseActivity.class).setup();
         first.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SignInFragment(), SignInFragment.TAG).commitNow();
-        settle();
+        settleUntilLoaded(first.get().findViewById(android.R.id.content));
         first.get().findViewById(R.id.ll_wait_open).performClick();
         clickItem((RecyclerView) dialogView(R.id.recyclerView), 2);
         // The screen goes (a configuration change, say) while the pass code dialog is open.
