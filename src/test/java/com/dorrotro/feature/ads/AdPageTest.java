@@ -134,6 +134,24 @@ public class AdPageTest {
     }
 
     @Test
+    public void aSplashAdLongerThanThreeSecondsStaysUntilItsTimeIsUp() throws Exception {
+        String picture = uploadPicture();
+        AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);
+        stored.duration = 5;
+        AdEntity ad = splashAd(stored, picture);
+
+        Intent intent = Router.Home.createAdStation().setAdInfo(ad).createIntent(RuntimeEnvironment.getApplication());
+        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        View skip = page.findViewById(R.id.fl_skip_ad);
+        AdsTestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void theLauncherShowsTheSplashAdOnlyOnceItsPictureIsLoaded() throws Exception {
         String picture = uploadPicture();
         AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);

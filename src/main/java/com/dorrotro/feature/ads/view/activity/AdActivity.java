@@ -81,7 +81,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
     private long mDuration = 4000;
     /**
      * Delay before mKillRunnable starts the home page. Every SDK callback that reports a shown ad
-     * cancels it.
+     * cancels it, and so does a loaded API ad image.
      */
     private long mKillDuration = 3000;
     /**
@@ -138,7 +138,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
         mSDKAdEntity = (SDKAdEntity) adStation.getSdkInfo();
 
         LogUtil.d("进入倒计时");
-        // Backstop for SDK ads that never show. After 3000 ms the home page starts even if no
+        // Backstop for ads that never show. After 3000 ms the home page starts even if no
         // callback arrived.
         mHandler.postDelayed(mKillRunnable, mKillDuration);
 
@@ -406,8 +406,10 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
                                 flRemoveAd.setVisibility(View.VISIBLE);
                             }
                             // Drop any earlier countdown before starting a new one. Two posted
-                            // copies would each subtract 1000 per second.
+                            // copies would each subtract 1000 per second. The ad is shown, so the
+                            // backstop is dropped too.
                             mHandler.removeCallbacks(mFinishRunnable);
+                            mHandler.removeCallbacks(mKillRunnable);
                             // First tick after one second. For duration 3, the ticks leave 2000,
                             // 1000 and 0, so home starts about 3 s after the image loads.
                             mHandler.postDelayed(mFinishRunnable, 1000);
@@ -442,6 +444,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
                                 flRemoveAd.setVisibility(View.VISIBLE);
                             }
                             mHandler.removeCallbacks(mFinishRunnable);
+                            mHandler.removeCallbacks(mKillRunnable);
                             mHandler.postDelayed(mFinishRunnable, 1000);
                         }
                     })
