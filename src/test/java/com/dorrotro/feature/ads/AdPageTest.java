@@ -152,6 +152,23 @@ public class AdPageTest {
     }
 
     @Test
+    public void aSplashAdWithoutADurationKeepsTheFourSecondDefault() throws Exception {
+        String picture = uploadPicture();
+        AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);
+        stored.duration = 0;
+        AdEntity ad = splashAd(stored, picture);
+
+        Intent intent = Router.Home.createAdStation().setAdInfo(ad).createIntent(RuntimeEnvironment.getApplication());
+        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        View skip = page.findViewById(R.id.fl_skip_ad);
+        AdsTestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals("跳过 4", ((TextView) page.findViewById(R.id.btn_skip_ad)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void theLauncherShowsTheSplashAdOnlyOnceItsPictureIsLoaded() throws Exception {
         String picture = uploadPicture();
         AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);

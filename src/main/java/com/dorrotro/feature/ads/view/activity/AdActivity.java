@@ -392,9 +392,10 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
                         @Override
                         public void onLoadingComplete(GifDrawable resource) {
 
-                            // This replaces mDuration even when the value is 0. The first tick
-                            // then goes home.
-                            long duration = adInfo.getEffect().getDuration();
+                            // A missing effect or a value of 0 or less keeps mDuration, as in
+                            // onCreate, so the first tick does not go home.
+                            long duration = adInfo.getEffect() != null && adInfo.getEffect().getDuration() > 0
+                                    ? adInfo.getEffect().getDuration() : mDuration / 1000;
                             mDuration = duration * 1000;
                             EventBus.postMain(AdReportEvent.class).onAdShowAction(AdActivity.this, mAdInfo);
                             mBtnSkipAd.setText(String.format("%s %d", getResources().getString(com.dorrotro.feature.ads.R.string.startup_jump),
@@ -432,7 +433,8 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
                         @Override
                         public void onLoadingComplete(Drawable resource) {
 
-                            long duration = adInfo.getEffect().getDuration();
+                            long duration = adInfo.getEffect() != null && adInfo.getEffect().getDuration() > 0
+                                    ? adInfo.getEffect().getDuration() : mDuration / 1000;
                             mDuration = duration * 1000;
                             EventBus.postMain(AdReportEvent.class).onAdShowAction(AdActivity.this, mAdInfo);
                             mBtnSkipAd.setText(String.format("%s %d", getResources().getString(com.dorrotro.feature.ads.R.string.startup_jump),
