@@ -169,6 +169,21 @@ public class AdPageTest {
     }
 
     @Test
+    public void aTapOnASplashAdWithoutEffectClosesThePage() throws Exception {
+        String picture = uploadPicture();
+        AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);
+        AdEntity ad = splashAd(stored, picture);
+        ad.setEffect(null);
+
+        Intent intent = Router.Home.createAdStation().setAdInfo(ad).createIntent(RuntimeEnvironment.getApplication());
+        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        View skip = page.findViewById(R.id.fl_skip_ad);
+        AdsTestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.iv_ad_image).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void theLauncherShowsTheSplashAdOnlyOnceItsPictureIsLoaded() throws Exception {
         String picture = uploadPicture();
         AdState.Ad stored = server.state().ads.addAd("/ads/v2/home/screen").image(picture, 1080, 1920);

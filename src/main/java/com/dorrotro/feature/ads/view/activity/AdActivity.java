@@ -473,7 +473,7 @@ public class AdActivity extends BaseCompatActivity implements AdPageView {
             LogUtil.d("Clicked Ad");
             // Clicking the image reports a click and starts home only if a landing URL exists. The
             // page closes in both cases.
-            if (mAdInfo != null && mAdInfo.getEffect().getLandingUrl() != null) {
+            if (mAdInfo != null && mAdInfo.getEffect() != null && mAdInfo.getEffect().getLandingUrl() != null) {
                 startHomePage();
                 EventBus.postMain(AdReportEvent.class).onAdClickAction(this, mAdInfo);
             }
