@@ -601,9 +601,9 @@ public class YsNativeAd extends YsSDK {
 
             @Override
             public void onError(int resultCode) {
-                if ("3".equals(selectedPlat) && (iflyData != null || iflyError != null)) {
+                if (!"3".equals(selectedPlat) || iflyData != null || iflyError != null) {
                     // 1. 成功则显示数据；2. 错误则显示错误码
-                    if (iflyPlat != null && iflyData != null) {
+                    if ("3".equals(selectedPlat) && iflyPlat != null && iflyData != null) {
                         onIflyFollow("on error follow");
                     } else {
                         // 将服务器返回码转换为对外错误码
