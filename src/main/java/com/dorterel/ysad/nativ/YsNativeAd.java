@@ -639,8 +639,8 @@ public class YsNativeAd extends YsSDK {
                 // 尝试加载本地数据
                 String config = ConfigCache.getConfig(context);
                 if (TextUtils.isEmpty(config)) {
-                    if ("3".equals(selectedPlat) && (iflyData != null || iflyError != null)) {
-                        if (iflyPlat != null && iflyData != null) {
+                    if (!"3".equals(selectedPlat) || iflyData != null || iflyError != null) {
+                        if ("3".equals(selectedPlat) && iflyPlat != null && iflyData != null) {
                             onIflyFollow("on error no config");
                         } else {
                             serverHandler.sendEmptyMessage(20202);
