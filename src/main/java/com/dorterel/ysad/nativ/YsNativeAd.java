@@ -141,6 +141,7 @@ public class YsNativeAd extends YsSDK {
                     return;
                 }
             } else {
+                onPlatFailed(plat, "tt fusion not initialized");
                 return;
             }
         }
