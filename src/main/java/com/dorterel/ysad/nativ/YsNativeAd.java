@@ -229,7 +229,8 @@ public class YsNativeAd extends YsSDK {
             return;
         }
         View view = null;
-        switch (adConfig.templateId) {
+        final int templateId = adConfig != null ? adConfig.templateId : 1;
+        switch (templateId) {
             case 1:
                 view = LayoutInflater.from(context).inflate(R.layout.ys_ifly_ad_native_1_template, null);
                 break;
@@ -267,7 +268,7 @@ public class YsNativeAd extends YsSDK {
         final List adImgList = ad.getImgList();
         YsLog.e_dev("", "" + adTitle + " desc=" + adDesc + "" + adCtatext
                 + " adImg=" + adImg + " adImgList size=" + adImgList.size());
-        if (adConfig.templateId == 7) {
+        if (templateId == 7) {
             if (adImgList.size() >= 3) {
                 for (int i = 0; i < adImgList.size(); ++i) {
                     switch(i) {
@@ -343,7 +344,7 @@ public class YsNativeAd extends YsSDK {
 
                         public void onDrawableReady(@NonNull final Drawable resource, Transition<? super Drawable> transition) {
                             YsLog.e_dev("", "glide load success");
-                            switch(adConfig.templateId) {
+                            switch(templateId) {
                                 case 1:
                                     finalView.findViewById(R.id.native_1_img).setBackground(resource);
                                     TextView native_1_title = (TextView) finalView.findViewById(R.id.native_1_title);
