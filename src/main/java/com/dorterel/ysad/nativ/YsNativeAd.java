@@ -1071,6 +1071,9 @@ public class YsNativeAd extends YsSDK {
      */
     private void onIflyFollow(String msg) {
         YsLog.e_dev("", "iFly follow process suc " + msg);
+        if (nativeView == null) {
+            nativeView = new YsNativeView(context);
+        }
         // 直接渲染
         renderIflyAd(iflyPlat, iflyData, true);
     }
