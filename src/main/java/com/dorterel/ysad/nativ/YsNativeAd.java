@@ -594,6 +594,12 @@ public class YsNativeAd extends YsSDK {
      */
     private void requestServer() {
         YsLog.e_dev("", "start server");
+        platList.clear();
+        succPlats.clear();
+        failedPlats.clear();
+        showed = false;
+        serverDone = false;
+        nativeView = null;
         serverStartTime = System.currentTimeMillis();
         serverHandler = new ActivityHandler(activity, new AdCallback() {
             @Override
