@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.dorrotro.common.entity.ad.RewardAdTacticsEntity;
+import com.dorrotro.common.router.Router;
 import com.dorrotro.common.tools.RewardVideoHelper;
 import com.google.gson.Gson;
 import com.ixvirio.app.R;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
@@ -83,5 +86,14 @@ public class TuiaAdTest {
         shadowHost.receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertTrue((Boolean) result.get()[0]);
         assertEquals(105, result.get()[1]);
+    }
+
+    @Test
+    public void backOnThePageWithNoHistoryClosesIt() {
+        TuiaAdActivity page = Robolectric.buildActivity(TuiaAdActivity.class,
+                Router.Home.createTuiAAdStation().setAdUrl(PAGE).createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 }
