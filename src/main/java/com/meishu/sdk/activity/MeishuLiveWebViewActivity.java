@@ -29,11 +29,16 @@ public class MeishuLiveWebViewActivity extends Activity {
     private Object jsMethods = new Object() {
         @JavascriptInterface
         public void back() {
-            if (webView.canGoBack()) {
-                webView.goBack();
-            } else {
-                finish();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                    } else {
+                        finish();
+                    }
+                }
+            });
         }
     };
 
