@@ -307,10 +307,13 @@ public class MensesActivity extends LoveTitleBarActivity implements View.OnClick
 
     /**
      * Saves the new timestamp locally first, so the UI can reflect it at once. The server reply
-     * then overwrites all fields.
+     * then overwrites all fields; a failed request puts back the stored times and the status.
      */
     private void sendMsg(final String type) {
         showBlockLoading(null, false);
+        final long notifyTs = MensesSetting.getNotifyTs();
+        final long leaveTs = MensesSetting.getLeaveTs();
+        final long lastMensTs = MensesSetting.getLastMensTs();
         if (type.equals(COMMING)) {
             // "comming" stamps the notify time with the adjusted current seconds.
             MensesSetting.saveSettingsData(MensesSetting.getLastMenstruationTs(), MensesSetting.getInternalDay(), MensesSetting.getCycleDay(), TimeTools.getAdjustCurrentSeconds(), MensesSetting.getLeaveTs(), MensesSetting.getMensHelp());
@@ -335,6 +338,9 @@ public class MensesActivity extends LoveTitleBarActivity implements View.OnClick
 
             @Override
             public void onError(int code) {
+                MensesSetting.saveSettingsData(MensesSetting.getLastMenstruationTs(), MensesSetting.getInternalDay(), MensesSetting.getCycleDay(), notifyTs, leaveTs, MensesSetting.getMensHelp());
+                MensesSetting.setLastMensTs(lastMensTs);
+                mStatus = MensesSetting.getMensesStatus();
                 hideBlockLoading();
                 TipDialogTools.showError(MensesActivity.this, R.string.menses_send_fault, 1500L);
             }

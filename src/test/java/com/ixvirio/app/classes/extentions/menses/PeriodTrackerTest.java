@@ -81,4 +81,34 @@ public class PeriodTrackerTest {
         SettingsTestSupport.waitFor(() -> tracker.findViewById(R.id.layout_menses_coming).getVisibility() == View.VISIBLE);
         assertEquals(MensesSetting.MENSES_STATUS.MENSES_STATUS_COMING, MensesSetting.getMensesStatus());
     }
+
+    @Test
+    public void aFailedNoticeLeavesTheTrackerAsItWas() throws Exception {
+        State.Couple couple = server.state().couples.get(user.uid);
+        SettingsState.Menses menses = new SettingsState.Menses();
+        menses.lastMenstruationTs = State.now() - 10 * DAY;
+        menses.internalDay = 28;
+        menses.cycleDay = 7;
+        SettingsState.of(server.state()).menses.put(couple, menses);
+        SettingsState.of(server.state()).mensesSex.put(user.uid, 0);
+        MensesActivity tracker = SettingsTestSupport.open(Router.Menses.createMensesStation());
+        SettingsTestSupport.waitFor(() -> tracker.findViewById(R.id.layout_menses_normal).getVisibility() == View.VISIBLE);
+        SettingsTestSupport.settle();
+
+        // Without a couple the server refuses the notice.
+        server.state().couples.remove(user.uid);
+        tracker.findViewById(R.id.button_menses_notify).performClick();
+        SettingsTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                tracker.getString(R.string.menses_send_btn_text));
+        SettingsTestSupport.waitFor(() -> SettingsTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                tracker.getString(R.string.menses_send_fault)) != null);
+        server.state().couples.put(user.uid, couple);
+        assertEquals(MensesSetting.MENSES_STATUS.MENSES_STATUS_NORMAL, MensesSetting.getMensesStatus());
+
+        tracker.findViewById(R.id.button_menses_notify).performClick();
+        SettingsTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                tracker.getString(R.string.menses_send_btn_text));
+        SettingsTestSupport.waitFor(() -> !menses.notices.isEmpty());
+        assertEquals("comming", menses.notices.get(0).get("type"));
+    }
 }
