@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvirio.app.database.base.DataBaseConfig;
 import com.ixvirio.app.database.bean.DaoMaster;
 import com.ixvirio.app.database.bean.DaoSession;
+import com.ixvirio.app.database.bean.LoveTrackDBEntity;
 import com.ixvirio.app.database.bean.StickerDBEntity;
 import com.ixvirio.app.database.bean.StickerDBEntityDao;
 import com.ixvirio.app.database.bean.TestDBEntity;
+import com.ixvirio.app.database.impl.greendao.GreenDaoHelper;
 import com.ixvirio.app.database.impl.greendao.MigrationHelper1;
 
 import org.greenrobot.greendao.database.Database;
@@ -82,5 +85,18 @@ public class GreenDaoRoundTripTest {
         DaoSession after = new DaoMaster(db).newSession();
         assertEquals("kept", after.getTestDBEntityDao().load(5L).getTitle());
         assertEquals(0, after.getStickerDBEntityDao().count());
+    }
+
+    @Test
+    public void upgradeKeepsTheLoveTrackRows() {
+        DataBaseConfig config = new DataBaseConfig(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getFilesDir().getPath(), "upgrade.db", null);
+        GreenDaoHelper older = new GreenDaoHelper(config);
+        older.getDaoSession().getLoveTrackDBEntityDao().insert(new LoveTrackDBEntity(3L, 1, 9, "{}", 1700000000L, false, 0));
+        older.getDaoSession().getDatabase().execSQL("PRAGMA user_version = " + (DaoMaster.SCHEMA_VERSION - 1));
+        older.closeDatabase();
+
+        GreenDaoHelper upgraded = new GreenDaoHelper(config);
+        assertEquals(1, upgraded.getDaoSession().getLoveTrackDBEntityDao().count());
     }
 }

@@ -19,6 +19,7 @@ import com.ixvirio.app.database.bean.FaceCollectionDBEntityDao;
 import com.ixvirio.app.database.bean.ForumDBAuthorEntityDao;
 import com.ixvirio.app.database.bean.ForumDBNotificationEntityDao;
 import com.ixvirio.app.database.bean.InnerDBNotificationEntityDao;
+import com.ixvirio.app.database.bean.LoveTrackDBEntityDao;
 import com.ixvirio.app.database.bean.MarkDBEntityDao;
 import com.ixvirio.app.database.bean.ModuleEntityDao;
 import com.ixvirio.app.database.bean.OperationDBEntityDao;
@@ -120,7 +121,7 @@ public class GreenDaoHelper implements BaseHelper {
                     }
                 }, AlbumDataDao.class, DynamicMessageDBEntityDao.class, FaceCollectionDBEntityDao.class, ForumDBAuthorEntityDao.class,
                         ForumDBNotificationEntityDao.class, StickerDBEntityDao.class, InnerDBNotificationEntityDao.class,
-                        MarkDBEntityDao.class, ModuleEntityDao.class, TestDBEntityDao.class, OperationDBEntityDao.class, ReplyDBEntityDao.class, StatDBEntityDao.class);
+                        LoveTrackDBEntityDao.class, MarkDBEntityDao.class, ModuleEntityDao.class, TestDBEntityDao.class, OperationDBEntityDao.class, ReplyDBEntityDao.class, StatDBEntityDao.class);
             }
         }
     }
