@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.HomeState;
+import server.State;
 
 /** A love track opened by its route: a reply is added and deleted again, on the server too. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +112,18 @@ public class TrackDetailActivityTest {
         HomeTestSupport.waitFor(() -> comments.getAdapter().getItemCount() == 2);
         assertEquals(2, comments.getAdapter().getItemCount());
         assertTrue(track.replies.get(0).deleted);
+    }
+
+    @Test
+    public void anAnniversaryShowsItsDayCount() throws Exception {
+        HomeState.Track anniversary = HomeState.of(support.server.state()).addTrack(support.server.state(), support.lover.uid, 2, "纪念日", "添加了纪念日", "旅行");
+        anniversary.extra.put("remind_ts", State.now() + 3 * 24 * 3600);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.createStationWithUri("ixvirio://ixvirio.home.TrackDetail?trackId=" + anniversary.id).start(from));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        TrackDetailActivity activity = Robolectric.buildActivity(TrackDetailActivity.class, intent).setup().get();
+        RecyclerView comments = activity.findViewById(R.id.rv_comment);
+        HomeTestSupport.waitFor(() -> "旅行".equals(text(comments, R.id.tv_anniversary_title)));
+        assertEquals("3", text(comments, R.id.tv_anniversary_day));
     }
 }

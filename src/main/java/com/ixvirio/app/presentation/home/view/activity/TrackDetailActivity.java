@@ -40,6 +40,7 @@ import com.ixvirio.app.data.repository.AppSettingsRepository;
 import com.ixvirio.app.domain.model.loveTrack.LoveTrackEntity;
 import com.ixvirio.app.domain.model.loveTrack.LoveTrackReplyEntity;
 import com.ixvirio.app.event.LoveTrackEvent;
+import com.ixvirio.app.feature.anniversary.AnniversaryUtils;
 import com.ixvirio.app.feature.photopreview.view.impl.SavePreviewPager;
 import com.ixvirio.app.presentation.home.internal.di.components.DaggerTrackDetailActivityComponent;
 import com.ixvirio.app.presentation.home.presenter.TrackDetailPresenter;
@@ -765,6 +766,10 @@ public class TrackDetailActivity extends LoveTitleBarActivity
         long now = TimeTools.getAdjustCurrentSeconds();
         String remindTime = getResources().getString(R.string.anniversary_today);
         int replay = mContent.getData().getRepeatType();
+        long days = AnniversaryUtils.getDays(time, replay, 1, 0, now);
+        if (days != 0) {
+            remindTime = String.valueOf(days);
+        }
         String title = getString(R.string.txt_love_track_title_forward, mContent.getData().getContent());
         mAnniversaryTitleTv.setText(mContent.getData().getContent());
         // The count text is set smaller when it is four or more characters, 18sp instead of 22sp.
