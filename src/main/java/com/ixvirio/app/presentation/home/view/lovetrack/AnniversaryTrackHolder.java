@@ -12,6 +12,7 @@ import com.dorrotro.common.glide.GlideUriBuilder;
 import com.dorrotro.common.tools.TimeTools;
 import com.dorrotro.lib.log.LogUtil;
 import com.ixvirio.app.R;
+import com.ixvirio.app.feature.anniversary.AnniversaryUtils;
 import com.ixvirio.app.utils.TimeUtils;
 
 /**
@@ -90,11 +91,14 @@ public class AnniversaryTrackHolder extends BaseTrackHolder {
                 long closeTs = mContent.getData()
                         .getRemindTs();
                 long nowTs = TimeTools.getAdjustCurrentSeconds();
-                // The day label always shows the anniversary_today string here, whatever the
-                // remind time is.
+                // The day label shows the anniversary_today string on the day itself, else the
+                // count of days.
                 String txt = mDayTv.getResources().getString(R.string.anniversary_today);
-                mContent.getData()
-                        .getRepeatType();
+                long days = AnniversaryUtils.getDays(closeTs, mContent.getData()
+                        .getRepeatType(), 1, 0, nowTs);
+                if (days != 0) {
+                    txt = String.valueOf(days);
+                }
                 String anniversaryTitle = getContext().getString(R.string.txt_love_track_title_forward, mContent.getData()
                         .getContent());
                 //限制为1行，超过会抛异常
