@@ -45,6 +45,9 @@ public class HomeViewTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (TWO_ITEM == viewType) {
             View view = inflater.inflate(R.layout.item_bg_loving_points_layout, parent, false);
             holder = new TwoViewHolder(view);
+        } else if (THREE_TIME == viewType) {
+            View view = inflater.inflate(R.layout.item_notice_layout, parent, false);
+            holder = new ThreeViewHolder(view);
         } else if (FOUR_TIME == viewType) {
             View view = inflater.inflate(R.layout.item_diary_layout, parent, false);
             holder = new ForuViewHolder(view);
