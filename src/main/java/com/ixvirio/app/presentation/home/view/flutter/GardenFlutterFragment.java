@@ -119,14 +119,14 @@ public class GardenFlutterFragment extends BaseFragment implements GardenEvent {
 
     @Override
     protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        // The root view is inflated once and kept across view recreation, but the FlutterView is
-        // added on every createView call.
+        // The root view is inflated once and kept across view recreation, together with the
+        // FlutterView it holds.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_garden, viewGroup, false);
             mFlutterView = new FlutterView(getContext());
             bindView();
+            initFlutterView();
         }
-        initFlutterView();
         return mRootView;
     }
 
