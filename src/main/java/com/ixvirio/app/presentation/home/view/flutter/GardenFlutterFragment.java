@@ -115,6 +115,9 @@ public class GardenFlutterFragment extends BaseFragment implements GardenEvent {
     public void onDestroy() {
         super.onDestroy();
         EventBus.unregister(this);
+        if (mFlutterView != null) {
+            mFlutterView.destroy();
+        }
     }
 
     @Override
