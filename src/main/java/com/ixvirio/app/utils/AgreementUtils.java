@@ -66,8 +66,8 @@ public class AgreementUtils {
                 AppUtils.exitApp();
             }
         });
-        // Registering this listener also submits the policy grant through MobSDK, before the
-        // dialog is shown.
+        // The dialog submits the policy grant through MobSDK when the user agrees, before this
+        // listener runs.
         mDialog.setOnListenerOk(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

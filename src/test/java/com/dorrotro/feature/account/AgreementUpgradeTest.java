@@ -1,6 +1,7 @@
 package com.dorrotro.feature.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.dorrotro.feature.account.repository.entity.LoginEntity;
 import com.ixvirio.app.ui.dialog.AgreementDialog;
 import com.ixvirio.app.utils.AgreementUtils;
 import com.ixvirio.app.testing.TestTools;
+import com.mob.MobSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +76,16 @@ public class AgreementUpgradeTest {
         dialog.findViewById(com.ixvirio.app.R.id.rl_open).performClick();
         TestTools.waitFor(() -> user.agreementCode == 3);
         assertEquals(3, SPTools.getAppSP().getInt("key_agreement_version" + user.uid, 0));
+    }
+
+    @Test
+    public void thePolicyGrantWaitsForAgreeing() {
+        MobSDK.submitPolicyGrantResult(false, null);
+        AgreementUtils.showAgreementDialog(Robolectric.buildActivity(Activity.class).setup().get(), "<p>用户协议已更新</p>", 3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(MobSDK.isPolicyGranted());
+
+        dialog.findViewById(com.ixvirio.app.R.id.rl_open).performClick();
+        assertTrue(MobSDK.isPolicyGranted());
     }
 }

@@ -57,6 +57,8 @@ public class AgreementDialog extends UIDialog implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.rl_open) {
             dismiss();
+            //同意协议上传隐私条款结果
+            MobSDK.submitPolicyGrantResult(true, null);
             if (mListenerOk != null) {
                 mListenerOk.onClick(null, 0);
             }
@@ -104,8 +106,6 @@ public class AgreementDialog extends UIDialog implements View.OnClickListener {
 
     public void setOnListenerOk(DialogInterface.OnClickListener listener) {
         this.mListenerOk = listener;
-        //同意协议上传隐私条款结果
-        MobSDK.submitPolicyGrantResult(true, null);
     }
 
     @Override
