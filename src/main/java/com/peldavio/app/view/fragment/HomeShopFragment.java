@@ -173,8 +173,8 @@ public class HomeShopFragment extends BaseFragment implements ShopRequestLoadCom
                         List<HomeCouplesPointModel.Tips> arrayTips = new ArrayList<>();
                         for (String roll_words : searchBoxEntity.getRoll_words()) {
                             HomeCouplesPointModel.Tips tips = new HomeCouplesPointModel.Tips();
-                            // The prefix stays in the tip content, so a click searches the full
-                            // string, e.g. "x" becomes "大家都在搜：x".
+                            // The tip shows the prefix, e.g. "x" becomes "大家都在搜：x"; a click
+                            // strips it again and searches "x".
                             tips.setContent(String.format("大家都在搜：%s", roll_words));
                             arrayTips.add(tips);
                         }
@@ -186,7 +186,7 @@ public class HomeShopFragment extends BaseFragment implements ShopRequestLoadCom
             @Override
             public void onItemClick(int position, View view1, HomeCouplesPointModel.Tips tips) {
                 Router.Home.createSearchStation()
-                        .setSearchText(tips.getContent())
+                        .setSearchText(tips.getContent().replaceFirst("^大家都在搜：", ""))
                         .start(HomeShopFragment.this);
             }
         });
