@@ -40,6 +40,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shop home page. It loads tab categories into a pager of ShopContentFragment pages and shows a
@@ -70,6 +71,7 @@ public class HomeShopFragment extends BaseFragment implements ShopRequestLoadCom
 
     private List<ShopTypeEntity.ListBean> arrayTabs;
     private ShopApi mShopApi;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,6 +85,15 @@ public class HomeShopFragment extends BaseFragment implements ShopRequestLoadCom
     public void onDestroy() {
         super.onDestroy();
         EventBus.unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The requests and the timeout started for this view end with it; onViewCreated starts
+        // them again.
+        mSubscriptions.clear();
+        mH.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 
@@ -165,7 +176,7 @@ public class HomeShopFragment extends BaseFragment implements ShopRequestLoadCom
             mShopApi = new ShopApi();
         }
         loadShopTypeDataWithRemoteSource();
-        mShopApi.obtainSearchBox()
+        mSubscriptions.add(mShopApi.obtainSearchBox()
                 .subscribe(new DefaultSubscriber<SearchBoxEntity>() {
                     @Override
                     public void onNext(SearchBoxEntity searchBoxEntity) {
@@ -181,7 +192,7 @@ public class HomeShopFragment extends BaseFragment implements ShopRequestLoadCom
                         mSearchText.startWithList(arrayTips);
 
                     }
-                });
+                }));
         mSearchText.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view1, HomeCouplesPointModel.Tips tips) {
@@ -195,7 +206,7 @@ public class HomeShopFragment extends BaseFragment implements ShopRequestLoadCom
     private void loadShopTypeDataWithRemoteSource() {
         // Each call subscribes anew, arms another timeout, and on success rebuilds the whole
         // pager.
-        mShopApi.getShopType().subscribe(new DefaultSubscriber<ShopTypeEntity>() {
+        mSubscriptions.add(mShopApi.getShopType().subscribe(new DefaultSubscriber<ShopTypeEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -212,7 +223,7 @@ public class HomeShopFragment extends BaseFragment implements ShopRequestLoadCom
                 arrayTabs = entity.getList();
                 initTabs();
             }
-        });
+        }));
     }
 
     private void initTabs() {
