@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import com.ixvirio.app.testing.TestTools;
 
+import server.State;
 import server.StubServer;
 
 /**
@@ -61,6 +62,37 @@ public class PhoneRegisterFlowTest {
     @Test
     public void newUserRegistersWithPhoneCodeAndProfile() throws Exception {
         AccountActivity account = AccountTestSupport.openPhoneLoginFromLauncher();
+        View form = fillProfile(account);
+        assertTrue(form.findViewById(R.id.bt_complete).isEnabled());
+        form.findViewById(R.id.bt_complete).performClick();
+
+        TestTools.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        Intent home = shadowOf(account).getNextStartedActivity();
+        assertEquals("com.peldavio.app.view.activity.DsjOpenConditionActivity", home.getComponent().getClassName());
+        assertTrue(AccountManager.isLogin());
+        assertEquals("小明", AccountManager.getAccount().getUsername());
+        assertEquals(2, AccountManager.getAccount().getSex());
+        assertFalse(AccountManager.getAccount().getAvatar().isEmpty());
+        assertEquals(PHONE, server.state().usersByPhone.get(PHONE).phone);
+    }
+
+    @Test
+    public void inviteCodeTypedOnTheProfileReachesTheServer() throws Exception {
+        State.User inviter = server.state().createUser("13800002222");
+        String inviteCode = server.state().inviteCode(inviter);
+        AccountActivity account = AccountTestSupport.openPhoneLoginFromLauncher();
+        View form = fillProfile(account);
+        ((EditText) form.findViewById(R.id.edit_invit)).setText(inviteCode);
+        form.findViewById(R.id.bt_complete).performClick();
+
+        TestTools.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        assertEquals(inviter.uid, server.state().usersByPhone.get(PHONE).invitedBy);
+    }
+
+    /**
+     * Phone, SMS code (a wrong one first) and the profile form filled, short of submitting it.
+     */
+    private View fillProfile(AccountActivity account) throws Exception {
         assertTrue(account.currentFragment() instanceof PhoneFragment);
 
         View phonePage = account.currentFragment().getView();
@@ -96,17 +128,7 @@ public class PhoneRegisterFlowTest {
         Dialog sexNote = ShadowDialog.getLatestDialog();
         sexNote.findViewById(com.dorrotro.common.lib.R.id.tv_confirm).performClick();
         ((EditText) form.findViewById(R.id.edit_passwd)).setText("secret1");
-        assertTrue(form.findViewById(R.id.bt_complete).isEnabled());
-        form.findViewById(R.id.bt_complete).performClick();
-
-        TestTools.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
-        Intent home = shadowOf(account).getNextStartedActivity();
-        assertEquals("com.peldavio.app.view.activity.DsjOpenConditionActivity", home.getComponent().getClassName());
-        assertTrue(AccountManager.isLogin());
-        assertEquals("小明", AccountManager.getAccount().getUsername());
-        assertEquals(2, AccountManager.getAccount().getSex());
-        assertFalse(AccountManager.getAccount().getAvatar().isEmpty());
-        assertEquals(PHONE, server.state().usersByPhone.get(PHONE).phone);
+        return form;
     }
 
     private static void typeCode(View codePage, String code) {

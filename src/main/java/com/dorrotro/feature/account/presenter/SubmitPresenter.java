@@ -10,6 +10,7 @@ import com.dorrotro.feature.account.repository.AccountRepository;
 import com.dorrotro.feature.account.repository.entity.RegisterEntity;
 import com.dorrotro.feature.account.view.SubmitView;
 import com.dorrotro.lib.log.LogUtil;
+import com.dorrotro.lib.utils.StringUtils;
 
 /**
  * Description: 提交注册信息
@@ -26,11 +27,14 @@ public class SubmitPresenter extends AccountPresenter {
         LogUtil.d("args:{} avatarPath:{} nikename:{} sex:{} passwd:{}", args, avatarPath, nikename, sex, "******");
         RegisterEntity entity = new RegisterEntity();
         // A null args leaves phone and codes unset on the entity. The entity's verify code comes
-        // from "sig" and its code from "CODE".
+        // from "sig" and its invite code from "CODE", unless one is typed on this form.
         if (args != null) {
             entity.setPhone(args.getString("phone", ""));
             entity.setVerifyCode(args.getString("sig", ""));
             entity.setCode(args.getString("CODE", ""));
+        }
+        if (!StringUtils.isEmpty(inviteCode)) {
+            entity.setCode(inviteCode);
         }
         entity.setNickname(nikename);
         entity.setPassword(passwd);
