@@ -319,6 +319,15 @@ public class ChatPreviewManager extends ImagePreviewManager {
 								mActivity.hideBlockLoading();
 							}
 						}
+
+						@Override
+						public void onLoadingFailed(Exception e) {
+							super.onLoadingFailed(e);
+
+							if (mActivity != null && !mActivity.isFinishing()) {
+								mActivity.hideBlockLoading();
+							}
+						}
 					})
 					.override(1080,1920)
 					.submit();

@@ -2,8 +2,11 @@ package com.ixvirio.app.classes.chat;
 
 import static com.ixvirio.app.testing.TestTools.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,13 +61,7 @@ public class ChatAlbumSaveTest {
             waitFor(() -> MessageList.getInstance().size() == 1 && MessageList.getInstance().get(0).getStatus() == 0);
             String key = ((PhotoMessage) MessageList.getInstance().get(0)).getImageKey();
             String url = server.baseUrl() + "/" + key;
-            try (RelayClient a = new RelayClient(server.tcpPort(), server.state().newSession(couple[0]).token)) {
-                String content = new JSONObject().put("url", url).put("width", 40).put("height", 30)
-                        .put("isOriginal", false).toString();
-                String data = new JSONObject().put("types", "image").put("content", content).toString();
-                a.request("/pusher/v1/send_msg", SendMsg.newBuilder().setData(data).setNts(System.currentTimeMillis())
-                        .setPushUri("/single/chat/new").setFlag(1).build().toByteArray());
-            }
+            receivePhoto(server, couple[0], url, false);
             waitFor(() -> list.getAdapter().getCount() == 2);
             View row = list.getAdapter().getView(1, null, list);
             ((BaseItemView) row).getMessageBody().performClick();
@@ -77,6 +75,40 @@ public class ChatAlbumSaveTest {
             assertEquals(couple[1].uid, album.get(0).uid);
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void anOriginalThatFailsToLoadLeavesThePreviewUsable() throws Exception {
+        StubServer server = ChatTestSupport.startServer();
+        try {
+            State.User[] couple = ChatTestSupport.couple(server);
+            ChatTestSupport.login(server, ChatTestSupport.LOVER_PHONE);
+            ChatActivity chat = ChatTestSupport.open(Router.Chat.createChatStation());
+            ListView list = chat.findViewById(R.id.msgListView);
+            receivePhoto(server, couple[0], server.baseUrl() + "/gone.png", true);
+            waitFor(() -> list.getAdapter().getCount() == 1);
+            ((BaseItemView) list.getAdapter().getView(0, null, list)).getMessageBody().performClick();
+
+            ImagePreviewActivity preview = ChatTestSupport.next(chat);
+            preview.findViewById(R.id.btn_origin).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+            assertFalse(loading.isShowing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A sends B a photo message for the picture at url. */
+    private static void receivePhoto(StubServer server, State.User from, String url, boolean original) throws Exception {
+        try (RelayClient a = new RelayClient(server.tcpPort(), server.state().newSession(from).token)) {
+            String content = new JSONObject().put("url", url).put("width", 40).put("height", 30)
+                    .put("isOriginal", original).toString();
+            String data = new JSONObject().put("types", "image").put("content", content).toString();
+            a.request("/pusher/v1/send_msg", SendMsg.newBuilder().setData(data).setNts(System.currentTimeMillis())
+                    .setPushUri("/single/chat/new").setFlag(1).build().toByteArray());
         }
     }
 
