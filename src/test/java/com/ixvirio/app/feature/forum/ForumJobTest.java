@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ForumState;
 
@@ -105,6 +106,8 @@ public class ForumJobTest {
                 && ForumTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复内容不能为空") != null);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertNotNull(ForumTestSupport.findText(tip.getWindow().getDecorView(), "回复内容不能为空"));
+        ForumTestSupport.waitFor(() -> "回复内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(2, date.replyCount());
 
         ((EditText) topic.findViewById(R.id.et_reply)).setText("我也想知道");

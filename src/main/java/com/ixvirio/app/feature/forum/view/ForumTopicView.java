@@ -47,7 +47,7 @@ public interface ForumTopicView {
     void onReplySuccess(ForumReplyModel forumReplyModel);
 
     /**
-     * The reply failed without a message of the server (message null).
+     * The reply failed, with the server's message, or null when there is none.
      */
     void onReplyFail(String message);
 

@@ -1267,8 +1267,8 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
     }
 
     /**
-     * Only API errors are examined. The view gets onReplyFail(null) only when the server sent no
-     * message.
+     * Every failure reaches the view: with the server's message when the server answered with
+     * one, else with null (code 0 is a failure without a server answer).
      */
     private void showError(ErrorBundle errorBundle) {
         String errorMessage = "";
@@ -1278,10 +1278,11 @@ public class ForumTopicPresenterImpl implements ForumTopicPresenter {
             code = httpError.getCode();
             errorMessage = httpError.getMessage();
             LogUtil.d("code = {} \n message = ", code, errorMessage);
-            if (StringUtils.isEmpty(errorMessage)) {
-                mForumTopicView.onReplyFail(null);
+            if (code == 0) {
+                errorMessage = null;
             }
         }
+        mForumTopicView.onReplyFail(StringUtils.isEmpty(errorMessage) ? null : errorMessage);
     }
 
     /**
