@@ -112,6 +112,15 @@ public class AdPageTest {
         return ad.get();
     }
 
+    /** Opens the ad page for ad and waits until its picture is shown (the skip button appears). */
+    private static AdActivity openAdPage(AdEntity ad) throws Exception {
+        Intent intent = Router.Home.createAdStation().setAdInfo(ad).createIntent(RuntimeEnvironment.getApplication());
+        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        View skip = page.findViewById(R.id.fl_skip_ad);
+        AdsTestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        return page;
+    }
+
     @Test
     public void theSplashAdShowsReportsItsShowAndGoesHome() throws Exception {
         String picture = uploadPicture();
@@ -120,10 +129,7 @@ public class AdPageTest {
         stored.landingUrl = "https://app.example/offer";
         AdEntity ad = splashAd(stored, picture);
 
-        Intent intent = Router.Home.createAdStation().setAdInfo(ad).createIntent(RuntimeEnvironment.getApplication());
-        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
-        View skip = page.findViewById(R.id.fl_skip_ad);
-        AdsTestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        AdActivity page = openAdPage(ad);
         assertEquals("跳过 3", ((TextView) page.findViewById(R.id.btn_skip_ad)).getText().toString());
         AdsTestSupport.waitFor(() -> server.state().ads.reports("show", stored.adid).size() == 1);
 
@@ -140,10 +146,7 @@ public class AdPageTest {
         stored.duration = 5;
         AdEntity ad = splashAd(stored, picture);
 
-        Intent intent = Router.Home.createAdStation().setAdInfo(ad).createIntent(RuntimeEnvironment.getApplication());
-        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
-        View skip = page.findViewById(R.id.fl_skip_ad);
-        AdsTestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        AdActivity page = openAdPage(ad);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertNull(shadowOf(page).getNextStartedActivity());
@@ -158,10 +161,7 @@ public class AdPageTest {
         stored.duration = 0;
         AdEntity ad = splashAd(stored, picture);
 
-        Intent intent = Router.Home.createAdStation().setAdInfo(ad).createIntent(RuntimeEnvironment.getApplication());
-        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
-        View skip = page.findViewById(R.id.fl_skip_ad);
-        AdsTestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        AdActivity page = openAdPage(ad);
         assertEquals("跳过 4", ((TextView) page.findViewById(R.id.btn_skip_ad)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -175,10 +175,7 @@ public class AdPageTest {
         AdEntity ad = splashAd(stored, picture);
         ad.setEffect(null);
 
-        Intent intent = Router.Home.createAdStation().setAdInfo(ad).createIntent(RuntimeEnvironment.getApplication());
-        AdActivity page = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
-        View skip = page.findViewById(R.id.fl_skip_ad);
-        AdsTestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        AdActivity page = openAdPage(ad);
         page.findViewById(R.id.iv_ad_image).performClick();
         assertTrue(page.isFinishing());
     }

@@ -86,12 +86,17 @@ public class TrackDetailActivityTest {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
+    /** Opens the track's detail page through its route, as a push or a link does. */
+    private static TrackDetailActivity openTrack(long trackId) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.createStationWithUri("ixvirio://ixvirio.home.TrackDetail?trackId=" + trackId).start(from));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(TrackDetailActivity.class, intent).setup().get();
+    }
+
     @Test
     public void aReplyIsAddedAndDeleted() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Router.createStationWithUri("ixvirio://ixvirio.home.TrackDetail?trackId=" + track.id).start(from));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        TrackDetailActivity activity = Robolectric.buildActivity(TrackDetailActivity.class, intent).setup().get();
+        TrackDetailActivity activity = openTrack(track.id);
         RecyclerView comments = activity.findViewById(R.id.rv_comment);
         HomeTestSupport.waitFor(() -> "小红".equals(text(comments, R.id.tv_name)));
         assertEquals("写了一篇日记", text(comments, R.id.tv_content));
@@ -118,10 +123,7 @@ public class TrackDetailActivityTest {
     public void anAnniversaryShowsItsDayCount() throws Exception {
         HomeState.Track anniversary = HomeState.of(support.server.state()).addTrack(support.server.state(), support.lover.uid, 2, "纪念日", "添加了纪念日", "旅行");
         anniversary.extra.put("remind_ts", State.now() + 3 * 24 * 3600);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Router.createStationWithUri("ixvirio://ixvirio.home.TrackDetail?trackId=" + anniversary.id).start(from));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        TrackDetailActivity activity = Robolectric.buildActivity(TrackDetailActivity.class, intent).setup().get();
+        TrackDetailActivity activity = openTrack(anniversary.id);
         RecyclerView comments = activity.findViewById(R.id.rv_comment);
         HomeTestSupport.waitFor(() -> "旅行".equals(text(comments, R.id.tv_anniversary_title)));
         assertEquals("3", text(comments, R.id.tv_anniversary_day));
