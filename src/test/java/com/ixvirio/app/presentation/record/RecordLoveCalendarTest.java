@@ -110,12 +110,12 @@ public class RecordLoveCalendarTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(book.days.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecordTestSupport.waitFor(() -> !book.days.isEmpty());
+        // the rows are marked uploaded once the server has answered, so its book is complete
+        RecordTestSupport.waitFor(() -> UserDatabase.getInstance().recordLoveDao().queryNotUploaded(5).isEmpty());
         Map<Integer, Integer> actions = book.days.firstEntry().getValue();
         assertEquals(1, (int) actions.get(201));
         assertEquals(1, (int) actions.get(101));
         assertEquals(0, (int) actions.get(302));
-        RecordTestSupport.waitFor(() -> UserDatabase.getInstance().recordLoveDao().queryNotUploaded(5).isEmpty());
         assertTrue(UserDatabase.getInstance().recordLoveDao().queryNotUploaded(5).isEmpty());
 
         // the recent state and the countdown to the next computation
