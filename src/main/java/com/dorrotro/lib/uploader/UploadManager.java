@@ -59,11 +59,13 @@ public final class UploadManager {
                 } else {
                     post(() -> listener.onSuccess(id, response));
                 }
-            } catch (UploadException e) {
+            } catch (UploadException | RuntimeException e) {
+                UploadException error = e instanceof UploadException ? (UploadException) e
+                        : new UploadException(-1, "upload failed: " + e, e);
                 if (Boolean.TRUE.equals(cancelled.remove(id))) {
                     post(() -> listener.onCancel(id));
                 } else {
-                    post(() -> listener.onError(id, e));
+                    post(() -> listener.onError(id, error));
                 }
             }
         });

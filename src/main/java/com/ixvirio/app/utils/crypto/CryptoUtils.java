@@ -2,10 +2,12 @@ package com.ixvirio.app.utils.crypto;
 
 import android.util.Base64;
 
+import com.dorrotro.lib.utils.FileIOUtils;
 import com.dorrotro.lib.utils.Utils;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -13,12 +15,17 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts text kept on this device (log lines, the lock password) with AES under a key derived
- * from the app's package name. The result is Base64 of a random IV followed by the cipher text.
+ * Encrypts text kept on this device (log lines, the lock password) with AES under a random key
+ * made on first use and kept in the app's no-backup folder. The result is Base64 of a random IV
+ * followed by the cipher text.
  */
 public final class CryptoUtils {
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
     private static final int IV_LENGTH = 16;
+    private static final int KEY_LENGTH = 16;
+    private static final String KEY_FILE = "local.key";
+
+    private static SecretKeySpec localKey;
 
     private CryptoUtils() {
     }
@@ -63,11 +70,19 @@ public final class CryptoUtils {
         }
     }
 
-    private static SecretKeySpec localKey() throws Exception {
-        byte[] digest = MessageDigest.getInstance("SHA-256")
-                .digest(Utils.getApp().getPackageName().getBytes(StandardCharsets.UTF_8));
-        byte[] key = new byte[16];
-        System.arraycopy(digest, 0, key, 0, key.length);
-        return new SecretKeySpec(key, "AES");
+    private static synchronized SecretKeySpec localKey() throws Exception {
+        if (localKey == null) {
+            File file = new File(Utils.getApp().getNoBackupFilesDir(), KEY_FILE);
+            byte[] key = file.length() == KEY_LENGTH ? FileIOUtils.readFile2BytesByStream(file) : null;
+            if (key == null) {
+                key = new byte[KEY_LENGTH];
+                new SecureRandom().nextBytes(key);
+                if (!FileIOUtils.writeFileFromBytesByStream(file, key, false)) {
+                    throw new IOException("cannot keep the key in " + file);
+                }
+            }
+            localKey = new SecretKeySpec(key, "AES");
+        }
+        return localKey;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -17,8 +18,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotro.common.router.Router;
+import com.dorrotro.lib.http.HttpExecutor;
 import com.ixvirio.app.R;
 import com.ixvirio.app.classes.chat.input.sendpicture.IMStatusDialog;
+import com.ixvirio.app.classes.chat.messagelist.MessageList;
 import com.ixvirio.app.classes.chat.view.activity.RecordActivity;
 import com.ixvirio.app.classes.chat.view.activity.VideoSendPreviewActivity;
 import com.ixvirio.app.common.application.BaseApplication;
@@ -49,7 +52,8 @@ import server.StubServer;
 /**
  * A sends from the chat a voice note, a burn-after-reading photo, a short video filmed on the
  * record screen and confirmed on its preview, and a status picked in the status panel: each is
- * uploaded where it has a file and reaches B's open session through the relay.
+ * uploaded where it has a file and reaches B's open session through the relay. A voice note whose
+ * upload cannot be made is marked failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -92,6 +96,14 @@ public class ChatMediaSendTest {
         JSONObject content = new JSONObject(receive("voice").getString("content"));
         assertEquals(60, content.getInt("length"));
         assertTrue(server.state().uploads.containsKey(content.getString("url")));
+    }
+
+    @Test
+    public void voiceIsMarkedFailedWhenItsUploadCannotBeMade() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(HttpExecutor.SERVER_ADDRESS_PREFERENCES, Context.MODE_PRIVATE)
+                .edit().putString("qiniuURL", "upload server").commit();
+        chat.sendVoice(file("note.amr", new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3}), 5);
+        waitFor(() -> MessageList.getInstance().size() == 1 && MessageList.getInstance().get(0).getStatus() == -2);
     }
 
     @Test

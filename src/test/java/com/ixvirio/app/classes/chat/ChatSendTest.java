@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dorrotro.common.router.Router;
+import com.dorrotro.lib.ui.input.widget.KPSwitchFSPanelFrameLayout;
 import com.ixvirio.app.R;
 import com.ixvirio.app.classes.chat.messagelist.MessageList;
 import com.ixvirio.app.common.application.BaseApplication;
@@ -31,7 +35,8 @@ import server.StubServer;
 
 /**
  * A opens the chat from its route: an empty text sends nothing; a text and a photo go through the
- * TCP relay and reach B's open session as pushes.
+ * TCP relay and reach B's open session as pushes. The face panel, left in place for the keyboard,
+ * goes when the keyboard closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -86,6 +91,28 @@ public class ChatSendTest {
                         && MessageList.getInstance().get(0).getStatus() == 0
                         && MessageList.getInstance().get(1).getStatus() == 0);
             }
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theFacePanelLeftForTheKeyboardClosesWithTheKeyboard() throws Exception {
+        StubServer server = ChatTestSupport.startServer();
+        try {
+            ChatTestSupport.couple(server);
+            ChatTestSupport.login(server, ChatTestSupport.PHONE);
+            ChatActivity chat = ChatTestSupport.open(Router.Chat.createChatStation());
+            KPSwitchFSPanelFrameLayout panel = chat.findViewById(R.id.panel_root);
+            chat.findViewById(R.id.faceBtn).performClick();
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            long now = SystemClock.uptimeMillis();
+            chat.findViewById(R.id.et_chat_input).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+            assertEquals(View.INVISIBLE, panel.getVisibility());
+            // What KeyboardUtil reports as the keyboard opens, then is closed with back.
+            panel.onKeyboardShowing(true);
+            panel.onKeyboardShowing(false);
+            assertEquals(View.GONE, panel.getVisibility());
         } finally {
             server.stop();
         }

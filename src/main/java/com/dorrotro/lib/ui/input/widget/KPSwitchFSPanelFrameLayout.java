@@ -27,10 +27,13 @@ public class KPSwitchFSPanelFrameLayout extends FrameLayout {
     }
 
     /**
-     * 软键盘显示或隐藏时调用
+     * 软键盘显示或隐藏时调用；软键盘收起时，作占位的隐藏面板一并收起
      */
     public void onKeyboardShowing(boolean showing) {
         keyboardShowing = showing;
+        if (!showing && getVisibility() == INVISIBLE) {
+            setVisibility(GONE);
+        }
     }
 
     public boolean isKeyboardShowing() {

@@ -1,5 +1,6 @@
 package com.ixvirio.app.domain.interactor.home;
 
+import com.dorrotro.common.constant.Constant;
 import com.dorrotro.common.tools.AppTools;
 import com.dorrotro.lib.http.HttpExecutor;
 import com.ixvirio.app.domain.executor.PostExecutionThread;
@@ -31,6 +32,6 @@ public class HomeStreetTaskCompleteUseCase extends UseCase<String, UseCaseParams
         body.put("task_id", params == null ? 0 : params.getInt("task_id", 0));
         body.put("task_done", params == null ? 1 : params.getInt("task_done", 1));
         HttpExecutor httpExecutor = AppTools.getNetExecutors().getHttpExecutor();
-        return httpExecutor.postWithObservable(httpExecutor.getServerAddress() + API_TASK_COMPLETE, body, String.class, false, false);
+        return httpExecutor.postWithObservable(httpExecutor.getServerAddress(Constant.SERVER_ADDRESS_KEY_TASK) + API_TASK_COMPLETE, body, String.class, false, false);
     }
 }
